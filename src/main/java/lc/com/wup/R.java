@@ -1,0 +1,9 @@
+package lc.com.wup;
+
+/** Application resource IDs. */
+public final class R {
+
+    public static final class string {
+        public static final int app_name = 0x7f0f0032;
+    }
+}
