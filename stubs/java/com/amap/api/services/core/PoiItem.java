@@ -63,9 +63,4 @@ public class PoiItem {
     public void setAdName(String adName) {
         this.adName = adName;
     }
-
-    @Override
-    public String toString() {
-        return poiId + " " + title;
-    }
 }
