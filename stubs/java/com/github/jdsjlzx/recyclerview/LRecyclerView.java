@@ -212,8 +212,11 @@ public class LRecyclerView extends RecyclerView {
         return mWrapAdapter == null ? 0 : mWrapAdapter.getInnerAdapter().getItemCount();
     }
 
+    /**
+     * 刷新头在顶部（已布局且没有被滚出）时才能下拉
+     */
     private boolean isOnTop() {
-        return mRefreshHeader.getParent() != null && !canScrollVertically(-1);
+        return mRefreshHeader.getParent() != null && mRefreshHeader.getTop() >= 0;
     }
 
     @Override

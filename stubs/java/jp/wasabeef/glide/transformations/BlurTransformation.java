@@ -6,6 +6,7 @@
 package jp.wasabeef.glide.transformations;
 
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.support.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -30,9 +31,14 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap.Config config = toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && config == Bitmap.Config.HARDWARE) {
+            // 硬件位图不能读像素，先复制到内存
+            toTransform = toTransform.copy(Bitmap.Config.ARGB_8888, false);
+            config = Bitmap.Config.ARGB_8888;
+        }
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
-        Bitmap.Config config = toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888;
         Bitmap result = pool.get(width, height, config);
         result.setHasAlpha(toTransform.hasAlpha());
 
