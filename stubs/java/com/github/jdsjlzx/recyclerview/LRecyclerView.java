@@ -64,10 +64,6 @@ public class LRecyclerView extends RecyclerView {
     /** 同一方向上累计的滑动距离，用于判定 onScrollUp / onScrollDown */
     private int mDirectionDistance;
 
-    public LRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public LRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRefreshHeader = new ArrowRefreshHeader(context);
