@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -28,10 +29,6 @@ import java.util.List;
  */
 public class BaseUtils implements BaseData {
 
-    /**
-     * 两次点击之间的最短间隔（毫秒），短于它的第二次按下视为快速重复点击
-     */
-    private static final long FAST_CLICK_INTERVAL = 500;
     private static long lastClickTime;
 
     /**
@@ -336,11 +333,11 @@ public class BaseUtils implements BaseData {
     }
 
     /**
-     * 是否为快速重复点击：距上一次不是快速点击的按下不足500毫秒
+     * 是否为快速重复点击：距上一次（非快速的）点击不足系统双击间隔（ViewConfiguration.getDoubleTapTimeout，300毫秒）
      */
     public static boolean isFastDoubleClick() {
         long time = SystemClock.elapsedRealtime();
-        if (lastClickTime > 0 && time - lastClickTime < FAST_CLICK_INTERVAL) {
+        if (lastClickTime > 0 && time - lastClickTime < ViewConfiguration.getDoubleTapTimeout()) {
             return true;
         }
         lastClickTime = time;
