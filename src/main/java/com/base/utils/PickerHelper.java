@@ -720,7 +720,7 @@ public class PickerHelper implements BaseData {
                     return;
                 }
 
-                IPickerOption option = adapter.getItem(position);
+                T option = (T) adapter.getItem(position);
                 //修改选中项
                 clearSelected(optionList);
                 setSelected(optionList, option);
