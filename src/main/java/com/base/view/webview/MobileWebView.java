@@ -189,8 +189,9 @@ public class MobileWebView extends WebView {
 
     /**
      * 页面调用的接口（在 JavaBridge 线程调用，转到主线程发出）
+     * WebView 通过反射调用，所以类和方法都是 public
      */
-    private class JavascriptBridge {
+    public final class JavascriptBridge {
         @JavascriptInterface
         public void postNotification(String name, String data) {
             MobileWebView.this.postNotification(name, data);
