@@ -11,6 +11,7 @@ public class IMKIT implements Serializable {
 
     private String id;      // 即时通讯用户id
     private String token;   // 连接即时通讯服务的token
+    private String name;    // 名称
 
     public String getId() {
         return id;
@@ -26,5 +27,13 @@ public class IMKIT implements Serializable {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }
