@@ -31,9 +31,10 @@ final class Api {
     Api(Store store) {
         this.store = store;
         AccountApi.register(this, store);
-        //FeedApi.register(this, store);
-        //GroupApi.register(this, store);
-        //MiscApi.register(this, store);
+        FeedApi.register(this, store);
+        GroupApi.register(this, store);
+        ImApi.register(this, store);
+        MiscApi.register(this, store);
     }
 
     void on(String path, Handler handler) {
