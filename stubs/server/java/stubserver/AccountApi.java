@@ -24,10 +24,11 @@ final class AccountApi {
 
         // ================================ app ================================
         api.on("/app/version", r -> {
-            int latest = app.getIntValue("versionCode");
+            // a client that does not send its version code is not asked to update
+            boolean known = r.versionCode > 0;
             return obj("service_tel", app.getString("serviceTel"),
-                    "update", r.versionCode < latest,
-                    "force", r.versionCode < app.getIntValue("minVersionCode"),
+                    "update", known && r.versionCode < app.getIntValue("versionCode"),
+                    "force", known && r.versionCode < app.getIntValue("minVersionCode"),
                     "version", app.getString("version"),
                     "description", app.getString("description"),
                     "url", r.base + "/app/ejj-" + app.getString("version") + ".apk");
@@ -534,6 +535,7 @@ final class AccountApi {
         String code = s.randomDigits(6);
         String token = s.randomToken();
         s.smsCodes.put(token, new String[]{mobile, code});
+        s.lastCodes.put(mobile, code);
         System.out.println("[stub-server] SMS " + (r.bool("isVoice") ? "(voice) " : "") + "to " + mobile
                 + ": " + purpose + "验证码 " + code);
         return obj("token", token);

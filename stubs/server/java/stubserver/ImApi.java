@@ -329,7 +329,7 @@ final class ImApi {
         });
         api.on("/im/checkVersion", r -> {
             JSONObject app = s.seed.getJSONObject("app");
-            return obj("update", r.versionCode < app.getIntValue("versionCode"), "version", app.getString("version"));
+            return obj("update", r.versionCode > 0 && r.versionCode < app.getIntValue("versionCode"), "version", app.getString("version"));
         });
 
         // ================================ people lists ================================

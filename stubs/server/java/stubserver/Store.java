@@ -19,10 +19,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
-public final class Store {
+final class Store {
 
     static final String FILES_PATH = "/files/";
 
@@ -38,6 +39,10 @@ public final class Store {
      * sms token -> {mobile, code}
      */
     final Map<String, String[]> smsCodes = new HashMap<>();
+    /**
+     * mobile -> the last code sent (read by tests from other threads)
+     */
+    final Map<String, String> lastCodes = new ConcurrentHashMap<>();
     private final File fileDir;
 
     Store(JSONObject seed) throws IOException {
@@ -118,6 +123,10 @@ public final class Store {
 
     String randomToken() {
         return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    String lastSmsCode(String mobile) {
+        return lastCodes.get(mobile);
     }
 
     JSONObject userByToken(String token) {

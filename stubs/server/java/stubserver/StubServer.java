@@ -67,8 +67,12 @@ public class StubServer {
         return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + getPort();
     }
 
-    public Store getStore() {
-        return store;
+    /**
+     * The last code the SMS gateway stand-in sent to a mobile (what the console printed), or null:
+     * the phone's inbox for tests.
+     */
+    public String lastSmsCode(String mobile) {
+        return store.lastSmsCode(mobile);
     }
 
     public void stop() {
@@ -119,8 +123,11 @@ public class StubServer {
             parseForm(query, params);
         }
         String versionCode = ex.getRequestHeaders().getFirst("version_code");
-        Req req = new Req(path, params, ex.getRequestHeaders().getFirst("pp_token"),
-                "http://" + ex.getRequestHeaders().getFirst("Host"),
+        String host = ex.getRequestHeaders().getFirst("Host");
+        if (host == null) {
+            host = ex.getLocalAddress().getAddress().getHostAddress() + ":" + ex.getLocalAddress().getPort();
+        }
+        Req req = new Req(path, params, ex.getRequestHeaders().getFirst("pp_token"), "http://" + host,
                 versionCode != null && versionCode.matches("\\d+") ? Integer.parseInt(versionCode) : 0);
         if (contentType != null && contentType.startsWith("multipart/form-data")) {
             Multipart.parse(raw, contentType, params, req.files);
