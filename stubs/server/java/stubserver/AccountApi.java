@@ -136,7 +136,11 @@ final class AccountApi {
             if (r.str("name") == null) {
                 // the older room form asks this path with only communityId
                 JSONObject c = s.get("communities", r.str("communityId", me.getString("communityId")));
-                JSONArray areas = c == null ? new JSONArray() : buildingOptions(c);
+                JSONArray areas = new JSONArray();
+                if (c != null) {
+                    // one area holding the community's buildings and their units (CommunityRoom)
+                    areas.add(obj("id", c.getString("id"), "name", c.getString("name"), "buildings", c.getJSONArray("buildings")));
+                }
                 return obj("community", c == null ? null : Views.community(s, c, r), "areas", areas, "hasAreas", !areas.isEmpty(),
                         "ethnics", Views.options(s.options("ethnics"), me.getString("ethnicId")),
                         "parties", Views.options(s.options("parties"), me.getString("partyId")));
@@ -397,7 +401,7 @@ final class AccountApi {
             return obj("isBlack", false);
         });
         api.on("/user/report/form", r -> obj("title", "举报", "types", Views.options(s.options("reportTypes"), Collections.<String>emptyList()),
-                "other", "请补充说明举报原因"));
+                "other", obj("title", "请补充说明举报原因")));
         api.on("/user/report", r -> {
             s.put("reports", obj("reporterId", r.meId(), "userId", r.str("userId"), "typeId", r.need("typeId"),
                     "description", r.str("description"), "fileIds", r.ids("fileIds"), "createdTime", Views.now()));
@@ -416,10 +420,11 @@ final class AccountApi {
         });
         api.on("/school/form", r -> {
             JSONObject e = r.str("id") == null ? new JSONObject() : s.find("schoolRecords", r.str("id"));
-            return obj("id", e.getString("id"), "school", e.getString("schoolName"), "schoolName", e.getString("schoolName"),
+            return obj("id", e.getString("id"),
+                    "school", e.getString("schoolName") == null ? null : obj("id", e.getString("schoolId"), "schoolName", e.getString("schoolName")),
                     "majorName", e.getString("majorName"), "dateFrom", e.getString("dateFrom"), "dateTo", e.getString("dateTo"),
-                    "types", Views.options(s.options("schoolTypes"), e.getString("typeId")),
-                    "educations", Views.options(s.options("educations"), e.getString("educationId")));
+                    "options", obj("types", Views.options(s.options("schoolTypes"), e.getString("typeId")),
+                            "educations", Views.options(s.options("educations"), e.getString("educationId"))));
         });
         api.on("/school/search", r -> {
             String keyword = r.need("keyword");
@@ -458,7 +463,7 @@ final class AccountApi {
                 }
             }
             JSONObject page = Api.page(logs, r, "logs", 20, l -> l);
-            page.put("bonus", obj("available", me.getIntValue("bonus")));
+            page.put("bonus", me.getIntValue("bonus"));
             page.put("earnUrl", r.base + "/web/bonus/earn");
             page.put("spendUrl", r.base + "/web/bonus/spend");
             return page;

@@ -69,7 +69,7 @@ final class FeedApi {
             page.put("covers", covers);
             page.put("communityNotices", notices);
             page.put("topics", topics);
-            page.put("traffic", traffic(s));
+            page.put("traffic", traffic(s, s.get("communities", communityId)));
             return page;
         });
         api.on("/feed/groups/updates", r -> {
@@ -382,7 +382,8 @@ final class FeedApi {
                     "convenienceTags", "neighboreTags", "selectNumberPeople", "rentWays"}) {
                 options.put(list, Views.options(s.options(list), Collections.<String>emptyList()));
             }
-            options.put("houseModels", obj("rooms", 2, "halls", 1, "toilets", 1));
+            options.put("houseModels", s.seed.getJSONObject("options").getJSONArray("houseModels"));
+            options.put("bodyNote", g.getString("description"));
             return obj("options", options);
         });
         api.on("/feed/publish", r -> publish(s, r, null, null));
@@ -688,11 +689,11 @@ final class FeedApi {
     }
 
     /**
-     * Today's traffic restriction from the seed's weekday table.
+     * Today's traffic restriction from the seed's weekday table, for communities in its city.
      */
-    private static JSONObject traffic(Store s) {
+    private static JSONObject traffic(Store s, JSONObject community) {
         JSONObject t = s.seed.getJSONObject("options").getJSONObject("traffic");
-        if (t == null) {
+        if (t == null || community == null || !community.getString("address").startsWith(t.getString("city"))) {
             return null;
         }
         JSONObject v = (JSONObject) t.clone();
@@ -759,7 +760,10 @@ final class FeedApi {
         v.put("canDelete", mine);
         v.put("canView", true);
         v.put("canContact", !mine && me != null);
-        v.put("share", r.base + "/share/feed/" + f.getString("id"));
+        JSONArray files = v.getJSONArray("files");
+        v.put("share", obj("title", (anonymous ? "匿名邻居" : user.getString("name")) + "的动态", "text", f.getString("body"),
+                "url", r.base + "/share/feed/" + f.getString("id"),
+                "photo", files.isEmpty() ? "" : files.getJSONObject(0).getString("url")));
         partViews(s, f, r, v, me, mine);
         return v;
     }

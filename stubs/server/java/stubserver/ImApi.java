@@ -353,7 +353,13 @@ final class ImApi {
                 notices.add(obj("id", n.getString("id"), "title", n.getString("content"), "createdAt", n.getString("createdTime")));
             }
             JSONObject groups = myGroups(s, r, r.meId(), null);
-            return obj("systemNotices", obj("unread", unread, "notices", notices, "icon", ""), "res", groups.get("res"));
+            int total = 0, month = 0;
+            for (JSONObject u : GroupApi.neighbours(s, r, r.me().getString("communityId"))) {
+                total++;
+                month += String.valueOf(u.getString("createdTime")).startsWith(Views.today().substring(0, 7)) ? 1 : 0;
+            }
+            return obj("systemNotices", obj("unread", unread, "notices", notices, "icon", ""), "res", groups.get("res"),
+                    "totalIdentifiedUsers", total + 1, "monthIdentifiedUsers", month, "countPowerPoint", r.me().getIntValue("points"));
         });
         api.on("/notice/system", r -> {
             JSONObject page = Api.page(mine(s, "systemNotices", r.meId()), r, "notices", 20, n -> noticeView(n));
@@ -426,7 +432,7 @@ final class ImApi {
             JSONObject me = r.me();
             JSONObject c = s.get("communities", me.getString("communityId"));
             return obj("community", c == null ? null : Views.community(s, c, r),
-                    "sms", c == null ? null : obj("content", Views.community(s, c, r).getString("sms")),
+                    "sms", c == null ? null : Views.community(s, c, r).getJSONObject("sms"),
                     "isMultiCommunity", me.getJSONArray("houses") != null && me.getJSONArray("houses").size() > 1);
         });
         api.on("/tips/get/setting", r -> {

@@ -121,7 +121,7 @@ final class Views {
                 && r.user.getBooleanValue("isIdentified"));
         v.put("share", Api.obj("title", c.getString("name"), "text", "邀请你加入" + c.getString("name"),
                 "url", r.base + "/share/community/" + c.getString("id")));
-        v.put("sms", "我在e家家加入了" + c.getString("name") + "，邀请你一起来做邻居。");
+        v.put("sms", Api.obj("text", "我在e家家加入了" + c.getString("name") + "，邀请你一起来做邻居：" + v.getJSONObject("share").getString("url")));
         return v;
     }
 
