@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -819,9 +818,10 @@ final class AccountApi {
         JSONObject c = s.get("communities", h.getString("communityId"));
         String key = h.getString("roomKey");
         String room = key != null && key.contains(":") ? key.substring(key.indexOf(':') + 1) + "室" : "";
+        String detail = (h.getString("buildingName") == null ? "" : h.getString("buildingName")) + room;
         return obj("id", h.getString("id"), "community", c == null ? null : Views.community(s, c, r),
-                "address", (c == null ? "" : c.getString("name")) + " " + Arrays.asList(h.getString("buildingName"), room).toString()
-                        .replaceAll("[\\[\\],]|null", "").trim(),
+                "address", obj("name", c == null ? "" : c.getString("name"), "detail", detail,
+                        "location", c == null ? null : obj("lat", c.getDoubleValue("lat"), "lng", c.getDoubleValue("lng"))),
                 "isSelected", h.getString("communityId").equals(me.getString("communityId")));
     }
 

@@ -44,7 +44,14 @@ final class FeedApi {
             return obj("groups", groups, "publishGroupIds", ids, "feedLogs", unreadLogs(s, r));
         });
         api.on("/index/square", r -> {
-            JSONObject page = Api.page(visible(s, r, null, true), r, "feeds", 20, f -> feedView(s, f, r, false));
+            List<JSONObject> all = visible(s, r, null, true);
+            if (r.user != null) {
+                // the square shows every group's newest posts: they count as seen
+                for (JSONObject g : s.all("groups")) {
+                    seen(r.user, g.getString("id"), all);
+                }
+            }
+            JSONObject page = Api.page(all, r, "feeds", 20, f -> feedView(s, f, r, false));
             String communityId = r.user == null ? null : r.user.getString("communityId");
             JSONArray covers = new JSONArray(), notices = new JSONArray();
             List<JSONObject> articles = s.all("articles");
@@ -420,23 +427,22 @@ final class FeedApi {
         api.on("/feed/publish/idle", r -> {
             boolean purchase = r.integer("idleType", 1) == 2;
             return publish(s, r, purchase ? "idle_2" : "idle_1", obj("subject", r.need("subject"),
-                    "price", r.dbl("price"), "priceMarket", r.str("priceMarket"), "state", 1,
-                    "type", purchase ? 2 : 1, "categoryId", r.str("categoryId"),
-                    "tradeType", s.optionName("tradeTypes", r.str("tradeType"))));
+                    "price", r.dbl("price"), "priceMarket", r.str("priceMarket") == null ? 0 : r.dbl("priceMarket"), "state", 1,
+                    "type", purchase ? 2 : 1, "categoryId", r.str("categoryId"), "tradeType", r.integer("tradeType", 0)));
         });
         api.on("/feed/publish/buying", r -> publish(s, r, "buy", obj("id", s.newId(), "subject", r.need("subject"),
                 "dateTimeFrom", r.need("datetimeFrom"), "datetimeTo", r.need("datetimeTo"), "address", r.need("address"),
-                "quota", r.integer("quota", 0), "fee", r.need("fee"), "users", new JSONArray())));
-        api.on("/feed/publish/house", r -> publish(s, r, "house", obj("subject", r.need("subject"), "type", r.need("type"),
-                "typeName", "1".equals(r.str("type")) ? "出租" : "出售", "address", r.need("address"), "price", r.need("price"),
-                "areaSize", r.need("areaSize"), "houseModel", r.need("houseModel"), "houseTowards", r.need("houseTowards"),
+                "quota", r.integer("quota", 0), "fee", r.dbl("fee"), "users", new JSONArray())));
+        api.on("/feed/publish/house", r -> publish(s, r, "house", obj("subject", r.need("subject"), "type", r.integer("type", 1),
+                "typeName", s.optionName("houseModes", r.str("type")), "address", r.need("address"), "price", r.dbl("price"),
+                "areaSize", r.dbl("areaSize"), "houseModel", r.need("houseModel"), "houseTowards", r.need("houseTowards"),
                 "numberPeople", s.optionName("selectNumberPeople", r.str("numberPeople")),
                 "rentType", s.optionName("rentTypes", r.str("rentType")),
                 "houseTypeName", s.optionName("houseTypes", r.str("houseType")),
                 "decorateDegreeName", s.optionName("decorateDegrees", r.str("decorateDegree")))));
-        api.on("/feed/publish/car", r -> publish(s, r, "car", obj("subject", r.need("subject"), "type", r.need("type"),
-                "typeName", "1".equals(r.str("type")) ? "出租" : "出售", "address", r.need("address"),
-                "datetimeTo", r.need("datetimeTo"), "price", r.need("price"),
+        api.on("/feed/publish/car", r -> publish(s, r, "car", obj("subject", r.need("subject"), "type", r.integer("type", 1),
+                "typeName", s.optionName("carTypes", r.str("type")), "address", r.need("address"),
+                "datetimeTo", r.need("datetimeTo"), "price", r.dbl("price"),
                 "rentWayName", s.optionName("rentWays", r.str("rentWay")))));
         api.on("/feed/activity/posters", r -> {
             JSONArray categories = new JSONArray();
@@ -458,7 +464,7 @@ final class FeedApi {
                 "location", r.need("location"), "lat", r.dbl("lat"), "lng", r.dbl("lng"), "address", r.need("address"),
                 "tagName", s.optionName("eventTags", r.str("tagId")), "quota", r.integer("quota", 0),
                 "expiredDate", r.need("expiredDate"), "modalityName", s.optionName("modalities", r.str("modalityId")),
-                "fee", r.str("fee", "0"), "tel", r.str("tel"), "users", new JSONArray())));
+                "fee", r.str("fee") == null ? 0 : r.dbl("fee"), "tel", r.str("tel"), "users", new JSONArray())));
 
         // ================================ topics ================================
         api.on("/topic/getList", r -> Api.page(s.all("topics"), r, "list", 20, t -> topicView(s, t, r)));
@@ -781,9 +787,8 @@ final class FeedApi {
             for (Object o : poll.getJSONArray("options")) {
                 JSONObject option = (JSONObject) o;
                 List<String> users = Views.list(option, "users");
-                options.add(obj("id", option.getString("id"), "name", option.getString("name"), "count", users.size(),
-                        "percent", voters.isEmpty() ? 0 : users.size() * 100 / voters.size(),
-                        "isSelected", me != null && users.contains(me)));
+                options.add(obj("id", option.getString("id"), "name", option.getString("name"), "countUsers", users.size(),
+                        "isPolled", me != null && users.contains(me)));
             }
             v.put("poll", obj("subject", poll.getString("subject"), "options", options, "countUsers", voters.size(),
                     "users", Views.users(s, voters, r), "isPolled", me != null && voters.contains(me), "isGoing", going,
@@ -889,6 +894,6 @@ final class FeedApi {
         return obj("id", t.getString("id"), "title", t.getString("title"), "intro", t.getString("intro"),
                 "body", t.getString("intro"), "feedNum", feeds, "readNum", t.getIntValue("readNum"),
                 "isHot", t.getBooleanValue("isHot"), "isEssence", t.getBooleanValue("isEssence"), "isTop", t.getBooleanValue("isTop"),
-                "picFiles", pics, "bgFile", pics.isEmpty() ? null : pics.get(0));
+                "picFiles", pics, "bgFile", pics.isEmpty() ? null : pics.getJSONObject(0).getString("url"));
     }
 }

@@ -216,7 +216,7 @@ final class GroupApi {
         String icon = s.fileUrl(g.getString("iconId"), r.base);
         return obj("id", g.getString("id"), "name", g.getString("name"), "shortName", g.getString("shortName"),
                 "tabTitle", g.getString("shortName"), "type", g.getString("type"), "description", g.getString("description"),
-                "placeholder", g.getString("placeholder"), "icon", icon, "portraitUri", icon, "tags", tags,
+                "placeholder", obj("text", g.getString("placeholder")), "icon", icon, "portraitUri", icon, "tags", tags,
                 "countFeeds", feeds, "countUsers", followers.size(), "isFollowed", followed,
                 "canView", !g.getBooleanValue("isCircle") || g.getBooleanValue("isPublic") || followed,
                 "canUpdate", false, "isAll", false, "isAllGroup", false,
