@@ -464,7 +464,6 @@ final class AccountApi {
             JSONObject page = Api.page(logs, r, "logs", 20, l -> l);
             page.put("bonus", me.getIntValue("bonus"));
             page.put("earnUrl", r.base + "/web/bonus/earn");
-            page.put("spendUrl", r.base + "/web/bonus/spend");
             return page;
         });
         api.on("/bonus/tasks", r -> {

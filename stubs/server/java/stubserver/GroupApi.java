@@ -220,7 +220,6 @@ final class GroupApi {
                 "countFeeds", feeds, "countUsers", followers.size(), "isFollowed", followed,
                 "canView", !g.getBooleanValue("isCircle") || g.getBooleanValue("isPublic") || followed,
                 "canUpdate", false, "isAll", false, "isAllGroup", false,
-                "usersUrl", r.base + "/web/group/" + g.getString("id") + "/users",
-                "updateUrl", r.base + "/web/group/" + g.getString("id") + "/edit");
+                "usersUrl", r.base + "/web/group/" + g.getString("id") + "/users");
     }
 }

@@ -82,13 +82,12 @@ final class MiscApi {
             JSONArray categories = new JSONArray();
             for (Object o : s.options("shopCategories")) {
                 JSONObject c = (JSONObject) o;
-                categories.add(obj("id", c.getString("id"), "name", c.getString("name"),
-                        "url", r.base + "/web/shop/" + c.getString("id")));
+                categories.add(obj("id", c.getString("id"), "name", c.getString("name")));
             }
             return obj("categories", categories, "covers", covers(s, r));
         });
         api.on("/life", r -> obj("covers", covers(s, r),
-                "govServices", services(s, "govServices", r), "convServices", services(s, "convServices", r),
+                "govServices", services(s, "govServices", null), "convServices", services(s, "convServices", null),
                 "links", services(s, "serviceCategories", r)));
 
         // ================================ yellow pages ================================
@@ -194,11 +193,15 @@ final class MiscApi {
         return covers;
     }
 
+    /**
+     * Service entries of a seed list; with a request, each links to its page of local services.
+     */
     private static JSONArray services(Store s, String list, Req r) {
         JSONArray out = new JSONArray();
         for (Object o : s.options(list)) {
             JSONObject x = (JSONObject) o;
-            out.add(obj("id", x.getString("id"), "name", x.getString("name"), "url", r.base + "/web/" + list + "/" + x.getString("id")));
+            out.add(obj("id", x.getString("id"), "name", x.getString("name"),
+                    "url", r == null ? null : r.base + "/web/services/" + x.getString("id")));
         }
         return out;
     }

@@ -93,6 +93,10 @@ public class StubServer {
                 serveFile(ex, path.substring(Store.FILES_PATH.length()));
                 return;
             }
+            if ("GET".equals(ex.getRequestMethod())) {
+                servePage(ex, path);
+                return;
+            }
             Req req = readRequest(ex, path);
             JSONObject envelope = api.call(req);
             byte[] body = JSON.toJSONString(envelope, SerializerFeature.DisableCircularReferenceDetect)
@@ -159,6 +163,23 @@ public class StubServer {
         ex.sendResponseHeaders(200, file.length());
         try (OutputStream out = ex.getResponseBody()) {
             Files.copy(file.toPath(), out);
+        }
+    }
+
+    private void servePage(HttpExchange ex, String path) throws IOException {
+        String host = ex.getRequestHeaders().getFirst("Host");
+        Pages.Page page;
+        synchronized (api) {
+            page = Pages.get(store, path, "http://" + (host != null ? host : getAddress().substring(7)));
+        }
+        if (page == null) {
+            ex.sendResponseHeaders(404, -1);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", page.type);
+        ex.sendResponseHeaders(200, page.body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(page.body);
         }
     }
 
