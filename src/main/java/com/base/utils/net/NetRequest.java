@@ -85,7 +85,6 @@ public class NetRequest {
         putHeader(header, "version_name", BaseInfo.version_name);
         putHeader(header, "version_code", BaseInfo.version_code == 0 ? null : String.valueOf(BaseInfo.version_code));
         putHeader(header, "channel_name", BaseInfo.channel_name);
-        putHeader(header, "platform", "android");
         return header;
     }
 
