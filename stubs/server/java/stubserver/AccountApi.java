@@ -145,6 +145,7 @@ final class AccountApi {
                         "parties", Views.options(s.options("parties"), me.getString("partyId")));
             }
             me.put("name", r.need("name"));
+            me.put("nameSet", true);
             copy(r, me, "gender", "positionId", "partyId", "birthday");
             if (r.str("number") != null) {
                 setIdNumber(me, r.str("number"));
@@ -339,7 +340,10 @@ final class AccountApi {
             me.put("avatarId", r.need("fileId"));
             return Views.me(s, me, r, null);
         });
-        api.on("/user/updateName", r -> field(s, r, "name", r.need("idName")));
+        api.on("/user/updateName", r -> {
+            r.me().put("nameSet", true);
+            return field(s, r, "name", r.need("idName"));
+        });
         api.on("/me/number/update", r -> {
             JSONObject me = r.me();
             setIdNumber(me, r.need("number"));

@@ -317,7 +317,7 @@ final class FeedApi {
 
         // ================================ replies ================================
         api.on("/feed/reply", r -> {
-            JSONObject me = r.me();
+            JSONObject me = named(r);
             String parentId = r.str("replyId");
             String feedId = r.str("feedId");
             if (parentId != null) {
@@ -496,7 +496,7 @@ final class FeedApi {
     // ======================================== posts ========================================
 
     private static JSONObject publish(Store s, Req r, String type, JSONObject part) throws ApiError {
-        JSONObject me = r.me();
+        JSONObject me = named(r);
         if (!me.getBooleanValue("isIdentified")) {
             throw new ApiError(400, "请先完成小区认证");
         }
@@ -524,6 +524,17 @@ final class FeedApi {
         s.put("feeds", f);
         AccountApi.addBonus(s, me, r, "publish", "发布");
         return feedView(s, f, r, false);
+    }
+
+    /**
+     * The caller, who must have set their real name (511 sends the app to its rename screen).
+     */
+    static JSONObject named(Req r) throws ApiError {
+        JSONObject me = r.me();
+        if (!me.getBooleanValue("nameSet")) {
+            throw new ApiError(511, "请先填写真实姓名");
+        }
+        return me;
     }
 
     static JSONObject feed(Store s, Req r) throws ApiError {
