@@ -573,13 +573,13 @@ final class AccountApi {
     }
 
     /**
-     * Issues a login token (the pp_token header) and the IM token; the IM token's part before
-     * the first '.' is the IM user id.
+     * Issues a login token (the pp_token header) and the IM token "random-userId": the IM
+     * stand-in (io.rong) takes the part after the last '-' as the user id.
      */
     private static String login(Store s, JSONObject u) {
         String token = s.randomToken();
         s.tokens.put(token, u.getString("id"));
-        u.put("chatToken", u.getString("id") + "." + s.randomToken());
+        u.put("chatToken", s.randomToken() + "-" + u.getString("id"));
         return token;
     }
 
