@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -35,6 +36,7 @@ public class StubServer {
     private final HttpServer http;
     private final Store store;
     private final Api api;
+    private ExecutorService executor;
 
     private StubServer(HttpServer http, Store store) {
         this.http = http;
@@ -51,7 +53,8 @@ public class StubServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StubServer server = new StubServer(http, new Store(Seed.load()));
         http.createContext("/", server::handle);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        server.executor = Executors.newFixedThreadPool(4);
+        http.setExecutor(server.executor);
         http.start();
         return server;
     }
@@ -77,6 +80,7 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        executor.shutdown();
         store.deleteFiles();
     }
 
