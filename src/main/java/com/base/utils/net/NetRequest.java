@@ -112,9 +112,9 @@ public class NetRequest {
     }
 
     /**
-     * 完整地址：http(s) 开头的原样返回，其余视为服务器上的路径
+     * 完整地址：http(s) 开头的原样返回，其余视为服务器上的路径（如 BaseData.URL_* 的 "/web/..."）
      */
-    static String getUrl(String pathOrUrl) {
+    public static String getUrl(String pathOrUrl) {
         if (pathOrUrl.startsWith("http://") || pathOrUrl.startsWith("https://")) {
             return pathOrUrl;
         }
