@@ -1,5 +1,7 @@
 package com.ixtelor.ejj.module.im.model.group;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.io.Serializable;
 
 /**
@@ -34,6 +36,14 @@ public class IMGroupInfoMeta implements Serializable {
      * 点“加入”前的状态，加入被拒或失败时恢复
      */
     private transient int stateBeforeJoin = STATE_NOT_JOIN;
+
+    /**
+     * 群 Id（打开群详情用），同 id
+     */
+    @JSONField(serialize = false)
+    public String getGroupId() {
+        return id;
+    }
 
     /**
      * 先按加入成功显示：需要审核的显示审核中，否则显示已加入
