@@ -63,7 +63,7 @@ public class IMNotificationMessageAdapter extends BaseRecyclerAdapter<IMNotifica
         if (data != null) {
             for (IMMarqueeMeta meta : data) {
                 if (meta != null && BaseUtils.equalsString(noticeId, meta.getId())) {
-                    meta.setIsRead(true);
+                    meta.setRead(true);
                 }
             }
         }
