@@ -1,6 +1,5 @@
 package com.ixtelor.ejj.module.dynamic.list.model;
 
-import com.alibaba.fastjson.annotation.JSONField;
 import com.base.model.User;
 import com.ixtelor.ejj.R;
 import java.io.Serializable;
@@ -16,6 +15,11 @@ public class DynamicListType implements Serializable {
     private String title;
     private User user; // 他人的动态：这个人
 
+    /**
+     * 列表为空时的提示（字符串资源），没设时用通用提示
+     */
+    private int resIdNullData;
+
     public DynamicListType() {
     }
 
@@ -24,28 +28,12 @@ public class DynamicListType implements Serializable {
         this.title = title;
     }
 
-    /**
-     * 列表为空时的提示
-     */
-    @JSONField(serialize = false)
     public int getResIdNullData() {
-        if (type == null) {
-            return R.string.cls_null_data_dynamic;
-        }
-        switch (type) {
-            case "DynamicListTypeOthers":
-                return R.string.cls_null_data_dynamic_others;
-            case "DynamicListTypeMine":
-                return R.string.cls_null_data_dynamic_mine;
-            case "DynamicListTypeMineEvent":
-                return R.string.cls_null_data_dynamic_mine_event;
-            case "DynamicListTypeLike":
-                return R.string.cls_null_data_dynamic_like;
-            case "DynamicListTypeCollect":
-                return R.string.cls_null_data_dynamic_collect;
-            default:
-                return R.string.cls_null_data_dynamic;
-        }
+        return resIdNullData != 0 ? resIdNullData : R.string.null_data_content;
+    }
+
+    public void setResIdNullData(int resIdNullData) {
+        this.resIdNullData = resIdNullData;
     }
 
     public String getType() {

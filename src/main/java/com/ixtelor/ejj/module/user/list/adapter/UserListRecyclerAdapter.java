@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,6 +47,10 @@ public class UserListRecyclerAdapter extends BaseRecyclerAdapter<UserListRecycle
     private boolean isShowSelectedState;
     private int limitCount;
     private String limitTips;
+    /**
+     * 是否显示分组标题行（有分组索引时才显示）
+     */
+    private boolean isShowLabel = true;
 
     public UserListRecyclerAdapter(Context context, List<User> data) {
         super(context);
@@ -84,6 +89,10 @@ public class UserListRecyclerAdapter extends BaseRecyclerAdapter<UserListRecycle
         this.limitTips = limitTips;
     }
 
+    public void setShowLabel(boolean showLabel) {
+        isShowLabel = showLabel;
+    }
+
     @Override
     public int getItemCount() {
         return BaseUtils.getListSize(data);
@@ -114,6 +123,13 @@ public class UserListRecyclerAdapter extends BaseRecyclerAdapter<UserListRecycle
         User temp = getItem(position);
         if (holder instanceof ViewHolderLabel) {
             ((ViewHolderLabel) holder).tv_title.setText(temp.getName());
+            // 不显示标题行时把它收成 0 高
+            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+            if (params != null) {
+                params.height = isShowLabel ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
+                holder.itemView.setLayoutParams(params);
+            }
+            holder.itemView.setVisibility(isShowLabel ? View.VISIBLE : View.GONE);
             return;
         }
         ViewHolderUser userHolder = (ViewHolderUser) holder;
