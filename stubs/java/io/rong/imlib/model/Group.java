@@ -1,0 +1,31 @@
+/*
+ * Stand-in for RongCloud IMLib's io.rong.imlib.model.Group (RongCloud's IM SDK cannot be had).
+ * Part of the small in-memory IM replacement in stubs/java/io/rong; written from the app's callers.
+ */
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+public class Group {
+    private final String id;
+    private final String name;
+    private final Uri portraitUri;
+
+    public Group(String id, String name, Uri portraitUri) {
+        this.id = id;
+        this.name = name;
+        this.portraitUri = portraitUri;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Uri getPortraitUri() {
+        return portraitUri;
+    }
+}
