@@ -1,11 +1,13 @@
 /*
  * Stand-in for RongCloud push's io.rong.push.RongPushClient (RongCloud's push service and the MiPush /
  * HMS channels cannot be had): a plain stand-in. checkManifest checks that the app declares a receiver
- * for RongCloud push notifications; the vendor channels are only recorded, no push arrives by itself.
+ * for RongCloud push notifications; registering a vendor channel reports to the app's receivers that
+ * the channel is unavailable. No push arrives by itself.
  */
 package io.rong.push;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -61,13 +63,27 @@ public class RongPushClient {
         throw new RongException("AndroidManifest.xml declares no io.rong.push.notification.PushMessageReceiver");
     }
 
-    /** 小米推送通道：本机没有小米推送服务，只记录 */
+    /** 第三方通道注册失败时 resultCode 的值：本机没有该推送服务 */
+    public static final long RESULT_CHANNEL_UNAVAILABLE = -1;
+
+    /** 小米推送通道：本机没有小米推送服务，向 app 的推送接收器报告注册失败 */
     public static void registerMiPush(Context context, String appId, String appKey) {
         Log.i(TAG, "MiPush channel not available here, app id " + appId);
+        reportState(context, "MI");
     }
 
-    /** 华为推送通道：本机没有 HMS，只记录 */
+    /** 华为推送通道：本机没有 HMS，向 app 的推送接收器报告注册失败 */
     public static void registerHWPush(Context context) {
         Log.i(TAG, "HMS push channel not available here for " + context.getPackageName());
+        reportState(context, "HW");
+    }
+
+    private static void reportState(Context context, String pushType) {
+        Intent intent = new Intent(PushMessageReceiver.ACTION_THIRD_PARTY_PUSH_STATE);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("pushType", pushType);
+        intent.putExtra("action", "register");
+        intent.putExtra("resultCode", RESULT_CHANNEL_UNAVAILABLE);
+        context.sendBroadcast(intent);
     }
 }
