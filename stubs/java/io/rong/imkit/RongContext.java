@@ -21,6 +21,7 @@ import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.widget.provider.GroupConversationProvider;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imkit.widget.provider.MessageItemProviders;
+import io.rong.imkit.widget.provider.UnknownMessageItemProvider;
 import io.rong.imkit.widget.provider.PrivateConversationProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.MessageContent;
@@ -30,7 +31,7 @@ public class RongContext extends ContextWrapper {
 
     private final Map<Class<? extends MessageContent>, IContainerItemProvider.MessageProvider> messageTemplates = new HashMap<>();
     private final Map<String, IContainerItemProvider<UIConversation>> conversationTemplates = new HashMap<>();
-    private final IContainerItemProvider.MessageProvider unknownTemplate = new MessageItemProviders.UnknownMessageItemProvider();
+    private final IContainerItemProvider.MessageProvider unknownTemplate = new UnknownMessageItemProvider();
     private final IContainerItemProvider<UIConversation> defaultConversationTemplate = new PrivateConversationProvider();
     private final EventBus eventBus = new EventBus();
 

@@ -23,14 +23,10 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imkit.mention.RongMentionManager;
 import io.rong.imkit.plugin.IPluginModule;
-import io.rong.imlib.IRongCallback;
-import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.MentionedInfo;
-import io.rong.imlib.model.Message;
-import io.rong.message.TextMessage;
 
 public class RongExtension extends LinearLayout {
     private final EditText inputEditText;
@@ -53,7 +49,10 @@ public class RongExtension extends LinearLayout {
         findViewById(R.id.rc_send_toggle).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendText();
+                String text = inputEditText.getText().toString();
+                if (!text.trim().isEmpty() && fragment instanceof ConversationFragment) {
+                    ((ConversationFragment) fragment).onSendToggleClick(v, text);
+                }
             }
         });
         findViewById(R.id.rc_plugin_toggle).setOnClickListener(new OnClickListener() {
@@ -167,37 +166,5 @@ public class RongExtension extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         RongMentionManager.getInstance().detach(this);
-    }
-
-    private void sendText() {
-        final String text = inputEditText.getText().toString();
-        if (text.trim().isEmpty() || targetId == null) {
-            return;
-        }
-        TextMessage message = TextMessage.obtain(text);
-        MentionedInfo mentionedInfo = RongMentionManager.getInstance().takeMentionedInfo(text);
-        if (mentionedInfo != null) {
-            message.setMentionedInfo(mentionedInfo);
-        }
-        inputEditText.setText("");
-        RongIM.getInstance().sendMessage(Message.obtain(targetId, conversationType, message), null, null,
-                new IRongCallback.ISendMessageCallback() {
-                    @Override
-                    public void onAttached(Message message) {
-                        // 消息列表随存储的变化刷新
-                    }
-
-                    @Override
-                    public void onSuccess(Message message) {
-                        // 消息列表随存储的变化刷新
-                    }
-
-                    @Override
-                    public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                        inputEditText.setText(text);
-                        Toast.makeText(getContext(), getContext().getString(R.string.rc_send_failed, errorCode.getMessage()),
-                                Toast.LENGTH_SHORT).show();
-                    }
-                });
     }
 }

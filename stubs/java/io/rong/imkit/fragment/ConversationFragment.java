@@ -15,14 +15,22 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import io.rong.imkit.R;
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongExtension;
-import io.rong.imlib.RongIMClient;
+import io.rong.imkit.RongIM;
+import io.rong.imkit.mention.RongMentionManager;
 import io.rong.imkit.widget.adapter.MessageListAdapter;
+import io.rong.imlib.IRongCallback;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.MentionedInfo;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 public class ConversationFragment extends Fragment implements RongIMClient.OnChangedListener, RongContext.EventBus.Subscriber {
     public RongExtension mRongExtension;
@@ -101,6 +109,41 @@ public class ConversationFragment extends Fragment implements RongIMClient.OnCha
         if (conversationType != null) {
             adapter.setMessages(RongIMClient.getInstance().getHistoryMessages(conversationType, targetId));
         }
+    }
+
+    /**
+     * 点击发送：默认把输入的文字（连同其中 @ 的人）作为文字消息发出并清空输入框，发送失败时放回输入框。
+     * 子类可覆盖以发送其他类型的消息。
+     */
+    public void onSendToggleClick(View v, final String text) {
+        final EditText input = mRongExtension.getInputEditText();
+        TextMessage message = TextMessage.obtain(text);
+        MentionedInfo mentionedInfo = RongMentionManager.getInstance().takeMentionedInfo(text);
+        if (mentionedInfo != null) {
+            message.setMentionedInfo(mentionedInfo);
+        }
+        input.setText("");
+        RongIM.getInstance().sendMessage(Message.obtain(targetId, conversationType, message), null, null,
+                new IRongCallback.ISendMessageCallback() {
+                    @Override
+                    public void onAttached(Message message) {
+                        // 消息列表随存储的变化刷新
+                    }
+
+                    @Override
+                    public void onSuccess(Message message) {
+                        // 消息列表随存储的变化刷新
+                    }
+
+                    @Override
+                    public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                        input.setText(text);
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), getString(R.string.rc_send_failed, errorCode.getMessage()),
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
     }
 
     @Override
