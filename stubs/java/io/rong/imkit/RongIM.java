@@ -252,70 +252,50 @@ public class RongIM {
     }
 
     public void getConversationList(RongIMClient.ResultCallback<List<Conversation>> callback) {
-        if (!RongIMClient.getInstance().isConnected()) {
-            error(callback);
-            return;
-        }
-        List<Conversation> list = RongIMClient.getInstance().getConversationList();
-        if (callback != null) {
-            callback.onSuccess(list);
+        if (connected(callback)) {
+            result(callback, RongIMClient.getInstance().getConversationList());
         }
     }
 
     /** 会话不存在时 onSuccess(null) */
     public void getConversation(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Conversation> callback) {
-        if (!RongIMClient.getInstance().isConnected()) {
-            error(callback);
-            return;
-        }
-        Conversation conversation = RongIMClient.getInstance().getConversation(type, targetId);
-        if (callback != null) {
-            callback.onSuccess(conversation);
+        if (connected(callback)) {
+            result(callback, RongIMClient.getInstance().getConversation(type, targetId));
         }
     }
 
     public void removeConversation(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Boolean> callback) {
-        result(callback, RongIMClient.getInstance().removeConversation(type, targetId));
+        if (connected(callback)) {
+            result(callback, RongIMClient.getInstance().removeConversation(type, targetId));
+        }
     }
 
     public void setConversationToTop(Conversation.ConversationType type, String targetId, boolean isTop,
                                      RongIMClient.ResultCallback<Boolean> callback) {
-        if (!RongIMClient.getInstance().isConnected()) {
-            error(callback);
-            return;
+        if (connected(callback)) {
+            result(callback, RongIMClient.getInstance().setConversationToTop(type, targetId, isTop));
         }
-        result(callback, RongIMClient.getInstance().setConversationToTop(type, targetId, isTop));
     }
 
     public void getConversationNotificationStatus(Conversation.ConversationType type, String targetId,
                                                   RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> callback) {
-        if (!RongIMClient.getInstance().isConnected()) {
-            error(callback);
-            return;
-        }
-        if (callback != null) {
-            callback.onSuccess(RongIMClient.getInstance().getConversationNotificationStatus(type, targetId));
+        if (connected(callback)) {
+            result(callback, RongIMClient.getInstance().getConversationNotificationStatus(type, targetId));
         }
     }
 
     public void setConversationNotificationStatus(Conversation.ConversationType type, String targetId,
                                                   Conversation.ConversationNotificationStatus status,
                                                   RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> callback) {
-        if (!RongIMClient.getInstance().setConversationNotificationStatus(type, targetId, status)) {
-            error(callback);
-            return;
-        }
-        if (callback != null) {
-            callback.onSuccess(status);
+        if (connected(callback) && RongIMClient.getInstance().setConversationNotificationStatus(type, targetId, status)) {
+            result(callback, status);
         }
     }
 
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Boolean> callback) {
-        if (!RongIMClient.getInstance().isConnected()) {
-            error(callback);
-            return;
+        if (connected(callback)) {
+            result(callback, RongIMClient.getInstance().clearMessagesUnreadStatus(type, targetId));
         }
-        result(callback, RongIMClient.getInstance().clearMessagesUnreadStatus(type, targetId));
     }
 
     public void clearMessages(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Boolean> callback) {
@@ -323,11 +303,9 @@ public class RongIM {
     }
 
     public void deleteMessages(int[] messageIds, RongIMClient.ResultCallback<Boolean> callback) {
-        if (!RongIMClient.getInstance().isConnected()) {
-            error(callback);
-            return;
+        if (connected(callback)) {
+            result(callback, RongIMClient.getInstance().deleteMessages(messageIds));
         }
-        result(callback, RongIMClient.getInstance().deleteMessages(messageIds));
     }
 
     /** 撤回消息：会话中的消息换成一条撤回提示 */
@@ -338,12 +316,8 @@ public class RongIM {
     }
 
     public void getUnreadCount(Conversation.ConversationType[] types, RongIMClient.ResultCallback<Integer> callback) {
-        if (!RongIMClient.getInstance().isConnected()) {
-            error(callback);
-            return;
-        }
-        if (callback != null) {
-            callback.onSuccess(RongIMClient.getInstance().getUnreadCount(types));
+        if (connected(callback)) {
+            result(callback, RongIMClient.getInstance().getUnreadCount(types));
         }
     }
 
@@ -353,10 +327,15 @@ public class RongIM {
         }
     }
 
-    private static void error(RongIMClient.ResultCallback<?> callback) {
+    /** 已连接时为 true；未连接时回调 onError(NOT_CONNECTED) */
+    private static boolean connected(RongIMClient.ResultCallback<?> callback) {
+        if (RongIMClient.getInstance().isConnected()) {
+            return true;
+        }
         if (callback != null) {
             callback.onError(RongIMClient.ErrorCode.NOT_CONNECTED);
         }
+        return false;
     }
 
     // ---------------------------------------------------------------- 未读数

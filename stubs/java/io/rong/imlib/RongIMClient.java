@@ -186,6 +186,7 @@ public class RongIMClient {
         notifyChanged();
     }
 
+    /** 当前连接的用户 id，未连接时为 null */
     public String getCurrentUserId() {
         return currentUserId;
     }
@@ -256,7 +257,6 @@ public class RongIMClient {
             }
             return;
         }
-        message.setObjectName(tag.value());
         message.setSenderUserId(currentUserId);
         message.setMessageDirection(Message.MessageDirection.SEND);
         message.setReceivedStatus(new Message.ReceivedStatus(1));
@@ -277,7 +277,6 @@ public class RongIMClient {
             if (message.getTargetId().equals(currentUserId)) {
                 receive(copy);
             } else {
-                copy.setObjectName(tag.value());
                 copy.setMessageDirection(Message.MessageDirection.RECEIVE);
                 copy.setMessageId(++lastMessageId);
                 add(store(message.getTargetId()), copy, true);
@@ -322,7 +321,6 @@ public class RongIMClient {
         if (currentUserId == null || message.getContent() == null) {
             return false;
         }
-        message.setObjectName(tagOf(message.getContent()).value());
         message.setMessageDirection(Message.MessageDirection.RECEIVE);
         message.setReceivedStatus(new Message.ReceivedStatus(0));
         message.setMessageId(++lastMessageId);
@@ -581,7 +579,6 @@ public class RongIMClient {
             for (Message m : list == null ? new ArrayList<Message>() : list) {
                 if (m.getSentTime() == message.getSentTime() && currentUserId.equals(m.getSenderUserId())) {
                     m.setContent(InformationNotificationMessage.obtain("对方撤回了一条消息"));
-                    m.setObjectName(tagOf(m.getContent()).value());
                 }
             }
         }
@@ -597,7 +594,6 @@ public class RongIMClient {
             for (Message m : list) {
                 if (m.getMessageId() == messageId) {
                     m.setContent(content);
-                    m.setObjectName(tagOf(content).value());
                     return true;
                 }
             }

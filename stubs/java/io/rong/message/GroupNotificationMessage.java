@@ -53,18 +53,6 @@ public class GroupNotificationMessage extends MessageContent {
         return bytes(json);
     }
 
-    public String getOperatorUserId() {
-        return operatorUserId;
-    }
-
-    public String getOperation() {
-        return operation;
-    }
-
-    public String getData() {
-        return data;
-    }
-
     public String getMessage() {
         return message;
     }

@@ -18,7 +18,6 @@ import io.rong.imlib.model.MessageContent;
 public class ImageMessage extends MessageContent {
     private Uri thumUri;
     private Uri localUri;
-    private Uri remoteUri;
 
     private ImageMessage(Uri thumUri, Uri localUri) {
         this.thumUri = thumUri;
@@ -29,7 +28,6 @@ public class ImageMessage extends MessageContent {
         JSONObject json = parse(data);
         thumUri = uri(json, "thumUri");
         localUri = uri(json, "localUri");
-        remoteUri = uri(json, "imageUri");
         readMentionedInfo(json);
     }
 
@@ -48,7 +46,6 @@ public class ImageMessage extends MessageContent {
         try {
             json.putOpt("thumUri", thumUri == null ? null : thumUri.toString());
             json.putOpt("localUri", localUri == null ? null : localUri.toString());
-            json.putOpt("imageUri", remoteUri == null ? null : remoteUri.toString());
             putMentionedInfo(json);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -64,17 +61,9 @@ public class ImageMessage extends MessageContent {
         return localUri;
     }
 
-    public Uri getRemoteUri() {
-        return remoteUri;
-    }
-
-    public void setRemoteUri(Uri remoteUri) {
-        this.remoteUri = remoteUri;
-    }
-
-    /** 可显示的地址：远程地址优先，其次原图、缩略图 */
+    /** 可显示的地址：原图，没有时用缩略图 */
     public Uri getDisplayUri() {
-        return remoteUri != null ? remoteUri : (localUri != null ? localUri : thumUri);
+        return localUri != null ? localUri : thumUri;
     }
 
     public static final Creator<ImageMessage> CREATOR = new Creator<ImageMessage>() {

@@ -9,12 +9,18 @@ package io.rong.imkit.model;
 import android.content.Context;
 import android.net.Uri;
 import android.text.SpannableString;
+import android.graphics.Color;
 import android.text.Spannable;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Group;
+import io.rong.imlib.model.MentionedInfo;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
@@ -67,6 +73,13 @@ public class UIConversation {
         }
         senderUserId = message.getSenderUserId();
         content = summaryOf(message.getContent());
+        MentionedInfo mentioned = message.getContent() == null ? null : message.getContent().getMentionedInfo();
+        if (unreadCount > 0 && message.getMessageDirection() == Message.MessageDirection.RECEIVE && mentioned != null
+                && mentioned.mentions(RongIMClient.getInstance().getCurrentUserId())) {
+            SpannableString prefix = new SpannableString("[有人@我]");
+            prefix.setSpan(new ForegroundColorSpan(Color.RED), 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            content = new SpannableString(TextUtils.concat(prefix, content));
+        }
     }
 
     /** 消息摘要：由该消息类型的 item provider 给出 */

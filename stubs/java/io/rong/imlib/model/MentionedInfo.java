@@ -32,10 +32,6 @@ public class MentionedInfo {
         return type;
     }
 
-    public List<String> getMentionedUserIdList() {
-        return userIdList;
-    }
-
     /** 是否提到了该用户（@所有人 对每个人都成立） */
     public boolean mentions(String userId) {
         return type == MentionedType.ALL || userIdList.contains(userId);

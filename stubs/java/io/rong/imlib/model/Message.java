@@ -18,10 +18,6 @@ public class Message {
             this.flag = flag;
         }
 
-        public int getFlag() {
-            return flag;
-        }
-
         public boolean isRead() {
             return (flag & 1) == 1;
         }
@@ -38,7 +34,6 @@ public class Message {
     private MessageDirection messageDirection = MessageDirection.SEND;
     private ReceivedStatus receivedStatus = new ReceivedStatus(0);
     private long sentTime;
-    private String objectName;
     private MessageContent content;
 
     public Message() {
@@ -108,14 +103,6 @@ public class Message {
         this.sentTime = sentTime;
     }
 
-    public String getObjectName() {
-        return objectName;
-    }
-
-    public void setObjectName(String objectName) {
-        this.objectName = objectName;
-    }
-
     public MessageContent getContent() {
         return content;
     }
@@ -127,6 +114,6 @@ public class Message {
     @Override
     public String toString() {
         return "Message{id=" + messageId + ", " + conversationType + ":" + targetId + ", sender=" + senderUserId
-                + ", " + messageDirection + ", " + objectName + "}";
+                + ", " + messageDirection + "}";
     }
 }
