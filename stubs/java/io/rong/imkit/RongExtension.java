@@ -69,7 +69,8 @@ public class RongExtension extends LinearLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (count == 1 && s.charAt(start) == '@' && conversationType == Conversation.ConversationType.GROUP) {
+                // 新输入（含输入法替换组合文字）以 "@" 结尾
+                if (count > before && s.charAt(start + count - 1) == '@' && conversationType == Conversation.ConversationType.GROUP) {
                     RongMentionManager.getInstance().onMentionInput(RongExtension.this);
                 }
             }
