@@ -2,9 +2,9 @@
  * Stand-in for RongCloud IMLib's io.rong.imlib.RongIMClient (RongCloud's IM SDK and server cannot be had).
  * A small working replacement written from the app's callers: it keeps, in memory, the conversations and
  * messages of each user that has connected in this process. connect(token) takes the user id from the
- * token (the part after the last '-'); a private message is also delivered to the target user's store,
- * and to the receive listener when the target is the connected user. Messages from elsewhere (the
- * backend, a test) come in through receiveMessage(Message). Callbacks run on the calling thread.
+ * token (the part after the last '-'); a private message is also delivered to the target user's store
+ * (seen when that user connects). Messages from elsewhere (the backend, a test) come in through
+ * receiveMessage(Message) and reach the receive listener. Callbacks run on the calling thread.
  */
 package io.rong.imlib;
 
@@ -266,21 +266,17 @@ public class RongIMClient {
         if (callback != null) {
             callback.onAttached(message);
         }
-        // 私聊：投递给对方用户
-        if (message.getConversationType() == Conversation.ConversationType.PRIVATE) {
+        // 私聊：投递给对方用户（发给自己的不再投递）
+        if (message.getConversationType() == Conversation.ConversationType.PRIVATE && !message.getTargetId().equals(currentUserId)) {
             Message copy = new Message();
             copy.setConversationType(Conversation.ConversationType.PRIVATE);
             copy.setTargetId(currentUserId);
             copy.setSenderUserId(currentUserId);
             copy.setSentTime(message.getSentTime());
             copy.setContent(transmit(message.getContent()));
-            if (message.getTargetId().equals(currentUserId)) {
-                receive(copy);
-            } else {
-                copy.setMessageDirection(Message.MessageDirection.RECEIVE);
-                copy.setMessageId(++lastMessageId);
-                add(store(message.getTargetId()), copy, true);
-            }
+            copy.setMessageDirection(Message.MessageDirection.RECEIVE);
+            copy.setMessageId(++lastMessageId);
+            add(store(message.getTargetId()), copy, true);
         }
         notifyChanged();
         if (callback != null) {
