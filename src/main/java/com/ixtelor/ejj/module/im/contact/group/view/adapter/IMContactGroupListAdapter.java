@@ -1,0 +1,4 @@
+package com.ixtelor.ejj.module.im.contact.group.view.adapter;
+
+public class IMContactGroupListAdapter {
+}

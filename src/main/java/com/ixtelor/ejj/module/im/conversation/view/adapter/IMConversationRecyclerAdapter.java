@@ -1,0 +1,4 @@
+package com.ixtelor.ejj.module.im.conversation.view.adapter;
+
+public class IMConversationRecyclerAdapter {
+}

@@ -1,0 +1,4 @@
+package com.ixtelor.ejj.module.im.gag.view.adapter;
+
+public class IMGroupGagRecyclerAdapter {
+}

@@ -1,0 +1,4 @@
+package com.ixtelor.ejj.module.im.group.type.adapter;
+
+public class IMGroupTypeChildRecyclerAdapter {
+}

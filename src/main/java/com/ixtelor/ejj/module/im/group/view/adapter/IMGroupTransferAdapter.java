@@ -1,0 +1,4 @@
+package com.ixtelor.ejj.module.im.group.view.adapter;
+
+public class IMGroupTransferAdapter {
+}

@@ -1,0 +1,4 @@
+package com.ixtelor.ejj.module.im.likeMind.presenter;
+
+public class LikeMindListPresenter {
+}

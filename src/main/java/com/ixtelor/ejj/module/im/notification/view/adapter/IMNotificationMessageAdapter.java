@@ -1,0 +1,4 @@
+package com.ixtelor.ejj.module.im.notification.view.adapter;
+
+public class IMNotificationMessageAdapter {
+}

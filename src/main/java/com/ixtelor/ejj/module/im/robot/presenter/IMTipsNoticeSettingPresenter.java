@@ -1,0 +1,4 @@
+package com.ixtelor.ejj.module.im.robot.presenter;
+
+public class IMTipsNoticeSettingPresenter {
+}

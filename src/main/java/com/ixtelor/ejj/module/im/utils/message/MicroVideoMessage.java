@@ -1,0 +1,4 @@
+package com.ixtelor.ejj.module.im.utils.message;
+
+public class MicroVideoMessage {
+}

@@ -1,0 +1,4 @@
+package com.ixtelor.ejj.module.im.utils.provider;
+
+public class GroupJoinMessageItemProvider {
+}

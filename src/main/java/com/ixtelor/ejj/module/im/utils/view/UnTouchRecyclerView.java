@@ -1,0 +1,4 @@
+package com.ixtelor.ejj.module.im.utils.view;
+
+public class UnTouchRecyclerView {
+}
