@@ -2,6 +2,8 @@ package com.ixtelor.ejj.module.im.model.gag;
 
 import com.base.model.IPickerOption;
 
+import java.util.List;
+
 /**
  * 禁言时长选项（选择器用，id 为接口的 minuteKind）
  */
