@@ -1,14 +1,15 @@
 package com.ixtelor.ejj.module.im.gag.view.base;
 
+import com.ixtelor.ejj.IBaseView;
 import com.ixtelor.ejj.module.im.gag.view.adapter.IMGroupGagRecyclerAdapter;
 
 /**
- * 已禁言成员列表视图
+ * 群禁言列表 View
  */
-public interface IUserGagShowListView extends IUserGagListView {
+public interface IUserGagShowListView extends IBaseView {
 
     /**
-     * 设置已禁言成员适配器
+     * 设置适配器
      */
     void setAdapter(IMGroupGagRecyclerAdapter adapter);
 }
