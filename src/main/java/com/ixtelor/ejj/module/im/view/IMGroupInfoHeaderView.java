@@ -24,7 +24,7 @@ import com.ixtelor.ejj.BaseActivity;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.module.im.model.IMGroupUser;
 import com.ixtelor.ejj.module.im.view.activity.IMGroupInfoActivity;
-import com.ixtelor.ejj.module.im.view.activity.IMGroupMemberListActivity;
+import com.ixtelor.ejj.module.im.group.user.view.IMGroupMemberListActivity;
 import com.ixtelor.ejj.module.user.invite.view.UserInviteActivity;
 import com.ixtelor.ejj.utils.net.NetHelper;
 

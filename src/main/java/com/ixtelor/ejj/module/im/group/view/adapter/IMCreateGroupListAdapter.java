@@ -20,7 +20,7 @@ import com.base.utils.net.NetResponseInfo;
 import com.base.view.FlowLayout;
 import com.ixtelor.ejj.BaseActivity;
 import com.ixtelor.ejj.R;
-import com.ixtelor.ejj.module.im.group.view.activity.IMCreateGroupActivity;
+import com.ixtelor.ejj.module.im.view.activity.IMCreateGroupActivity;
 import com.ixtelor.ejj.module.im.model.group.IMGroupFirstTypeMeta;
 import com.ixtelor.ejj.module.im.model.group.IMGroupSecondTypeMeta;
 import com.ixtelor.ejj.utils.net.NetHelper;
