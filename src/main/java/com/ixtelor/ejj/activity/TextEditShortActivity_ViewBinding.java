@@ -1,0 +1,43 @@
+package com.ixtelor.ejj.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ixtelor.ejj.R;
+
+/**
+ * Fills TextEditShortActivity's bound fields from a view tree and nulls them again in unbind.
+ */
+public class TextEditShortActivity_ViewBinding implements Unbinder {
+  private TextEditShortActivity target;
+
+  @UiThread
+  public TextEditShortActivity_ViewBinding(TextEditShortActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public TextEditShortActivity_ViewBinding(TextEditShortActivity target, View source) {
+    this.target = target;
+
+    target.et_text_edit_content = Utils.findRequiredViewAsType(source, R.id.et_text_edit_content, "field 'et_text_edit_content'", EditText.class);
+    target.tv_text_edit_tips = Utils.findRequiredViewAsType(source, R.id.tv_text_edit_tips, "field 'tv_text_edit_tips'", TextView.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    TextEditShortActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.et_text_edit_content = null;
+    target.tv_text_edit_tips = null;
+  }
+}
