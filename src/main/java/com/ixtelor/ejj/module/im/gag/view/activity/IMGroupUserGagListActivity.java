@@ -1,9 +1,11 @@
 package com.ixtelor.ejj.module.im.gag.view.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,7 +21,7 @@ import com.ixtelor.ejj.module.im.gag.view.base.IUserGagShowListView;
  * 群禁言列表
  * Opened from the group settings by a manager: the members currently gagged in the group, with
  * their gag time. A member who comes back ungagged from the profile screen (request 29) leaves the
- * list.
+ * list; "add" opens IMGroupGagAddActivity and the list reloads after members were gagged there.
  */
 public class IMGroupUserGagListActivity extends BaseActivity implements IUserGagShowListView {
 
@@ -27,6 +29,7 @@ public class IMGroupUserGagListActivity extends BaseActivity implements IUserGag
     RecyclerView rv_user;
 
     private IUserGagShowPresenter gagPresenter;
+    private String groupId;
 
     /**
      * 启动当前页面
@@ -44,6 +47,10 @@ public class IMGroupUserGagListActivity extends BaseActivity implements IUserGag
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == IMGroupGagAddActivity.REQUEST_GAG_ADD && resultCode == Activity.RESULT_OK) {
+            gagPresenter.getData();
+            return;
+        }
         gagPresenter.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -53,18 +60,29 @@ public class IMGroupUserGagListActivity extends BaseActivity implements IUserGag
         super.setContentView(R.layout.im_activity_group_user_gag_list);
         super.setTitleText(getString(R.string.screens_title_group_user_gag_list));
         super.setLeft1Visibility(true);
+        super.setRight1Visibility(true);
         ButterKnife.bind(activity);
         initView();
+        setListener();
         initData();
     }
 
     private void initView() {
         rv_user.setHasFixedSize(true);
         rv_user.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        getRight1().setText(R.string.screens_group_gag_add);
+    }
+
+    private void setListener() {
+        getRight1().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IMGroupGagAddActivity.startActivity(activity, groupId);
+            }
+        });
     }
 
     private void initData() {
-        String groupId = null;
         Bundle bundle = getIntent().getBundleExtra("Bundle");
         if (bundle != null) {
             groupId = bundle.getString("GroupId");
