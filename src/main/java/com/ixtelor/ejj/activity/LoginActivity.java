@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity {
 
         // phone_token is only set when this request succeeds. A login sent without first fetching
         // a code passes null.
-        NetHelper.getInstance().getLoginCode(activity, phone, new NetRequestCallBack() {
+        NetHelper.getInstance().getLoginCode(activity, phone, false, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 JSONObject obj = responseInfo.getDataObj();

@@ -22,7 +22,7 @@ import com.base.utils.net.NetRequestInfo;
 import com.base.utils.net.NetResponseInfo;
 import com.ixtelor.ejj.BaseActivity;
 import com.ixtelor.ejj.R;
-import com.ixtelor.ejj.module.im.model.IMGroupUser;
+import com.ixtelor.ejj.module.im.model.IMUser;
 import com.ixtelor.ejj.module.im.view.activity.IMGroupInfoActivity;
 import com.ixtelor.ejj.module.im.view.activity.IMGroupMemberListActivity;
 import com.ixtelor.ejj.module.user.invite.view.UserInviteActivity;
@@ -37,9 +37,9 @@ import java.util.List;
  * layout. The owning activity must be an IMGroupInfoActivity, because both image menus cast it.
  */
 public class IMGroupInfoHeaderView {
-	List<IMGroupUser> subList;
+	List<IMUser> subList;
 	List<User> userList;
-	List<IMGroupUser> list;
+	List<IMUser> list;
 	ImageView imGroupImgBg;
 	ImageView imGroupAvatar;
 	ImageView imGroupAvatarShadow;
@@ -64,7 +64,7 @@ public class IMGroupInfoHeaderView {
 		this.activity = activity;
 		rootView = View.inflate(activity, R.layout.im_group_info_header_view,
 				null);
-		subList = new ArrayList<IMGroupUser>();
+		subList = new ArrayList<IMUser>();
 		userList = new ArrayList<User>();
 		initView();
 		// setView attaches listeners to fields that initView fills, so it must run second.
@@ -173,8 +173,8 @@ public class IMGroupInfoHeaderView {
 			public void onClick(View v) {
 				// list stays null until setImGroupMember runs, and groupId and isManager keep
 				// their defaults until setGroupId runs.
-				IMGroupMemberListActivity.startActivity(activity, list, groupId,
-						isManager, 7);
+				IMGroupMemberListActivity.startActivity(activity, groupId,
+						isManager, false);
 			}
 		});
 	}
@@ -194,11 +194,11 @@ public class IMGroupInfoHeaderView {
 	 * (i runs 0..3) for display. list must not be null. Example: 10 members with showAddBtn give 4
 	 * avatars plus an invite slot, 5 views; an empty list gives only the invite slot.
 	 */
-	public void setImGroupMember(List<IMGroupUser> list, boolean showAddBtn) {
+	public void setImGroupMember(List<IMUser> list, boolean showAddBtn) {
 		this.list = list;
 		userList.clear();
 		subList.clear();
-		for (IMGroupUser user : list) {
+		for (IMUser user : list) {
 			User user1 = new User();
 			user1.setAvatar(user.getAvatar());
 			user1.setId(user.getUser_id());
@@ -233,7 +233,7 @@ public class IMGroupInfoHeaderView {
 				imgAvatarShadow.setVisibility(View.INVISIBLE);
 				tvName.setTextColor(yellowColor);
 			} else {
-				IMGroupUser groupUser = subList.get(i);
+				IMUser groupUser = subList.get(i);
 				ImageLoader.loadAvatar((BaseActivity) rootView.getContext(),
 						groupUser.getAvatar(), imgAvatar);
 				// Hosts (getIsHost() == 1) get the shadow and a yellow name; everyone else gets a
@@ -254,10 +254,10 @@ public class IMGroupInfoHeaderView {
 					// Only the invite slot has x equal to subList.size(). It passes all members,
 					// not just the four shown.
 					if (x == subList.size()) {
-						UserInviteActivity.startActivity(activity, userList, 0);
+						UserInviteActivity.startActivity(activity, null, groupId, 0);
 					} else {
 						User user = new User();
-						IMGroupUser groupUser = subList.get(x);
+						IMUser groupUser = subList.get(x);
 						user.setAvatar(groupUser.getAvatar());
 						user.setId(groupUser.getUser_id());
 						user.setName(groupUser.getUsername());
@@ -344,7 +344,7 @@ public class IMGroupInfoHeaderView {
 				}, null);
 	}
 
-	public List<IMGroupUser> getGroupUserList() {
+	public List<IMUser> getGroupUserList() {
 		// Drops the first member when there is more than one. The result is a view backed by list,
 		// so later changes to list show through. Example: 5 members give 4; a single member is
 		// returned as is.

@@ -4,7 +4,7 @@ import com.base.utils.net.NetRequestFailCallBack;
 import com.base.utils.net.NetResponseInfo;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.ixtelor.ejj.IBaseView;
-import com.ixtelor.ejj.module.im.view.adapter.IMGroupListRecyclerAdapter;
+import com.ixtelor.ejj.module.im.group.view.adapter.IMGroupListRecyclerAdapter;
 
 /**
  * Contract for the group list screen, covering both the normal list (setAdapter) and search

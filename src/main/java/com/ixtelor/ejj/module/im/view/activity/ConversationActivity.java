@@ -29,6 +29,7 @@ import com.ixtelor.ejj.BaseActivity;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.activity.MainActivity;
 import com.ixtelor.ejj.module.im.utils.IMHelper;
+import com.ixtelor.ejj.module.im.utils.listener.IMConversationBehaviorListener;
 import com.ixtelor.ejj.utils.net.NetHelper;
 
 import io.rong.imkit.manager.IUnReadMessageObserver;
@@ -41,7 +42,7 @@ import io.rong.message.TextMessage;
 /**
  * 聊天界面
  */
-public class ConversationActivity extends BaseActivity implements IUnReadMessageObserver, IMHelper.ConversationMessageLongClickListener, IMHelper.UserAvatarClickListener, IMHelper.LinkMessageClickListener {
+public class ConversationActivity extends BaseActivity implements IUnReadMessageObserver, IMConversationBehaviorListener.ConversationMessageLongClickListener, IMConversationBehaviorListener.UserAvatarClickListener, IMConversationBehaviorListener.LinkMessageClickListener {
     private static final String TAG = ConversationActivity.class.getSimpleName();
     private static final String KEY_GET_USER_ID = "targetId";
 

@@ -17,8 +17,8 @@ import com.base.utils.net.NetRequestInfo;
 import com.base.utils.net.NetResponseInfo;
 import com.ixtelor.ejj.BaseActivity;
 import com.ixtelor.ejj.R;
-import com.ixtelor.ejj.module.im.model.IMGroupDataMeta;
-import com.ixtelor.ejj.module.im.view.adapter.IMCreateGroupListAdapter;
+import com.ixtelor.ejj.module.im.model.group.IMGroupDataMeta;
+import com.ixtelor.ejj.module.im.group.view.adapter.IMCreateGroupListAdapter;
 import com.ixtelor.ejj.utils.net.NetHelper;
 
 public class IMChooseGroupTypeActivity extends BaseActivity {
@@ -91,7 +91,7 @@ public class IMChooseGroupTypeActivity extends BaseActivity {
     }
 
     private void initData() {
-        NetHelper.getInstance().getIMGroupType(activity, new NetRequestCallBack() {
+        NetHelper.getInstance().getIMGroupType(activity, null, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 IMGroupDataMeta imGroupDataMeta = JSON.parseObject(responseInfo.getDataObj().toString(), IMGroupDataMeta.class);

@@ -33,9 +33,9 @@ import com.base.utils.net.NetResponseInfo;
 import com.base.utils.net.NetUploadHelper;
 import com.ixtelor.ejj.BaseActivity;
 import com.ixtelor.ejj.R;
-import com.ixtelor.ejj.module.im.model.IMGroupCreateData;
-import com.ixtelor.ejj.module.im.model.IMGroupCreateMeta;
-import com.ixtelor.ejj.module.im.model.IMGroupSecondTypeMeta;
+import com.ixtelor.ejj.module.im.model.group.IMGroupCreateData;
+import com.ixtelor.ejj.module.im.model.group.IMGroupCreateMeta;
+import com.ixtelor.ejj.module.im.model.group.IMGroupSecondTypeMeta;
 import com.ixtelor.ejj.utils.net.NetHelper;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -189,7 +189,6 @@ public class IMCreateGroupActivity extends BaseActivity {
         // finishes.
         btnCreateGroupCommit.setEnabled(false);
         NetHelper.getInstance().createIMGroup(this,
-                BaseInfo.me.getId(),
                 edtGroupName.getText().toString(),
                 mFile != null? mFile.getId() : "",
                 "",

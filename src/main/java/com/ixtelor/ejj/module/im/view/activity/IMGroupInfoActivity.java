@@ -36,9 +36,12 @@ import com.base.view.togglebutton.ToggleButton;
 import com.ixtelor.ejj.BaseActivity;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.activity.MainActivity;
-import com.ixtelor.ejj.module.im.model.IMGroupInfoData;
-import com.ixtelor.ejj.module.im.model.IMGroupInfoMeta;
-import com.ixtelor.ejj.module.im.model.IMGroupSecondTypeMeta;
+import com.ixtelor.ejj.module.im.group.model.IMGroup;
+import com.ixtelor.ejj.module.im.group.view.activity.IMGroupTextModifyActivity;
+import com.ixtelor.ejj.module.im.group.view.activity.IMGroupTransferActivity;
+import com.ixtelor.ejj.module.im.model.group.IMGroupInfoData;
+import com.ixtelor.ejj.module.im.model.group.IMGroupInfoMeta;
+import com.ixtelor.ejj.module.im.model.group.IMGroupSecondTypeMeta;
 import com.ixtelor.ejj.module.im.utils.IMHelper;
 import com.ixtelor.ejj.module.im.view.IMGroupInfoHeaderView;
 import com.ixtelor.ejj.utils.net.NetHelper;
@@ -267,7 +270,7 @@ public class IMGroupInfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Request code 1 returns "key_update_group_board" to onActivityResult.
-                IMGroupTextModifyActivity.startActivity(activity, groupId, 0, LIMIT_TEXT_COUNT_GROUP_BOARD, groupBoardManagerText.getText().toString(), 1);
+                IMGroupTextModifyActivity.startActivity(activity, groupId, rongYunId, 0, LIMIT_TEXT_COUNT_GROUP_BOARD, groupBoardManagerText.getText().toString(), 1);
             }
         });
         layoutFindChatHistory.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +292,7 @@ public class IMGroupInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 // Request code 3 returns "key_update_group_name" and passes the 10-character
                 // limit.
-                IMGroupTextModifyActivity.startActivity(activity, groupId, 2, LIMIT_TEXT_COUNT_GROUP_NAME, groupInfoMeta.getName(), 3);
+                IMGroupTextModifyActivity.startActivity(activity, groupId, rongYunId, 2, LIMIT_TEXT_COUNT_GROUP_NAME, groupInfoMeta.getName(), 3);
             }
         });
         layoutGroupType.setOnClickListener(new View.OnClickListener() {
@@ -304,7 +307,7 @@ public class IMGroupInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 // Request code 2 returns "key_update_group_summary" and uses the same 500 limit as
                 // the board.
-                IMGroupTextModifyActivity.startActivity(activity, groupId, 1, LIMIT_TEXT_COUNT_GROUP_BOARD, tvGroupSummary.getText().toString(), 2);
+                IMGroupTextModifyActivity.startActivity(activity, groupId, rongYunId, 1, LIMIT_TEXT_COUNT_GROUP_BOARD, tvGroupSummary.getText().toString(), 2);
             }
         });
         switchUpGroupChat.setOnClickListener(new View.OnClickListener() {
@@ -345,7 +348,7 @@ public class IMGroupInfoActivity extends BaseActivity {
     private void jumpToTransferGroup() {
         // Request code 5. A successful transfer reloads the group so the roles shown are up to
         // date.
-        IMGroupTransferActivity.startActivity(this, headerView.getGroupUserList(), groupId, 5);
+        IMGroupTransferActivity.startActivity(this, groupId);
     }
 
     /**
@@ -421,7 +424,7 @@ public class IMGroupInfoActivity extends BaseActivity {
      * when the one before it succeeds.
      */
     private void doQuitGroup() {
-        NetHelper.getInstance().userQuitIMGroup(activity, groupId, BaseInfo.me.getId(), new NetRequestCallBack() {
+        NetHelper.getInstance().userQuitIMGroup(activity, groupId, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 ToastHelper.getInstance().showShort(activity.getString(R.string.im_group_quit_success_text));
@@ -435,7 +438,7 @@ public class IMGroupInfoActivity extends BaseActivity {
                             // conversation lists drop the group without reloading.
                             RongContext.getInstance().removeConversationNotifyStatusFromCache(ConversationKey.obtain(rongYunId, Conversation.ConversationType.GROUP));
                             RongContext.getInstance().getEventBus().post(new Event.ConversationRemoveEvent(Conversation.ConversationType.GROUP, rongYunId));
-                            IMHelper.getInstance().refreshIMGroupInfoCache(rongYunId, groupInfoMeta.getName(), groupInfoMeta.getImage(), groupInfoMeta);
+                            IMHelper.getInstance().refreshGroupInfoCache(rongYunId, getIMGroup());
                             IMHelper.getInstance().clearMessages(Conversation.ConversationType.GROUP, rongYunId, null);
                             // Uses the current time as the cut-off, which clears all remote
                             // history sent before the quit.
@@ -499,7 +502,7 @@ public class IMGroupInfoActivity extends BaseActivity {
      * everything.
      */
     private void loadGroupData() {
-        NetHelper.getInstance().getIMGroupInfo(activity, BaseInfo.me.getId(), groupId, new NetRequestCallBack() {
+        NetHelper.getInstance().getIMGroupInfo(activity, groupId, false, new NetRequestCallBack() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -901,7 +904,7 @@ public class IMGroupInfoActivity extends BaseActivity {
                         tvGroupName.setText(nameText);
                         headerView.setGroupName(nameText);
                         // Refreshes the IM cache so conversation titles show the new name.
-                        IMHelper.getInstance().refreshIMGroupInfoCache(rongYunId, groupInfoMeta.getName(), groupInfoMeta.getImage(), groupInfoMeta);
+                        IMHelper.getInstance().refreshGroupInfoCache(rongYunId, getIMGroup());
                         Intent i = new Intent();
                         Bundle b = new Bundle();
                         b.putString(KEY_GROUP_UPDATE_NAME, nameText);
@@ -935,7 +938,7 @@ public class IMGroupInfoActivity extends BaseActivity {
                                 }
                             }
                         }
-                        doAddMemberIMGroup(userIds);
+                        doAddMemberIMGroup(userList);
                     }
                 }
             }
@@ -967,8 +970,8 @@ public class IMGroupInfoActivity extends BaseActivity {
     /**
      * Adds the chosen users on the server, then reloads so the member list and count update.
      */
-    private void doAddMemberIMGroup(String userIds) {
-        NetHelper.getInstance().joinIMGroup(activity, groupInfoMeta, userIds, groupId, BaseInfo.me.getId(), new NetRequestCallBack() {
+    private void doAddMemberIMGroup(List<User> userList) {
+        NetHelper.getInstance().joinIMGroup(activity, getIMGroup(), userList, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 ToastHelper.getInstance().showShort(getString(R.string.im_action_join_success_text));
@@ -1018,7 +1021,7 @@ public class IMGroupInfoActivity extends BaseActivity {
                 } else if (imgTag == TAG_IMAGE_UPDATE_AVATAR) {
                     headerView.updateIMGroupAvatar(mFile.getId(),mFile.getFile());
                     groupInfoMeta.setImage(mFile.getUrl());
-                    IMHelper.getInstance().refreshIMGroupInfoCache(rongYunId, groupInfoMeta.getName(), groupInfoMeta.getImage(), groupInfoMeta);
+                    IMHelper.getInstance().refreshGroupInfoCache(rongYunId, getIMGroup());
                 }
                 // Only a successful upload removes the file. A failed upload leaves it in the
                 // list.
@@ -1047,5 +1050,16 @@ public class IMGroupInfoActivity extends BaseActivity {
 
     public void setImgTagToDefault() {
         this.imgTag = TAG_IMAGE_UPDATE_DEFAULT;
+    }
+
+    /**
+     * The group as the current IM and join calls take it, built from the loaded groupInfoMeta.
+     */
+    private IMGroup getIMGroup() {
+        IMGroup group = new IMGroup();
+        group.setId(groupId);
+        group.setName(groupInfoMeta.getName());
+        group.setAvatar(groupInfoMeta.getImage());
+        return group;
     }
 }
