@@ -25,6 +25,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.ixtelor.ejj.BaseActivity;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.module.dynamic.interfaces.OnDynamicActionListener;
+import com.ixtelor.ejj.module.dynamic.interfaces.OnDynamicChangeResultListener;
 import com.ixtelor.ejj.module.dynamic.utils.DynamicHelper;
 import com.ixtelor.ejj.module.reply.adapter.ReplyListRecyclerAdapter;
 import com.ixtelor.ejj.module.reply.model.Reply;
@@ -240,10 +241,10 @@ public class RatingListRecyclerAdapter extends BaseRecyclerAdapter<RatingListRec
                     // same index from data.
                     final int position = getRealPosition();
                     final Reply rating = getItem(position);
-                    DynamicHelper.getInstance().showPopActionRating((BaseActivity) context, rating, new DynamicHelper.OnDeleteResultListener() {
+                    DynamicHelper.getInstance().showPopActionRating((BaseActivity) context, rating, new OnDynamicChangeResultListener() {
                         @Override
-                        public void onSuccess() {
-                            super.onSuccess();
+                        public void onDeleteSuccess() {
+                            super.onDeleteSuccess();
                             // The list shrinks before the notify call, so the item count matches
                             // what RecyclerView expects after the removal.
                             data.remove(position);

@@ -96,7 +96,7 @@ public class NeighborhoodChildUserRecyclerAdapter extends BaseRecyclerAdapter<Ne
                         // A user without chat info opens no conversation, and the click does
                         // nothing.
                         if (imkit != null) {
-                            IMHelper.getInstance().startConversation((Activity) context, imkit.getId(), user.getName());
+                            IMHelper.getInstance().startPrivateConversation((Activity) context, imkit.getId(), user.getName());
                         }
                     }
                 }

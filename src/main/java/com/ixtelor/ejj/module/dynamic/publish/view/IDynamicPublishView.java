@@ -68,6 +68,8 @@ public interface IDynamicPublishView extends IBaseView {
     boolean isVisibleBonusPointHelp();
     void refreshHelp(List<Option> categoryList, List<Option> bonusPoints);
     void refreshHelpTimeOption(List<Option> timeOptionHelpList);
+
+    void showTimeOptionHelp(List<Option> timeOptionList);
     void refreshHelpBonusPointTipsVisible(boolean visible);
     int getBonusPointHelp();
 

@@ -60,6 +60,8 @@ public class EventDetailActivity extends BaseActivity implements IEventDetailVie
     View layout_share;
     @BindView(R.id.layout_rating)
     View layout_rating;
+    @BindView(R.id.tv_rating)
+    TextView tv_rating;
     @BindView(R.id.img_like)
     ImageView img_like;
     @BindView(R.id.tv_like)

@@ -239,7 +239,7 @@ public class IdleTransferPublishPresenter implements IIdleTransferPublishPresent
      */
     private void refreshTradeType() {
         BaseActivity activity = idleTransferPublishView.getBaseActivity();
-        Option tradeType = PickerHelper.getInstance().getSelectedOption(tradeTypeList);
+        Option tradeType = (Option) PickerHelper.getInstance().getSelectedOption(tradeTypeList);
         boolean isShowRMB = false;
         boolean isShowBonus = false;
         if (tradeType != null) {

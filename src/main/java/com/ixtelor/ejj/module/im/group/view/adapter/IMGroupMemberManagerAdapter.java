@@ -46,7 +46,7 @@ public class IMGroupMemberManagerAdapter extends BaseRecyclerAdapter<IMGroupMemb
     }
 
     @Override
-    public Object getItem(int position) {
+    public User getItem(int position) {
         // No bounds or null check.
         return list.get(position);
     }

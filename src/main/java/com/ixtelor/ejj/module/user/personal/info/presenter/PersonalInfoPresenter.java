@@ -210,7 +210,7 @@ public class PersonalInfoPresenter implements IPersonalInfoPresenter, BaseData {
                         refreshIdNumber();
                         ToastHelper.getInstance().showShort(R.string.tips_id_number_edit_success);
                         //同时更新性别和生日（跟随身份证）
-                        Option option = PickerHelper.getInstance().getSelectedOption(genderList);
+                        Option option = (Option) PickerHelper.getInstance().getSelectedOption(genderList);
                         // Gender and birthday follow the ID number only while they are still
                         // unset. An existing gender selection or a non-empty birthday is kept. The
                         // server returns both in the data object of the response.
@@ -718,7 +718,7 @@ public class PersonalInfoPresenter implements IPersonalInfoPresenter, BaseData {
     }
 
     private void refreshPartyBranchVisible() {
-        Option option = PickerHelper.getInstance().getSelectedOption(partyList);
+        Option option = (Option) PickerHelper.getInstance().getSelectedOption(partyList);
         // The party branch row is shown only when a party option is selected and that option has
         // isShowBranch set. With no selection it is hidden.
         personalInfoView.refreshPartyBranchVisible(option != null && option.isShowBranch());
