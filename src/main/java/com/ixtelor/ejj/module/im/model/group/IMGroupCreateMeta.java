@@ -3,14 +3,12 @@ package com.ixtelor.ejj.module.im.model.group;
 import java.io.Serializable;
 
 /**
- * 新增群 - 返回的群
+ * 建群结果：新群的 Id
  */
 public class IMGroupCreateMeta implements Serializable {
+    private static final long serialVersionUID = 1L;
 
-    /**
-     * Id of the group just created; the create screen opens the group info screen with it.
-     */
-    String group_id;
+    private String group_id;
 
     public String getGroup_id() {
         return group_id;
