@@ -1,6 +1,9 @@
 package com.ixtelor.ejj.module.im.model.group;
 
+import com.ixtelor.ejj.module.im.model.IMUser;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 群（群列表、我的群、同好群里的一项）
@@ -25,6 +28,14 @@ public class IMGroupInfoMeta implements Serializable {
     private int isSuperGroup; // 1 小区全员群
     private int isFamilyGroup; // 1 家庭群
     private boolean unread; // 有未读消息
+
+    // 以下为群设置页（module/im/view/activity/IMGroupInfoActivity）读取的字段
+    private String headimage; // 群背景图
+    private String thirdGroupName; // 融云里的群 Id
+    private String category_id; // 群类别 Id
+    private int isHeHost; // 1 我是群主
+    private int user_size; // 成员数
+    private List<IMUser> user_list; // 成员（群设置页头部显示）
 
     public static final int STATE_NOT_JOIN = 0;
     public static final int STATE_JOINED = 1;
@@ -184,5 +195,49 @@ public class IMGroupInfoMeta implements Serializable {
 
     public void setUnread(boolean unread) {
         this.unread = unread;
+    }
+
+    public String getHeadimage() {
+        return headimage;
+    }
+
+    public void setHeadimage(String headimage) {
+        this.headimage = headimage;
+    }
+
+    public String getThirdGroupName() {
+        return thirdGroupName;
+    }
+
+    public void setThirdGroupName(String thirdGroupName) {
+        this.thirdGroupName = thirdGroupName;
+    }
+
+    public void setCategory_id(String category_id) {
+        this.category_id = category_id;
+    }
+
+    public int getIsHeHost() {
+        return isHeHost;
+    }
+
+    public void setIsHeHost(int isHeHost) {
+        this.isHeHost = isHeHost;
+    }
+
+    public int getUser_size() {
+        return user_size;
+    }
+
+    public void setUser_size(int user_size) {
+        this.user_size = user_size;
+    }
+
+    public List<IMUser> getUser_list() {
+        return user_list;
+    }
+
+    public void setUser_list(List<IMUser> user_list) {
+        this.user_list = user_list;
     }
 }
