@@ -249,7 +249,7 @@ public class RatingListRecyclerAdapter extends BaseRecyclerAdapter<RatingListRec
                             // what RecyclerView expects after the removal.
                             data.remove(position);
                             notifyItemRemoved(position);
-                            onDeleteSuccess(rating);
+                            RatingListRecyclerAdapter.this.onDeleteSuccess(rating);
                         }
                     });
                 }

@@ -2,7 +2,6 @@ package com.ixtelor.ejj.module.dynamic.list.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.base.model.User;
-import com.ixtelor.ejj.R;
 import java.io.Serializable;
 
 /**
@@ -15,6 +14,7 @@ public class DynamicListType implements Serializable {
     private String type;
     private String title;
     private User user; // 他人的动态：这个人
+    private int resIdNullData;
 
     public DynamicListType() {
     }
@@ -29,23 +29,11 @@ public class DynamicListType implements Serializable {
      */
     @JSONField(serialize = false)
     public int getResIdNullData() {
-        if (type == null) {
-            return R.string.cls_null_data_dynamic;
-        }
-        switch (type) {
-            case "DynamicListTypeOthers":
-                return R.string.cls_null_data_dynamic_others;
-            case "DynamicListTypeMine":
-                return R.string.cls_null_data_dynamic_mine;
-            case "DynamicListTypeMineEvent":
-                return R.string.cls_null_data_dynamic_mine_event;
-            case "DynamicListTypeLike":
-                return R.string.cls_null_data_dynamic_like;
-            case "DynamicListTypeCollect":
-                return R.string.cls_null_data_dynamic_collect;
-            default:
-                return R.string.cls_null_data_dynamic;
-        }
+        return resIdNullData;
+    }
+
+    public void setResIdNullData(int resIdNullData) {
+        this.resIdNullData = resIdNullData;
     }
 
     public String getType() {
