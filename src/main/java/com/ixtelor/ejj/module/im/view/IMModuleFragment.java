@@ -170,10 +170,17 @@ public class IMModuleFragment extends BaseFragment {
     }
 
     /**
-     * 登录后才挂上会话列表（需要已连接的聊天账号）
+     * 消息页的视图已建好
+     */
+    private boolean isMessageViewCreated() {
+        return messageFragment != null && messageFragment.isAdded() && messageFragment.getView() != null;
+    }
+
+    /**
+     * 登录后才挂上会话列表（需要已连接的聊天账号）；消息页视图建好后才能挂
      */
     private void attachConversationList() {
-        if (messageFragment != null && messageFragment.isAdded() && BaseInfo.isLogin()) {
+        if (isMessageViewCreated() && BaseInfo.isLogin()) {
             messageFragment.addConversationListFragment();
         }
     }
@@ -231,7 +238,7 @@ public class IMModuleFragment extends BaseFragment {
     public void autoRefreshData() {
         super.autoRefreshData();
         // 登录状态变化后：登录则重建会话列表，退出则移除
-        if (messageFragment != null && messageFragment.isAdded()) {
+        if (isMessageViewCreated()) {
             if (BaseInfo.isLogin()) {
                 messageFragment.restoreFragment();
             } else {
