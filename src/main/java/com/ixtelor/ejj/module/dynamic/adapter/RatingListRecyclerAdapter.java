@@ -25,7 +25,6 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.ixtelor.ejj.BaseActivity;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.module.dynamic.interfaces.OnDynamicActionListener;
-import com.ixtelor.ejj.module.dynamic.interfaces.OnDynamicChangeResultListener;
 import com.ixtelor.ejj.module.dynamic.utils.DynamicHelper;
 import com.ixtelor.ejj.module.reply.adapter.ReplyListRecyclerAdapter;
 import com.ixtelor.ejj.module.reply.model.Reply;
@@ -241,15 +240,15 @@ public class RatingListRecyclerAdapter extends BaseRecyclerAdapter<RatingListRec
                     // same index from data.
                     final int position = getRealPosition();
                     final Reply rating = getItem(position);
-                    DynamicHelper.getInstance().showPopActionRating((BaseActivity) context, rating, new OnDynamicChangeResultListener() {
+                    DynamicHelper.getInstance().showPopActionRating((BaseActivity) context, rating, new DynamicHelper.OnDeleteResultListener() {
                         @Override
-                        public void onDeleteSuccess() {
-                            super.onDeleteSuccess();
+                        public void onSuccess() {
+                            super.onSuccess();
                             // The list shrinks before the notify call, so the item count matches
                             // what RecyclerView expects after the removal.
                             data.remove(position);
                             notifyItemRemoved(position);
-                            RatingListRecyclerAdapter.this.onDeleteSuccess(rating);
+                            onDeleteSuccess(rating);
                         }
                     });
                 }

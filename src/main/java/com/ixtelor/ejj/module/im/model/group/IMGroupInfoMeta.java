@@ -20,6 +20,7 @@ public class IMGroupInfoMeta implements Serializable {
     private String category_name; // 群类别
     private String father_category_name; // 群的大类
     private String created_at;
+    private String groupId; // 群 Id（用户资料页的群列表）
     private String groupId3rd; // 融云里的群 Id
     private int state; // 我在群中的状态：0 未加入，1 已加入，2 满员，3 加入需审核
     private int isMember; // 1 是群成员
@@ -131,6 +132,14 @@ public class IMGroupInfoMeta implements Serializable {
 
     public void setCreated_at(String created_at) {
         this.created_at = created_at;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 
     public String getGroupId3rd() {

@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -44,6 +45,10 @@ public class UserListRecyclerAdapter extends BaseRecyclerAdapter<UserListRecycle
      * 是否显示勾选框
      */
     private boolean isShowSelectedState;
+    /**
+     * 是否显示分组标题
+     */
+    private boolean isShowLabel = true;
     private int limitCount;
     private String limitTips;
 
@@ -74,6 +79,10 @@ public class UserListRecyclerAdapter extends BaseRecyclerAdapter<UserListRecycle
 
     public void setShowSelectedState(boolean showSelectedState) {
         isShowSelectedState = showSelectedState;
+    }
+
+    public void setShowLabel(boolean showLabel) {
+        isShowLabel = showLabel;
     }
 
     public void setLimitCount(int limitCount) {
@@ -114,6 +123,7 @@ public class UserListRecyclerAdapter extends BaseRecyclerAdapter<UserListRecycle
         User temp = getItem(position);
         if (holder instanceof ViewHolderLabel) {
             ((ViewHolderLabel) holder).tv_title.setText(temp.getName());
+            holder.itemView.getLayoutParams().height = isShowLabel ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
             return;
         }
         ViewHolderUser userHolder = (ViewHolderUser) holder;
