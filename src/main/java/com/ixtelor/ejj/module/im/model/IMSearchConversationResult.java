@@ -6,30 +6,32 @@ import android.os.Parcelable;
 import io.rong.imlib.model.Conversation;
 
 /**
- * 在某个会话里搜聊天记录：会话本身和它的名称、头像（随 Intent 传给搜索页）
+ * 聊天记录搜索的会话（传给 SearchConversationHistoryActivity）
  */
 public class IMSearchConversationResult implements Parcelable {
-    private Conversation conversation;
+
     private String id;
     private String title;
     private String portraitUri;
+    private Conversation conversation;
 
     public IMSearchConversationResult() {
     }
 
     protected IMSearchConversationResult(Parcel in) {
-        conversation = in.readParcelable(Conversation.class.getClassLoader());
         id = in.readString();
         title = in.readString();
         portraitUri = in.readString();
+        conversation = in.readParcelable(Conversation.class.getClassLoader());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(conversation, flags);
+        // 顺序与 Parcel 构造一致
         dest.writeString(id);
         dest.writeString(title);
         dest.writeString(portraitUri);
+        dest.writeParcelable(conversation, flags);
     }
 
     @Override
@@ -48,14 +50,6 @@ public class IMSearchConversationResult implements Parcelable {
             return new IMSearchConversationResult[size];
         }
     };
-
-    public Conversation getConversation() {
-        return conversation;
-    }
-
-    public void setConversation(Conversation conversation) {
-        this.conversation = conversation;
-    }
 
     public String getId() {
         return id;
@@ -79,5 +73,13 @@ public class IMSearchConversationResult implements Parcelable {
 
     public void setPortraitUri(String portraitUri) {
         this.portraitUri = portraitUri;
+    }
+
+    public Conversation getConversation() {
+        return conversation;
+    }
+
+    public void setConversation(Conversation conversation) {
+        this.conversation = conversation;
     }
 }

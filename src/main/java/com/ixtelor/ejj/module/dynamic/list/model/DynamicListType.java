@@ -1,7 +1,7 @@
 package com.ixtelor.ejj.module.dynamic.list.model;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.base.model.User;
-import com.ixtelor.ejj.R;
 import java.io.Serializable;
 
 /**
@@ -14,10 +14,6 @@ public class DynamicListType implements Serializable {
     private String type;
     private String title;
     private User user; // 他人的动态：这个人
-
-    /**
-     * 列表为空时的提示（字符串资源），没设时用通用提示
-     */
     private int resIdNullData;
 
     public DynamicListType() {
@@ -28,8 +24,12 @@ public class DynamicListType implements Serializable {
         this.title = title;
     }
 
+    /**
+     * 列表为空时的提示
+     */
+    @JSONField(serialize = false)
     public int getResIdNullData() {
-        return resIdNullData != 0 ? resIdNullData : R.string.null_data_content;
+        return resIdNullData;
     }
 
     public void setResIdNullData(int resIdNullData) {

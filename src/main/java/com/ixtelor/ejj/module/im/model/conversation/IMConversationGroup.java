@@ -3,18 +3,23 @@ package com.ixtelor.ejj.module.im.model.conversation;
 import java.io.Serializable;
 
 /**
- * 搜联系人结果里的群
+ * 会话搜索命中的群
  */
 public class IMConversationGroup implements Serializable {
-    private static final long serialVersionUID = 1L;
 
     private String groupId;
-    private String groupIdRC; // 聊天用的群 Id
+    /**
+     * 聊天用的群 id
+     */
+    private String groupIdRC;
     private String groupName;
     private String avatar;
-    private String content; // 最近一条消息
+    /**
+     * 1 小区大群
+     */
+    private int superGroup;
+    private String content;
     private String time;
-    private int superGroup; // 1 小区全员群
 
     public String getGroupId() {
         return groupId;
@@ -48,6 +53,14 @@ public class IMConversationGroup implements Serializable {
         this.avatar = avatar;
     }
 
+    public int getSuperGroup() {
+        return superGroup;
+    }
+
+    public void setSuperGroup(int superGroup) {
+        this.superGroup = superGroup;
+    }
+
     public String getContent() {
         return content;
     }
@@ -64,11 +77,4 @@ public class IMConversationGroup implements Serializable {
         this.time = time;
     }
 
-    public int getSuperGroup() {
-        return superGroup;
-    }
-
-    public void setSuperGroup(int superGroup) {
-        this.superGroup = superGroup;
-    }
 }

@@ -3,27 +3,30 @@ package com.ixtelor.ejj.module.im.model.conversation;
 import java.io.Serializable;
 
 /**
- * 搜索结果的一行（人或群），chatId 用来打开会话
+ * 会话搜索结果的一行（联系人或群）
  */
 public class IMConversationMeta implements Serializable {
-    private static final long serialVersionUID = 1L;
 
-    private String userId; // 用户或群的 Id
+    /**
+     * 打开会话用的 id
+     */
     private String chatId;
+    /**
+     * 用户或群的 id
+     */
+    private String userId;
     private String name;
     private String avatar;
     private String content;
     private String time;
-    private boolean group; // 是否群
-    private int superGroup; // 1 小区全员群
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
+    /**
+     * 是否群会话
+     */
+    private boolean group;
+    /**
+     * 1 小区大群
+     */
+    private int superGroup;
 
     public String getChatId() {
         return chatId;
@@ -31,6 +34,14 @@ public class IMConversationMeta implements Serializable {
 
     public void setChatId(String chatId) {
         this.chatId = chatId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public String getName() {
@@ -80,4 +91,5 @@ public class IMConversationMeta implements Serializable {
     public void setSuperGroup(int superGroup) {
         this.superGroup = superGroup;
     }
+
 }

@@ -3,16 +3,21 @@ package com.ixtelor.ejj.module.im.model.conversation;
 import java.io.Serializable;
 
 /**
- * 搜联系人结果里的人
+ * 会话搜索命中的联系人
  */
 public class IMConversationUser implements Serializable {
-    private static final long serialVersionUID = 1L;
 
-    private String fromUser; // 用户 Id
-    private String fromUserRC; // 聊天用的 Id
-    private String idName; // 名称
+    /**
+     * 用户 id
+     */
+    private String fromUser;
+    /**
+     * 聊天用的用户 id
+     */
+    private String fromUserRC;
+    private String idName;
     private String avatar;
-    private String content; // 最近一条消息
+    private String content;
     private String time;
 
     public String getFromUser() {
@@ -62,4 +67,5 @@ public class IMConversationUser implements Serializable {
     public void setTime(String time) {
         this.time = time;
     }
+
 }

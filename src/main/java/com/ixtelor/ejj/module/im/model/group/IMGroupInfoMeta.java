@@ -1,8 +1,9 @@
 package com.ixtelor.ejj.module.im.model.group;
 
-import com.alibaba.fastjson.annotation.JSONField;
+import com.ixtelor.ejj.module.im.model.IMUser;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 群（群列表、我的群、同好群里的一项）
@@ -19,6 +20,7 @@ public class IMGroupInfoMeta implements Serializable {
     private String category_name; // 群类别
     private String father_category_name; // 群的大类
     private String created_at;
+    private String groupId; // 群 Id（用户资料页的群列表）
     private String groupId3rd; // 融云里的群 Id
     private int state; // 我在群中的状态：0 未加入，1 已加入，2 满员，3 加入需审核
     private int isMember; // 1 是群成员
@@ -28,6 +30,14 @@ public class IMGroupInfoMeta implements Serializable {
     private int isFamilyGroup; // 1 家庭群
     private boolean unread; // 有未读消息
 
+    // 以下为群设置页（module/im/view/activity/IMGroupInfoActivity）读取的字段
+    private String headimage; // 群背景图
+    private String thirdGroupName; // 融云里的群 Id
+    private String category_id; // 群类别 Id
+    private int isHeHost; // 1 我是群主
+    private int user_size; // 成员数
+    private List<IMUser> user_list; // 成员（群设置页头部显示）
+
     public static final int STATE_NOT_JOIN = 0;
     public static final int STATE_JOINED = 1;
     public static final int STATE_EXAMINE = 3;
@@ -36,14 +46,6 @@ public class IMGroupInfoMeta implements Serializable {
      * 点“加入”前的状态，加入被拒或失败时恢复
      */
     private transient int stateBeforeJoin = STATE_NOT_JOIN;
-
-    /**
-     * 群 Id（打开群详情用），同 id
-     */
-    @JSONField(serialize = false)
-    public String getGroupId() {
-        return id;
-    }
 
     /**
      * 先按加入成功显示：需要审核的显示审核中，否则显示已加入
@@ -132,6 +134,14 @@ public class IMGroupInfoMeta implements Serializable {
         this.created_at = created_at;
     }
 
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
     public String getGroupId3rd() {
         return groupId3rd;
     }
@@ -194,5 +204,49 @@ public class IMGroupInfoMeta implements Serializable {
 
     public void setUnread(boolean unread) {
         this.unread = unread;
+    }
+
+    public String getHeadimage() {
+        return headimage;
+    }
+
+    public void setHeadimage(String headimage) {
+        this.headimage = headimage;
+    }
+
+    public String getThirdGroupName() {
+        return thirdGroupName;
+    }
+
+    public void setThirdGroupName(String thirdGroupName) {
+        this.thirdGroupName = thirdGroupName;
+    }
+
+    public void setCategory_id(String category_id) {
+        this.category_id = category_id;
+    }
+
+    public int getIsHeHost() {
+        return isHeHost;
+    }
+
+    public void setIsHeHost(int isHeHost) {
+        this.isHeHost = isHeHost;
+    }
+
+    public int getUser_size() {
+        return user_size;
+    }
+
+    public void setUser_size(int user_size) {
+        this.user_size = user_size;
+    }
+
+    public List<IMUser> getUser_list() {
+        return user_list;
+    }
+
+    public void setUser_list(List<IMUser> user_list) {
+        this.user_list = user_list;
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 不能用手滑动的列表（跑马灯自己滚）；点击仍交给列表项
+ * 不接收触摸的 RecyclerView（跑马灯只自己滚动，手指拖不动，触摸交给下面的视图）
  */
 public class UnTouchRecyclerView extends RecyclerView {
 
@@ -23,19 +23,8 @@ public class UnTouchRecyclerView extends RecyclerView {
         super(context, attrs, defStyle);
     }
 
-    /**
-     * 不拦截，触摸留给列表项（点击）
-     */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent e) {
-        return false;
-    }
-
-    /**
-     * 列表本身不处理拖动，所以手指划不动它
-     */
-    @Override
-    public boolean onTouchEvent(MotionEvent e) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         return false;
     }
 }

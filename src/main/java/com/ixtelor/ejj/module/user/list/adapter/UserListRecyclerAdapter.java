@@ -45,12 +45,12 @@ public class UserListRecyclerAdapter extends BaseRecyclerAdapter<UserListRecycle
      * 是否显示勾选框
      */
     private boolean isShowSelectedState;
-    private int limitCount;
-    private String limitTips;
     /**
-     * 是否显示分组标题行（有分组索引时才显示）
+     * 是否显示分组标题
      */
     private boolean isShowLabel = true;
+    private int limitCount;
+    private String limitTips;
 
     public UserListRecyclerAdapter(Context context, List<User> data) {
         super(context);
@@ -81,16 +81,16 @@ public class UserListRecyclerAdapter extends BaseRecyclerAdapter<UserListRecycle
         isShowSelectedState = showSelectedState;
     }
 
+    public void setShowLabel(boolean showLabel) {
+        isShowLabel = showLabel;
+    }
+
     public void setLimitCount(int limitCount) {
         this.limitCount = limitCount;
     }
 
     public void setLimitTips(String limitTips) {
         this.limitTips = limitTips;
-    }
-
-    public void setShowLabel(boolean showLabel) {
-        isShowLabel = showLabel;
     }
 
     @Override
@@ -123,13 +123,7 @@ public class UserListRecyclerAdapter extends BaseRecyclerAdapter<UserListRecycle
         User temp = getItem(position);
         if (holder instanceof ViewHolderLabel) {
             ((ViewHolderLabel) holder).tv_title.setText(temp.getName());
-            // 不显示标题行时把它收成 0 高
-            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
-            if (params != null) {
-                params.height = isShowLabel ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
-                holder.itemView.setLayoutParams(params);
-            }
-            holder.itemView.setVisibility(isShowLabel ? View.VISIBLE : View.GONE);
+            holder.itemView.getLayoutParams().height = isShowLabel ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
             return;
         }
         ViewHolderUser userHolder = (ViewHolderUser) holder;

@@ -5,19 +5,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.base.activity.BaseFrameActivity;
 import com.base.adapter.BaseRecyclerAdapter;
 import com.base.utils.BaseUtils;
-import com.base.utils.ImageLoaderHelper;
+import com.base.utils.ImageLoader;
+import com.ixtelor.ejj.BaseActivity;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.module.im.model.conversation.IMConversationMeta;
 
 import java.util.List;
 
 /**
- * 搜联系人的结果：头像、名称（群带“群”标记）、最近消息、时间。点击由搜索页处理。
+ * 会话搜索结果：联系人和群
  */
 public class IMConversationRecyclerAdapter extends BaseRecyclerAdapter<IMConversationRecyclerAdapter.ViewHolder> {
+
     private final List<IMConversationMeta> data;
 
     public IMConversationRecyclerAdapter(Context context, List<IMConversationMeta> data) {
@@ -32,12 +33,15 @@ public class IMConversationRecyclerAdapter extends BaseRecyclerAdapter<IMConvers
 
     @Override
     public IMConversationMeta getItem(int position) {
+        if (position < 0 || position >= getItemCount()) {
+            return null;
+        }
         return data.get(position);
     }
 
     @Override
     public int getViewResourceId(int viewType) {
-        return R.layout.cls_item_im_conversation;
+        return R.layout.im_classes_item_conversation;
     }
 
     @Override
@@ -47,15 +51,18 @@ public class IMConversationRecyclerAdapter extends BaseRecyclerAdapter<IMConvers
 
     @Override
     public void setView(ViewHolder holder, int position) {
-        IMConversationMeta temp = getItem(position);
-        ImageLoaderHelper.getInstance().load((BaseFrameActivity) context, holder.img_avatar, BaseUtils.getPhotoZoomUrl(temp.getAvatar()), R.mipmap.icon_avatar_default);
-        holder.tv_name.setText(temp.isGroup() ? context.getString(R.string.cls_im_group_name, temp.getName()) : temp.getName());
-        holder.tv_content.setText(temp.getContent());
-        holder.tv_content.setVisibility(BaseUtils.isEmptyString(temp.getContent()) ? View.GONE : View.VISIBLE);
-        holder.tv_time.setText(temp.getTime());
+        IMConversationMeta conversation = getItem(position);
+        if (conversation == null) {
+            return;
+        }
+        ImageLoader.loadAvatar((BaseActivity) context, conversation.getAvatar(), holder.img_avatar);
+        holder.tv_name.setText(conversation.getName());
+        holder.tv_content.setText(conversation.getContent());
+        holder.tv_content.setVisibility(BaseUtils.isEmptyString(conversation.getContent()) ? View.GONE : View.VISIBLE);
+        holder.tv_time.setText(conversation.getTime());
     }
 
-    class ViewHolder extends BaseRecyclerAdapter.ViewHolder {
+    public class ViewHolder extends BaseRecyclerAdapter.ViewHolder {
         final ImageView img_avatar;
         final TextView tv_name;
         final TextView tv_content;

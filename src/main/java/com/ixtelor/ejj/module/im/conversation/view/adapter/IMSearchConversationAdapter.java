@@ -1,28 +1,37 @@
 package com.ixtelor.ejj.module.im.conversation.view.adapter;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
-import android.text.format.DateFormat;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.adapter.BaseRecyclerAdapter;
 import com.base.utils.BaseUtils;
+import com.base.utils.ImageLoader;
+import com.ixtelor.ejj.BaseActivity;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.module.im.utils.message.TextReplyMessage;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
-import java.util.List;
-
 /**
- * 会话里搜到的聊天记录：消息文字（关键字高亮）和发送时间。点击由搜索页处理（定位到这条消息）。
+ * 会话内聊天记录搜索结果：发送人、消息内容（关键字高亮）、时间
  */
 public class IMSearchConversationAdapter extends BaseRecyclerAdapter<IMSearchConversationAdapter.ViewHolder> {
+
     private List<Message> data;
     private String keyword;
 
@@ -31,16 +40,19 @@ public class IMSearchConversationAdapter extends BaseRecyclerAdapter<IMSearchCon
         this.data = data;
     }
 
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
-    }
-
     /**
-     * 换一批结果，null 为清空
+     * 换成新的搜索结果（null 清空）
      */
     public void setData(List<Message> data) {
         this.data = data;
         notifyDataSetChanged();
+    }
+
+    /**
+     * 高亮的关键字
+     */
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
     @Override
@@ -50,12 +62,15 @@ public class IMSearchConversationAdapter extends BaseRecyclerAdapter<IMSearchCon
 
     @Override
     public Object getItem(int position) {
+        if (position < 0 || position >= getItemCount()) {
+            return null;
+        }
         return data.get(position);
     }
 
     @Override
     public int getViewResourceId(int viewType) {
-        return R.layout.cls_item_im_search_message;
+        return R.layout.im_classes_item_conversation;
     }
 
     @Override
@@ -65,14 +80,23 @@ public class IMSearchConversationAdapter extends BaseRecyclerAdapter<IMSearchCon
 
     @Override
     public void setView(ViewHolder holder, int position) {
-        Message temp = data.get(position);
-        holder.tv_content.setText(getKeywordText(getText(temp.getContent())));
-        holder.tv_time.setText(DateFormat.format("yyyy-MM-dd HH:mm", temp.getSentTime()));
+        Message message = data.get(position);
+        if (message == null) {
+            return;
+        }
+        UserInfo userInfo = RongIM.getInstance().getUserInfo(message.getSenderUserId());
+        if (userInfo != null) {
+            holder.tv_name.setText(userInfo.getName());
+            ImageLoader.loadAvatar((BaseActivity) context,
+                    userInfo.getPortraitUri() == null ? null : userInfo.getPortraitUri().toString(), holder.img_avatar);
+        } else {
+            holder.tv_name.setText(message.getSenderUserId());
+            ImageLoader.loadAvatar((BaseActivity) context, null, holder.img_avatar);
+        }
+        holder.tv_content.setText(highlight(getText(message.getContent())));
+        holder.tv_time.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(message.getSentTime())));
     }
 
-    /**
-     * 文字消息取正文，其他消息显示类别
-     */
     private String getText(MessageContent content) {
         if (content instanceof TextMessage) {
             return ((TextMessage) content).getContent();
@@ -80,29 +104,36 @@ public class IMSearchConversationAdapter extends BaseRecyclerAdapter<IMSearchCon
         if (content instanceof TextReplyMessage) {
             return ((TextReplyMessage) content).getContent();
         }
-        return context.getString(R.string.cls_im_message_other);
+        return "";
     }
 
-    private CharSequence getKeywordText(String text) {
+    /**
+     * 把每一处关键字标成主色
+     */
+    private CharSequence highlight(String text) {
         if (BaseUtils.isEmptyString(text) || BaseUtils.isEmptyString(keyword)) {
             return text;
         }
-        int start = text.indexOf(keyword);
-        if (start < 0) {
-            return text;
+        SpannableString span = new SpannableString(text);
+        int color = ContextCompat.getColor(context, R.color.main);
+        int index = text.indexOf(keyword);
+        while (index >= 0) {
+            span.setSpan(new ForegroundColorSpan(color), index, index + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            index = text.indexOf(keyword, index + keyword.length());
         }
-        SpannableString content = new SpannableString(text);
-        content.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.cls_keyword)),
-                start, start + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return content;
+        return span;
     }
 
-    class ViewHolder extends BaseRecyclerAdapter.ViewHolder {
+    public class ViewHolder extends BaseRecyclerAdapter.ViewHolder {
+        final ImageView img_avatar;
+        final TextView tv_name;
         final TextView tv_content;
         final TextView tv_time;
 
         ViewHolder(View itemView) {
             super(itemView);
+            img_avatar = (ImageView) itemView.findViewById(R.id.img_avatar);
+            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
             tv_content = (TextView) itemView.findViewById(R.id.tv_content);
             tv_time = (TextView) itemView.findViewById(R.id.tv_time);
         }

@@ -1,6 +1,7 @@
 package com.ixtelor.ejj.module.im.group.type.adapter;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,9 +13,10 @@ import com.ixtelor.ejj.module.im.group.type.model.IMGroupType;
 import java.util.List;
 
 /**
- * 群类型的小类格子，选中的高亮。点击由选群类型页处理。
+ * 群二级分类（网格），选中的一项高亮
  */
 public class IMGroupTypeChildRecyclerAdapter extends BaseRecyclerAdapter<IMGroupTypeChildRecyclerAdapter.ViewHolder> {
+
     private final List<IMGroupType> data;
 
     public IMGroupTypeChildRecyclerAdapter(Context context, List<IMGroupType> data) {
@@ -34,7 +36,7 @@ public class IMGroupTypeChildRecyclerAdapter extends BaseRecyclerAdapter<IMGroup
 
     @Override
     public int getViewResourceId(int viewType) {
-        return R.layout.cls_item_tag_text;
+        return R.layout.item_im_group_second;
     }
 
     @Override
@@ -44,19 +46,26 @@ public class IMGroupTypeChildRecyclerAdapter extends BaseRecyclerAdapter<IMGroup
 
     @Override
     public void setView(ViewHolder holder, int position) {
-        IMGroupType temp = getItem(position);
-        holder.tv_name.setText(temp.getName());
-        holder.tv_name.setSelected(temp.isSelected());
-        holder.tv_name.setTextColor(context.getResources().getColor(temp.isSelected() ? R.color.cls_item_bg : R.color.cls_keyword));
-        holder.tv_name.setBackgroundResource(temp.isSelected() ? R.drawable.cls_shape_tag_selected : R.drawable.cls_shape_tag);
+        IMGroupType groupType = getItem(position);
+        if (groupType == null) {
+            return;
+        }
+        holder.tv_title.setText(groupType.getName());
+        if (groupType.isSelected()) {
+            holder.tv_title.setTextColor(ContextCompat.getColor(context, R.color.main));
+            holder.tv_title.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+        } else {
+            holder.tv_title.setTextColor(ContextCompat.getColor(context, R.color.main_font_lv_1));
+            holder.tv_title.setBackgroundColor(ContextCompat.getColor(context, R.color.main_bg_lv_1));
+        }
     }
 
-    class ViewHolder extends BaseRecyclerAdapter.ViewHolder {
-        final TextView tv_name;
+    public class ViewHolder extends BaseRecyclerAdapter.ViewHolder {
+        final TextView tv_title;
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            tv_title = (TextView) itemView;
         }
     }
 }

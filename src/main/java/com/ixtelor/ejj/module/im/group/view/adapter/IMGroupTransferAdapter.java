@@ -5,20 +5,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.base.activity.BaseFrameActivity;
 import com.base.adapter.BaseRecyclerAdapter;
 import com.base.model.User;
 import com.base.utils.BaseUtils;
-import com.base.utils.ImageLoaderHelper;
+import com.base.utils.ImageLoader;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.ixtelor.ejj.BaseActivity;
 import com.ixtelor.ejj.R;
 
 import java.util.List;
 
 /**
- * 转让群主：群成员列表（头像、昵称）。点击由转让页处理（确认后转让）。
+ * 转让群主：群成员列表，点一行选择新群主
  */
 public class IMGroupTransferAdapter extends BaseRecyclerAdapter<IMGroupTransferAdapter.ViewHolder> {
+
     private List<User> data;
     private LRecyclerViewAdapter rvAdapter;
 
@@ -26,13 +27,13 @@ public class IMGroupTransferAdapter extends BaseRecyclerAdapter<IMGroupTransferA
         super(context);
     }
 
-    public void setRvAdapter(LRecyclerViewAdapter rvAdapter) {
-        this.rvAdapter = rvAdapter;
-    }
-
     public void setList(List<User> data) {
         this.data = data;
         notifyDataSetChanged();
+    }
+
+    public void setRvAdapter(LRecyclerViewAdapter rvAdapter) {
+        this.rvAdapter = rvAdapter;
     }
 
     @Override
@@ -57,31 +58,37 @@ public class IMGroupTransferAdapter extends BaseRecyclerAdapter<IMGroupTransferA
 
     @Override
     public void setView(ViewHolder holder, int position) {
-        User temp = getItem(position);
-        ImageLoaderHelper.getInstance().load((BaseFrameActivity) context, holder.img_avatar, BaseUtils.getPhotoZoomUrl(temp.getAvatar()), R.mipmap.icon_avatar_default);
-        holder.tv_name.setText(temp.getName());
-        holder.tv_time.setVisibility(View.GONE);
+        User user = getItem(position);
+        if (user == null) {
+            return;
+        }
+        ImageLoader.loadAvatar((BaseActivity) context, user.getAvatar(), holder.img_avatar);
+        holder.tv_name.setText(user.getName());
+        holder.tv_time.setVisibility(BaseUtils.isEmptyString(user.getDescription()) ? View.GONE : View.VISIBLE);
+        holder.tv_time.setText(user.getDescription());
     }
 
     public class ViewHolder extends BaseRecyclerAdapter.ViewHolder {
-        final ImageView img_avatar;
-        final TextView tv_name;
-        final TextView tv_time;
+        ImageView img_avatar;
+        TextView tv_name;
+        TextView tv_time;
 
-        ViewHolder(View itemView) {
-            super(itemView);
-            img_avatar = (ImageView) itemView.findViewById(R.id.img_avatar);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+        ViewHolder(View view) {
+            super(view);
+            img_avatar = (ImageView) view.findViewById(R.id.img_avatar);
+            tv_name = (TextView) view.findViewById(R.id.tv_name);
+            tv_time = (TextView) view.findViewById(R.id.tv_time);
         }
 
         /**
-         * 数据下标：在 LRecyclerViewAdapter 里时减去头部和下拉刷新行
+         * 列表外面包了 LRecyclerViewAdapter，减去头部（含下拉刷新头）得到数据位置
          */
         public int getRealPosition() {
-            int position = getAdapterPosition();
+            int position;
             if (rvAdapter != null) {
-                position = position - rvAdapter.getHeaderViewsCount() - 1;
+                position = getAdapterPosition() - rvAdapter.getHeaderViewsCount() - 1;
+            } else {
+                position = getAdapterPosition();
             }
             return position < 0 ? 0 : position;
         }

@@ -10,46 +10,40 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.module.im.model.marquee.IMMarqueeMeta;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 通知列表：标题、内容、时间，未读的带圆点。点击由通知页处理（记下这一行，标记已读后再刷新它）。
+ * 通知消息列表：标题、内容、时间，未读的显示红点
  */
 public class IMNotificationMessageAdapter extends BaseRecyclerAdapter<IMNotificationMessageAdapter.ViewHolder> {
+
     private List<IMMarqueeMeta> data;
     private LRecyclerViewAdapter rvAdapter;
     /**
-     * 点过、正在标记已读的那一行
+     * 最后点击的一行，标记已读成功后直接隐藏它的红点
      */
     private ViewHolder tempHolder;
-    /**
-     * 未读圆点是否显示；离开通知页后不再提示
-     */
-    private boolean newStateVisible = true;
 
     public IMNotificationMessageAdapter(Context context, List<IMMarqueeMeta> data) {
         super(context);
         this.data = data;
     }
 
-    public void setRvAdapter(LRecyclerViewAdapter rvAdapter) {
-        this.rvAdapter = rvAdapter;
-    }
-
     public void setList(List<IMMarqueeMeta> data) {
         this.data = data;
-        newStateVisible = true;
         notifyDataSetChanged();
     }
 
     /**
-     * 换成给定的（空）列表，重新取数据前用
+     * 换成给定的（空）列表
      */
-    public void clearList(ArrayList<IMMarqueeMeta> emptyList) {
-        this.data = emptyList;
-        tempHolder = null;
+    public void clearList(List<IMMarqueeMeta> data) {
+        this.data = data;
         notifyDataSetChanged();
+    }
+
+    public void setRvAdapter(LRecyclerViewAdapter rvAdapter) {
+        this.rvAdapter = rvAdapter;
     }
 
     public void setTempHolder(ViewHolder tempHolder) {
@@ -57,27 +51,31 @@ public class IMNotificationMessageAdapter extends BaseRecyclerAdapter<IMNotifica
     }
 
     /**
-     * 这条通知已读：改数据并去掉点过那一行的圆点
+     * 把对应的通知标为已读，并隐藏最后点击那一行的红点
      */
     public void resetTempHolderState(String noticeId) {
-        if (data != null) {
-            for (IMMarqueeMeta meta : data) {
-                if (meta != null && BaseUtils.equalsString(noticeId, meta.getId())) {
-                    meta.setRead(true);
+        for (IMMarqueeMeta meta : data) {
+            if (BaseUtils.equalsString(noticeId, meta.getId())) {
+                meta.setRead(true);
+                if (tempHolder != null) {
+                    tempHolder.itemMessageUnread.setVisibility(View.INVISIBLE);
                 }
             }
-        }
-        if (tempHolder != null) {
-            tempHolder.view_unread.setVisibility(View.INVISIBLE);
-            tempHolder = null;
         }
     }
 
     /**
-     * 不再提示未读
+     * 全部标为已读（不再显示新消息红点）
      */
     public void resetNewState() {
-        newStateVisible = false;
+        if (data == null) {
+            return;
+        }
+        for (IMMarqueeMeta meta : data) {
+            if (meta != null) {
+                meta.setRead(true);
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -88,12 +86,15 @@ public class IMNotificationMessageAdapter extends BaseRecyclerAdapter<IMNotifica
 
     @Override
     public IMMarqueeMeta getItem(int position) {
+        if (position < 0 || position >= getItemCount()) {
+            return null;
+        }
         return data.get(position);
     }
 
     @Override
     public int getViewResourceId(int viewType) {
-        return R.layout.cls_item_im_notification;
+        return R.layout.im_classes_item_notification;
     }
 
     @Override
@@ -103,35 +104,41 @@ public class IMNotificationMessageAdapter extends BaseRecyclerAdapter<IMNotifica
 
     @Override
     public void setView(ViewHolder holder, int position) {
-        IMMarqueeMeta temp = getItem(position);
-        holder.tv_title.setText(temp.getTitle());
-        holder.tv_content.setText(temp.getContent());
-        holder.tv_content.setVisibility(BaseUtils.isEmptyString(temp.getContent()) ? View.GONE : View.VISIBLE);
-        holder.tv_time.setText(temp.getCreatedAt());
-        holder.view_unread.setVisibility(newStateVisible && !temp.isRead() ? View.VISIBLE : View.INVISIBLE);
+        IMMarqueeMeta meta = getItem(position);
+        if (meta == null) {
+            return;
+        }
+        holder.tvTitle.setText(meta.getTitle());
+        holder.tvContent.setText(meta.getContent());
+        holder.tvContent.setVisibility(BaseUtils.isEmptyString(meta.getContent()) ? View.GONE : View.VISIBLE);
+        holder.tvTime.setText(meta.getCreatedAt());
+        // INVISIBLE 保留红点的位置，行不会移动
+        holder.itemMessageUnread.setVisibility(meta.isRead() ? View.INVISIBLE : View.VISIBLE);
     }
 
     public class ViewHolder extends BaseRecyclerAdapter.ViewHolder {
-        final TextView tv_title;
-        final TextView tv_content;
-        final TextView tv_time;
-        final View view_unread;
+        final View itemMessageUnread;
+        final TextView tvTitle;
+        final TextView tvContent;
+        final TextView tvTime;
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            view_unread = itemView.findViewById(R.id.view_unread);
+            itemMessageUnread = itemView.findViewById(R.id.item_message_unread);
+            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
+            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
         }
 
         /**
-         * 数据下标：在 LRecyclerViewAdapter 里时减去头部和下拉刷新行
+         * 列表外面包了 LRecyclerViewAdapter，减去头部（含下拉刷新头）得到数据位置
          */
         public int getRealPosition() {
-            int position = getAdapterPosition();
+            int position;
             if (rvAdapter != null) {
-                position = position - rvAdapter.getHeaderViewsCount() - 1;
+                position = getAdapterPosition() - rvAdapter.getHeaderViewsCount() - 1;
+            } else {
+                position = getAdapterPosition();
             }
             return position < 0 ? 0 : position;
         }

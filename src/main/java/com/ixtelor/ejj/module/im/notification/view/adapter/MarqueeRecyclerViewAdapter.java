@@ -1,6 +1,5 @@
 package com.ixtelor.ejj.module.im.notification.view.adapter;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,25 +8,32 @@ import com.base.utils.BaseUtils;
 import com.ixtelor.ejj.BaseActivity;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.module.im.model.marquee.IMMarqueeMeta;
-import com.ixtelor.ejj.module.im.utils.JumpPageHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 消息页顶部的跑马灯：通知标题首尾相接无限滚动（位置对条数取余），点一条打开它
+ * 通知跑马灯：通知标题循环排列，条目数取很大的值，配合慢速滚动实现轮播
  */
 public class MarqueeRecyclerViewAdapter extends BaseRecyclerAdapter<MarqueeRecyclerViewAdapter.ViewHolder> {
-    private List<IMMarqueeMeta> data;
+
+    private List<IMMarqueeMeta> data = new ArrayList<>();
 
     public MarqueeRecyclerViewAdapter(BaseActivity activity) {
         super(activity);
     }
 
+    /**
+     * 换成新的通知（空列表清空跑马灯）
+     */
     public void setList(List<IMMarqueeMeta> data) {
-        this.data = data;
+        this.data = data == null ? new ArrayList<IMMarqueeMeta>() : data;
         notifyDataSetChanged();
     }
 
+    /**
+     * 有数据时循环显示
+     */
     @Override
     public int getItemCount() {
         return BaseUtils.isEmptyList(data) ? 0 : Integer.MAX_VALUE;
@@ -40,7 +46,7 @@ public class MarqueeRecyclerViewAdapter extends BaseRecyclerAdapter<MarqueeRecyc
 
     @Override
     public int getViewResourceId(int viewType) {
-        return R.layout.cls_item_im_marquee;
+        return R.layout.im_classes_item_marquee;
     }
 
     @Override
@@ -50,26 +56,16 @@ public class MarqueeRecyclerViewAdapter extends BaseRecyclerAdapter<MarqueeRecyc
 
     @Override
     public void setView(ViewHolder holder, int position) {
-        holder.tv_title.setText(getItem(position).getTitle());
+        IMMarqueeMeta meta = getItem(position);
+        holder.tv_title.setText(meta == null ? null : meta.getTitle());
     }
 
-    class ViewHolder extends BaseRecyclerAdapter.ViewHolder {
+    public class ViewHolder extends BaseRecyclerAdapter.ViewHolder {
         final TextView tv_title;
 
         ViewHolder(View itemView) {
             super(itemView);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = getAdapterPosition();
-                    if (position < 0 || BaseUtils.isEmptyList(data)) {
-                        return;
-                    }
-                    IMMarqueeMeta meta = getItem(position);
-                    JumpPageHelper.getInstance().jump((BaseActivity) context, meta.getType(), meta.getAction());
-                }
-            });
         }
     }
 }

@@ -16,11 +16,13 @@ import com.ixtelor.ejj.module.im.model.group.IMGroupInfoMeta;
 import java.util.List;
 
 /**
- * 某人加入的群：群头像、群名、群标签（全员 / 家庭 / 普通）、人数。
- * MORE 型的行尾带箭头（点开看群详情）。点击由使用者处理。
+ * 已加入的群列表（只展示，不能加入）
  */
 public class IMContactGroupListAdapter extends BaseRecyclerAdapter<IMContactGroupListAdapter.ViewHolder> {
 
+    /**
+     * NORMAL：群简介一行；MORE：个人主页等处的简略列表，显示人数代替简介
+     */
     public enum TYPE {
         NORMAL, MORE
     }
@@ -32,6 +34,9 @@ public class IMContactGroupListAdapter extends BaseRecyclerAdapter<IMContactGrou
         super(context);
     }
 
+    /**
+     * 保存列表引用，之后改动列表再 notifyDataSetChanged 即可
+     */
     public void setList(List<IMGroupInfoMeta> data) {
         this.data = data;
         notifyDataSetChanged();
@@ -39,6 +44,7 @@ public class IMContactGroupListAdapter extends BaseRecyclerAdapter<IMContactGrou
 
     public void setType(TYPE type) {
         this.type = type;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -53,7 +59,7 @@ public class IMContactGroupListAdapter extends BaseRecyclerAdapter<IMContactGrou
 
     @Override
     public int getViewResourceId(int viewType) {
-        return R.layout.cls_item_im_contact_group;
+        return R.layout.im_item_add_group_list;
     }
 
     @Override
@@ -63,32 +69,57 @@ public class IMContactGroupListAdapter extends BaseRecyclerAdapter<IMContactGrou
 
     @Override
     public void setView(ViewHolder holder, int position) {
-        IMGroupInfoMeta temp = getItem(position);
-        BaseActivity activity = (BaseActivity) context;
-        String image = BaseUtils.isEmptyString(temp.getImageUrl()) ? temp.getImage() : temp.getImageUrl();
-        ImageLoader.with(activity).load(BaseUtils.getPhotoZoomUrl(image))
-                .placeholder(R.drawable.cls_shape_community).error(R.drawable.cls_shape_community).into(holder.img_avatar);
-        holder.tv_name.setText(temp.getName());
-        IMGroupHelper.getInstance().setLabel(activity, holder.tv_label, temp);
-        holder.tv_count.setText(context.getString(R.string.cls_im_group_count, temp.getGroup_user_sum()));
-        holder.img_arrow.setVisibility(type == TYPE.MORE ? View.VISIBLE : View.GONE);
+        IMGroupInfoMeta meta = getItem(position);
+        if (meta == null) {
+            return;
+        }
+        String avatar = BaseUtils.isEmptyString(meta.getImageUrl()) ? meta.getImage() : meta.getImageUrl();
+        ImageLoader.loadAvatar((BaseActivity) context, avatar, holder.imGroupAvatar);
+        holder.tvGroupName.setText(meta.getName());
+        IMGroupHelper.getInstance().setLabel((BaseActivity) context, holder.tvGroupLabel, meta);
+        // 已加入的群，不显示加入按钮和状态
+        holder.btnEnableJoin.setVisibility(View.GONE);
+        holder.tvDisableJoin.setVisibility(View.GONE);
+        holder.itemMessageUnread.setVisibility(meta.isUnread() ? View.VISIBLE : View.INVISIBLE);
+
+        boolean isSpecial = meta.getIsSuperGroup() == 1 || meta.getIsFamilyGroup() == 1;
+        holder.tvGroupType.setVisibility(isSpecial || BaseUtils.isEmptyString(meta.getCategory_name()) ? View.GONE : View.VISIBLE);
+        holder.tvGroupType.setText(BaseUtils.isEmptyString(meta.getFather_category_name())
+                ? meta.getCategory_name() : meta.getFather_category_name() + "·" + meta.getCategory_name());
+
+        if (type == TYPE.MORE) {
+            holder.tvGroupMemberCount.setVisibility(View.VISIBLE);
+            holder.tvGroupMemberCount.setText(meta.getGroup_user_sum() + "人");
+            holder.tvGroupSummary.setVisibility(View.GONE);
+        } else {
+            holder.tvGroupMemberCount.setVisibility(View.GONE);
+            holder.tvGroupSummary.setVisibility(View.VISIBLE);
+            holder.tvGroupSummary.setText(meta.getIntroduce());
+        }
     }
 
-    class ViewHolder extends BaseRecyclerAdapter.ViewHolder {
-        final ImageView img_avatar;
-        final TextView tv_name;
-        final TextView tv_label;
-        final TextView tv_count;
-        final ImageView img_arrow;
+    public class ViewHolder extends BaseRecyclerAdapter.ViewHolder {
+        ImageView imGroupAvatar;
+        TextView tvDisableJoin;
+        View btnEnableJoin;
+        TextView tvGroupType;
+        TextView tvGroupMemberCount;
+        TextView tvGroupName;
+        TextView tvGroupSummary;
+        TextView tvGroupLabel;
+        View itemMessageUnread;
 
-        ViewHolder(View itemView) {
-            super(itemView);
-            img_avatar = (ImageView) itemView.findViewById(R.id.img_avatar);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_label = (TextView) itemView.findViewById(R.id.tv_label);
-            tv_count = (TextView) itemView.findViewById(R.id.tv_count);
-            img_arrow = (ImageView) itemView.findViewById(R.id.img_arrow);
-            img_arrow.setImageResource(R.drawable.cls_shape_arrow);
+        ViewHolder(View view) {
+            super(view);
+            imGroupAvatar = (ImageView) view.findViewById(R.id.im_group_avatar);
+            tvDisableJoin = (TextView) view.findViewById(R.id.tv_disable_join);
+            btnEnableJoin = view.findViewById(R.id.btn_enable_join);
+            tvGroupType = (TextView) view.findViewById(R.id.tv_group_type);
+            tvGroupMemberCount = (TextView) view.findViewById(R.id.tv_group_member_count);
+            tvGroupName = (TextView) view.findViewById(R.id.tv_group_name);
+            tvGroupSummary = (TextView) view.findViewById(R.id.tv_group_summary);
+            tvGroupLabel = (TextView) view.findViewById(R.id.tv_group_label);
+            itemMessageUnread = view.findViewById(R.id.item_message_unread);
         }
     }
 }
