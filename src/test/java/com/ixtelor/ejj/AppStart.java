@@ -44,6 +44,10 @@ public class AppStart {
             ShadowLooper.idleMainLooper();
             Intent next;
             while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
+                System.out.println("[app] started: " + next);
+                if (next.getComponent() == null) {
+                    continue;
+                }
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(type, next).setup().get();
                 ShadowLooper.idleMainLooper();

@@ -1,0 +1,50 @@
+package com.ixtelor.ejj.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ixtelor.ejj.R;
+import com.ixtelor.ejj.module.login.view.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: a new user is shown the welcome page, and after it the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** The next activity the page started, skipping the system's permission request. */
+    static Intent nextStarted(Activity activity) {
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    @Test
+    public void newUserIsWelcomedThenHandedToLogin() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        Intent welcomeIntent = nextStarted(main.get());
+        assertEquals(WelcomeActivity.class.getName(), welcomeIntent.getComponent().getClassName());
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, welcomeIntent).setup().get();
+        welcome.findViewById(R.id.btn_welcome_enter).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(main.get()).getNextStartedActivityForResult();
+        shadowOf(main.get()).receiveResult(welcomeIntent, shadowOf(welcome).getResultCode(), null);
+
+        Intent login = nextStarted(main.get());
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+}
