@@ -14,20 +14,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import stubserver.StubServer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The start, as Android would do it: the backend stand-in on loopback (the app's default server
- * address), the application from the manifest, then the LAUNCHER activity. Prints the texts of
- * the screen the user ends up on and writes its picture to target/app-start.png.
+ * address), the application from the manifest, then the LAUNCHER activity; started activities
+ * are started, and a finished one hands its result back to the one that started it. Prints the
+ * texts of the screen the user is on and writes its picture to target/app-start.png.
+ * -Dapp.taps="A,B" taps the views showing those texts one after the other, as a user would.
  * Run with: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,39 +40,86 @@ import stubserver.StubServer;
 @Config(qualifiers = "w480dp-h800dp")
 public class AppStart {
 
+    private final Deque<Activity> stack = new ArrayDeque<>();
+
     @Test
     public void start() throws Exception {
         StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
         try {
-            Activity activity = Robolectric.buildActivity(MainActivity.class,
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-            ShadowLooper.idleMainLooper();
-            Intent next;
-            while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
-                System.out.println("[app] started: " + next);
-                if (next.getComponent() == null) {
-                    continue;
+            stack.push(Robolectric.buildActivity(MainActivity.class,
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get());
+            follow();
+            String taps = System.getProperty("app.taps", "");
+            for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
+                show();
+                View view = find(stack.peek().getWindow().getDecorView(), tap.trim());
+                if (view == null) {
+                    throw new AssertionError("nothing shows " + tap);
                 }
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                activity = Robolectric.buildActivity(type, next).setup().get();
-                ShadowLooper.idleMainLooper();
+                System.out.println("[app] tap: " + tap);
+                view.performClick();
+                follow();
             }
-            System.out.println("[app] screen: " + activity.getClass().getName());
-            View root = activity.getWindow().getDecorView();
-            printTexts(root);
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 800);
-            Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File png = new File("target/app-start.png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("[app] picture: " + png.getAbsolutePath());
+            show();
         } finally {
             server.stop();
         }
+    }
+
+    /** Runs the main looper, starts what was started and returns results of finished pages. */
+    private void follow() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            Activity top = stack.peek();
+            Intent next = shadowOf(top).getNextStartedActivity();
+            if (next != null) {
+                System.out.println("[app] started: " + next);
+                if (next.getComponent() != null) {
+                    Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    stack.push(Robolectric.buildActivity(type, next).setup().get());
+                }
+            } else if (top.isFinishing() && stack.size() > 1) {
+                stack.pop();
+                shadowOf(stack.peek()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+            }
+        }
+    }
+
+    private void show() throws Exception {
+        Activity activity = stack.peek();
+        System.out.println("[app] screen: " + activity.getClass().getName());
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/app-start.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[app] picture: " + png.getAbsolutePath());
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {

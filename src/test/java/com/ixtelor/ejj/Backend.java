@@ -1,0 +1,110 @@
+package com.ixtelor.ejj;
+
+import com.base.BaseData;
+import com.base.BaseInfo;
+import com.base.utils.DBHelper;
+import com.base.utils.LocalActivityManager;
+import com.base.utils.net.NetRequest;
+import com.base.utils.net.NetRequestCallBack;
+import com.base.utils.net.NetRequestInfo;
+import com.base.utils.net.NetResponseInfo;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * Test helper: the backend stand-in on a free loopback port with the app's server address
+ * setting pointed at it, a user logged in as LoginHelper stores one, and a bounded wait on the
+ * main looper for xUtils' answers. Statics that outlive one test (the logged-in user, the pages)
+ * are reset at start.
+ */
+public final class Backend {
+
+    public final StubServer server;
+
+    private Backend(StubServer server) {
+        this.server = server;
+    }
+
+    /** Starts the stand-in for a user who has opened the app before (no welcome page). */
+    public static Backend start() throws Exception {
+        LocalActivityManager.getInstance().clearActivity();
+        BaseInfo.me = null;
+        BaseInfo.imKit = null;
+        BaseInfo.pp_token = null;
+        BaseInfo.appStatus = BaseData.AppStatusConstant.STATUS_FORCE_KILLED;
+        Backend backend = new Backend(StubServer.start(0));
+        DBHelper.putStringData(NetRequest.KEY_SERVER_ADDRESS, backend.server.getAddress());
+        DBHelper.putBooleanData("is_first_start", false);
+        return backend;
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Logs in the seeded user with this mobile and stores token, user and chat account. */
+    public JSONObject login(String mobile) throws Exception {
+        NetRequest code = new NetRequest("/login/code");
+        code.addParam("mobile", mobile);
+        code.addParam("isVoice", false);
+        String token = post(code).getDataObj().optString("token");
+        NetRequest verify = new NetRequest("/login/verify");
+        verify.addParam("mobile", mobile);
+        verify.addParam("code", server.lastSmsCode(mobile));
+        verify.addParam("token", token);
+        NetResponseInfo response = post(verify);
+        assertEquals(response.getMessage(), 200, response.getCode());
+        JSONObject data = response.getDataObj();
+        BaseInfo.setPp_token(data.optString("token"));
+        BaseInfo.setMe(data);
+        BaseInfo.setIMKIT(data);
+        return data;
+    }
+
+    /** Posts a request and waits (10 s at most) for its answer, success or failure. */
+    public static NetResponseInfo post(NetRequest request) throws InterruptedException {
+        final NetResponseInfo[] answer = new NetResponseInfo[1];
+        request.post(new NetRequestCallBack() {
+            @Override
+            public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                answer[0] = responseInfo;
+            }
+
+            @Override
+            public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                answer[0] = responseInfo;
+            }
+        });
+        for (int i = 0; i < 200 && answer[0] == null; i++) {
+            idle(50);
+        }
+        assertNotNull("no answer from " + request, answer[0]);
+        return answer[0];
+    }
+
+    /** Lets the network answer and runs the main looper, for the given time. */
+    public static void idle(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitFor(Condition condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.holds(); i++) {
+            idle(50);
+        }
+        if (!condition.holds()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+}
