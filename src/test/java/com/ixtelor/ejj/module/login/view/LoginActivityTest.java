@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.base.BaseInfo;
 import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
+import com.ixtelor.ejj.activity.JoinCommunityActivity;
 import com.ixtelor.ejj.activity.MainActivity;
 
 import io.rong.imlib.RongIMClient;
@@ -97,6 +98,17 @@ public class LoginActivityTest {
         assertTrue(BaseInfo.isLogin());
         // the chat connects with the chat token the backend issued, as the logged-in user
         assertEquals(BaseInfo.imKit.getId(), RongIMClient.getInstance().getCurrentUserId());
+    }
+
+    @Test
+    public void weChatLoginOfANewAccountLeadsToJoiningACommunity() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.layout_wechat).performClick();
+        // ShareSDK's stand-in signs in, /login/3rd makes a new account, not yet in a community
+        Backend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = nextStarted(login);
+        assertEquals(JoinCommunityActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(BaseInfo.isLogin());
     }
 
     @Test
