@@ -22,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,5 +131,22 @@ public class RegisterActivityTest {
         assertEquals(MOBILE, BaseInfo.me.getMobile());
         assertEquals("张三", BaseInfo.me.getName());
         assertTrue(BaseInfo.isLogin());
+    }
+
+    @Test
+    public void registeredPhoneIsRefusedAndRulesMustBeAccepted() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((CleanEditText) register.findViewById(R.id.edt_phone)).setText("13900000901");
+        ((CleanEditText) register.findViewById(R.id.edt_code)).setText("123456");
+        // the code's own rule: no submit before the platform rules are accepted
+        assertFalse(register.findViewById(R.id.layout_submit).isEnabled());
+        register.findViewById(R.id.tv_get_code).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.base_utils_dialog_content) != null);
+        assertEquals("该手机号已注册，请直接登录", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.base_utils_dialog_content)).getText().toString());
+        // the countdown is given up, so another code can be asked at once
+        assertEquals("重新获取", ((TextView) register.findViewById(R.id.tv_get_code)).getText().toString());
+        assertTrue(register.findViewById(R.id.tv_get_code).isEnabled());
     }
 }
