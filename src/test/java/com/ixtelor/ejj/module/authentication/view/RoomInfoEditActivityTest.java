@@ -1,0 +1,84 @@
+package com.ixtelor.ejj.module.authentication.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.base.utils.net.NetRequest;
+import com.ixtelor.ejj.Backend;
+import com.ixtelor.ejj.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The room and person check: a room with nobody registered leads to the person form, then to
+ * the success page, and the user now has that house.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomInfoEditActivityTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void roomThenPersonThenRegistered() throws Exception {
+        backend.login("13900000902");
+        RoomInfoEditActivity room = Robolectric.buildActivity(RoomInfoEditActivity.class).setup().get();
+        Backend.waitFor(() -> "望京花园".equals(((TextView) room.findViewById(R.id.tv_community_content)).getText().toString()));
+        ((CheckBox) room.findViewById(R.id.cb_platform_rule)).setChecked(true);
+        for (int id : new int[]{R.id.layout_area, R.id.layout_building, R.id.layout_unit, R.id.layout_parties, R.id.layout_ethnics}) {
+            if (room.findViewById(id).isShown()) {
+                room.findViewById(id).performClick();
+                RegisterActivityTest.pickFirst();
+            }
+        }
+        assertEquals("1号楼", ((TextView) room.findViewById(R.id.tv_building_content)).getText().toString());
+        ((EditText) room.findViewById(R.id.edt_room)).setText("202");
+        assertTrue(room.findViewById(R.id.layout_submit).isEnabled());
+        room.findViewById(R.id.layout_submit).performClick();
+        Backend.waitFor(() -> shadowOf(room).peekNextStartedActivity() != null);
+        Intent personIntent = RegisterActivityTest.nextStarted(room);
+
+        // nobody lives there yet: the person form
+        PersonInfoEditActivity person = Robolectric.buildActivity(PersonInfoEditActivity.class, personIntent).setup().get();
+        Backend.waitFor(() -> person.findViewById(R.id.edt_name).isEnabled());
+        ((EditText) person.findViewById(R.id.edt_name)).setText("李四");
+        ((EditText) person.findViewById(R.id.edt_id_card)).setText("110105199001021234");
+        TextView birthday = person.findViewById(R.id.tv_birthday_content);
+        Backend.waitFor(() -> "1990-01-02".equals(birthday.getText().toString()));
+        assertEquals("男", ((TextView) person.findViewById(R.id.tv_gender_content)).getText().toString());
+        person.findViewById(R.id.layout_position).performClick();
+        RegisterActivityTest.pickFirst();
+        ((CheckBox) person.findViewById(R.id.cb_platform_rule)).setChecked(true);
+        assertTrue(person.findViewById(R.id.layout_submit).isEnabled());
+        person.findViewById(R.id.layout_submit).performClick();
+        Backend.waitFor(() -> shadowOf(person).peekNextStartedActivity() != null);
+        assertEquals(RegisterSuccessActivity.class.getName(),
+                RegisterActivityTest.nextStarted(person).getComponent().getClassName());
+
+        // the server now has the user in that room
+        JSONObject house = Backend.post(new NetRequest("/house/index")).getDataObj().getJSONArray("houses").getJSONObject(0);
+        assertEquals("1号楼202室", house.getJSONObject("address").getString("detail"));
+    }
+}
