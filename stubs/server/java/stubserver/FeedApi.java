@@ -250,23 +250,40 @@ final class FeedApi {
         });
 
         // ================================ idle items ================================
-        api.on("/feed/buy/idle", r -> idleState(s, r, 2, false));
-        api.on("/feed/sold/idle", r -> idleState(s, r, 3, true));
-        api.on("/feed/sold/out/idle", r -> idleState(s, r, 4, true));
-        api.on("/feed/not/buy/idle", r -> idleState(s, r, 1, false));
-        api.on("/feed/bought/idle", r -> {
+        // states as the app shows them (IdleHelper.setState): transfer 1 on sale, 2 sold, 3 off
+        // the shelves; purchase 4 wanted, 5 bought, 6 not buying. Trade type 2 pays in points.
+        api.on("/feed/buy/idle", r -> {
             JSONObject f = feed(s, r);
-            JSONObject idle = part(f, "idle");
+            JSONObject idle = idleIn(f, 1, 1);
             JSONObject buyer = r.me();
-            int price = (int) Math.round(idle.getDoubleValue("price"));
-            if (buyer.getIntValue("bonus") < price) {
-                throw new ApiError(400, "积分不足");
+            if (buyer.getString("id").equals(f.getString("userId"))) {
+                throw new ApiError(400, "不能购买自己的闲置");
             }
-            JSONObject seller = s.find("users", r.str("userId", f.getString("userId")));
-            AccountApi.bonus(s, buyer, -price, "购买闲置：" + idle.getString("subject"));
-            AccountApi.bonus(s, seller, price, "出售闲置：" + idle.getString("subject"));
-            idle.put("state", 3);
+            if (idle.getIntValue("tradeType") == 2) {
+                payPoints(s, buyer, s.find("users", f.getString("userId")), idle);
+            }
+            idle.put("state", 2);
             idle.put("buyerId", buyer.getString("id"));
+            return feedView(s, f, r, false);
+        });
+        api.on("/feed/sold/idle", r -> idleState(s, r, 1, 2));
+        api.on("/feed/sold/out/idle", r -> idleState(s, r, 1, 3));
+        api.on("/feed/not/buy/idle", r -> idleState(s, r, 2, 6));
+        api.on("/feed/bought/idle", r -> {
+            JSONObject f = own(s, r);
+            JSONObject idle = idleIn(f, 2, 4);
+            if (idle.getIntValue("tradeType") == 2) {
+                String sellerId = r.str("userId");
+                if (sellerId == null) {
+                    throw new ApiError(400, "请选择卖家");
+                }
+                if (sellerId.equals(r.meId())) {
+                    throw new ApiError(400, "不能选择自己");
+                }
+                payPoints(s, r.me(), s.find("users", sellerId), idle);
+                idle.put("sellerId", sellerId);
+            }
+            idle.put("state", 5);
             return feedView(s, f, r, false);
         });
 
@@ -427,7 +444,7 @@ final class FeedApi {
         api.on("/feed/publish/idle", r -> {
             boolean purchase = r.integer("idleType", 1) == 2;
             return publish(s, r, purchase ? "idle_2" : "idle_1", obj("subject", r.need("subject"),
-                    "price", r.dbl("price"), "priceMarket", r.str("priceMarket") == null ? 0 : r.dbl("priceMarket"), "state", 1,
+                    "price", r.dbl("price"), "priceMarket", r.str("priceMarket") == null ? 0 : r.dbl("priceMarket"), "state", purchase ? 4 : 1,
                     "type", purchase ? 2 : 1, "categoryId", r.str("categoryId"), "tradeType", r.integer("tradeType", 0)));
         });
         api.on("/feed/publish/buying", r -> publish(s, r, "buy", obj("id", s.newId(), "subject", r.need("subject"),
@@ -565,14 +582,36 @@ final class FeedApi {
         return obj("countLikes", Views.list(f, "likes").size(), "isLiked", like);
     }
 
-    private static Object idleState(Store s, Req r, int state, boolean ownerOnly) throws ApiError {
-        JSONObject f = ownerOnly ? own(s, r) : feed(s, r);
-        JSONObject idle = part(f, "idle");
-        if (!ownerOnly) {
-            r.me();
-        }
-        idle.put("state", state);
+    private static Object idleState(Store s, Req r, int type, int state) throws ApiError {
+        JSONObject f = own(s, r);
+        idleIn(f, type, type == 1 ? 1 : 4).put("state", state);
         return feedView(s, f, r, false);
+    }
+
+    /**
+     * The idle part of a post of this type (1 transfer, 2 purchase) still in its open state.
+     */
+    private static JSONObject idleIn(JSONObject f, int type, int openState) throws ApiError {
+        JSONObject idle = part(f, "idle");
+        if (idle.getIntValue("type") != type) {
+            throw new ApiError(400, "这条闲置不支持此操作");
+        }
+        if (idle.getIntValue("state") != openState) {
+            throw new ApiError(400, "这条闲置已经处理过了");
+        }
+        return idle;
+    }
+
+    /**
+     * Moves the item's price in points from the payer to the payee.
+     */
+    private static void payPoints(Store s, JSONObject payer, JSONObject payee, JSONObject idle) throws ApiError {
+        int price = (int) Math.round(idle.getDoubleValue("price"));
+        if (payer.getIntValue("bonus") < price) {
+            throw new ApiError(400, "积分不足");
+        }
+        AccountApi.bonus(s, payer, -price, "购买闲置：" + idle.getString("subject"));
+        AccountApi.bonus(s, payee, price, "出售闲置：" + idle.getString("subject"));
     }
 
     /**
@@ -629,6 +668,9 @@ final class FeedApi {
 
     private static List<String> tagNames(Store s, JSONObject f) {
         List<String> names = new ArrayList<>();
+        if (idleTagName(f) != null) {
+            names.add(idleTagName(f));
+        }
         JSONObject g = s.get("groups", f.getString("groupId"));
         JSONArray tags = g == null ? null : g.getJSONArray("tags");
         for (Object o : tags == null ? new JSONArray() : tags) {
@@ -637,6 +679,14 @@ final class FeedApi {
             }
         }
         return names;
+    }
+
+    /**
+     * An idle post's kind as the market's tabs name it: 转让 (transfer) or 求购 (purchase).
+     */
+    static String idleTagName(JSONObject f) {
+        JSONObject idle = f.getJSONObject("idle");
+        return idle == null ? null : idle.getIntValue("type") == 2 ? "求购" : "转让";
     }
 
     private static long seenUpTo(JSONObject me, String groupId) {

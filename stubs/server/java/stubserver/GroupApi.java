@@ -46,7 +46,7 @@ final class GroupApi {
             String tag = r.str("tag");
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject f : FeedApi.visible(s, r, g.getString("id"), true)) {
-                if (tag == null || tagged(g, f, tag)) {
+                if (tag == null || tagged(g, f, tag) || tag.equals(FeedApi.idleTagName(f))) {
                     list.add(f);
                 }
             }
