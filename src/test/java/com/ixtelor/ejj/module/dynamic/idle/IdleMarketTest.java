@@ -67,6 +67,30 @@ public class IdleMarketTest {
         rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
+    /** Taps the visible view whose text starts with this. */
+    static void click(View v, String text) {
+        View found = findText(v, text);
+        if (found == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        found.performClick();
+    }
+
+    static View findText(View v, String text) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && String.valueOf(((TextView) v).getText()).startsWith(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     static boolean shows(View v, String text) {
         if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.equals(String.valueOf(((TextView) v).getText()))) {
             return true;

@@ -1,0 +1,171 @@
+package com.ixtelor.ejj.module.dynamic.idle;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+
+import com.base.utils.net.NetRequest;
+import com.ixtelor.ejj.Backend;
+import com.ixtelor.ejj.BaseActivity;
+import com.ixtelor.ejj.R;
+import com.ixtelor.ejj.module.dynamic.idle.detail.view.IdleDetailActivity;
+import com.ixtelor.ejj.module.dynamic.idle.publish.view.IdlePublishActivity;
+import com.ixtelor.ejj.module.dynamic.idle.publish.view.IdlePublishTypeActivity;
+import com.luck.picture.lib.PictureSelectorActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Publishing in the second-hand market: the type picker, the form with its own checks, photos
+ * through the picker and the upload, and what the stand-in then holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IdlePublishTest {
+
+    private Backend b;
+
+    @Before
+    public void setUp() throws Exception {
+        b = Backend.start();
+        b.login("13900000901");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        b.stop();
+    }
+
+    /** The form the type picker opens for the row with this id, once its options have loaded. */
+    static IdlePublishActivity openForm(int typeRow) throws Exception {
+        IdlePublishTypeActivity type = Robolectric.buildActivity(IdlePublishTypeActivity.class).setup().get();
+        type.findViewById(typeRow).performClick();
+        Intent next = shadowOf(type).getNextStartedActivity();
+        assertEquals(IdlePublishActivity.class.getName(), next.getComponent().getClassName());
+        final IdlePublishActivity form = Robolectric.buildActivity(IdlePublishActivity.class, next).setup().get();
+        Backend.waitFor(() -> form.findViewById(R.id.layout_fragment) != null
+                && ((android.view.ViewGroup) form.findViewById(R.id.layout_fragment)).getChildCount() > 0);
+        Backend.idle(100);
+        return form;
+    }
+
+    /** Picks one photo from the device's pictures through the picker and waits for its upload. */
+    static void addPhoto(BaseActivity form) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File png = new File(dir, "lamp.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RecyclerView rv = form.findViewById(R.id.rv_img_content);
+        // off WiFi the first tap only warns about mobile data; the second opens the picker
+        rv.getChildAt(0).findViewById(R.id.layout_add).performClick();
+        rv.getChildAt(0).findViewById(R.id.layout_add).performClick();
+        Backend.idle(50);
+        Intent pick = MainNext.of(form);
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
+        GridView grid = (GridView) find(picker.getWindow().getDecorView(), GridView.class);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Backend.idle(50);
+        Intent result = shadowOf(picker).getResultIntent();
+        if (result == null) {
+            // several may be picked: the done button hands them back
+            IdleMarketTest.click(picker.getWindow().getDecorView(), "完成(1/");
+            result = shadowOf(picker).getResultIntent();
+        }
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, result);
+        final RecyclerView photos = rv;
+        Backend.waitFor(() -> photos.getAdapter().getItemCount() == 2);
+    }
+
+    static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Chooses the option at this index in the picker popup the last tap opened. */
+    static void choose(int index) {
+        PopupWindow pop = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        NumberPicker picker = (NumberPicker) find(pop.getContentView(), NumberPicker.class);
+        picker.setValue(index);
+        pop.getContentView().findViewById(R.id.base_utils_pop_sure).performClick();
+    }
+
+    static JSONArray idleFeeds(String tag) throws Exception {
+        NetRequest r = new NetRequest("/feed/list");
+        r.addParam("groupId", "3");
+        r.addParam("tag", tag);
+        return Backend.post(r).getDataObj().getJSONArray("feeds");
+    }
+
+    @Test
+    public void transferIsPublishedWithPhotoTradeTypeAndPrice() throws Exception {
+        IdlePublishActivity form = openForm(R.id.layout_idle_transfer);
+
+        // the form's own check: nothing filled in yet
+        form.getRight1().performClick();
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.edt_title)).setText("台灯");
+        ((EditText) form.findViewById(R.id.edt_content)).setText("九成新，可自提");
+        form.findViewById(R.id.layout_trade_type).performClick();
+        choose(0);
+        ((EditText) form.findViewById(R.id.edt_price_current_idle)).setText("35");
+        ((EditText) form.findViewById(R.id.edt_price_original_idle)).setText("99");
+        form.getRight1().performClick();
+        assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, idleFeeds("转让").length());
+
+        addPhoto(form);
+        form.getRight1().performClick();
+        Backend.waitFor(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        Intent detail = MainNext.of(form);
+        assertEquals(IdleDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        JSONObject item = idleFeeds("转让").getJSONObject(0);
+        JSONObject idle = item.getJSONObject("idle");
+        assertEquals("台灯", idle.getString("subject"));
+        assertEquals(1, idle.getInt("tradeType"));
+        assertEquals(35.0, idle.getDouble("price"), 0);
+        assertEquals(99.0, idle.getDouble("priceMarket"), 0);
+        assertEquals(1, item.getJSONArray("files").length());
+    }
+}
