@@ -450,16 +450,27 @@ final class FeedApi {
         api.on("/feed/publish/buying", r -> publish(s, r, "buy", obj("id", s.newId(), "subject", r.need("subject"),
                 "dateTimeFrom", r.need("datetimeFrom"), "datetimeTo", r.need("datetimeTo"), "address", r.need("address"),
                 "quota", r.integer("quota", 0), "fee", r.dbl("fee"), "users", new JSONArray())));
-        api.on("/feed/publish/house", r -> publish(s, r, "house", obj("subject", r.need("subject"), "type", r.integer("type", 1),
-                "typeName", s.optionName("houseModes", r.str("type")), "address", r.need("address"), "price", r.dbl("price"),
-                "areaSize", r.dbl("areaSize"), "houseModel", r.need("houseModel"), "houseTowards", r.need("houseTowards"),
-                "numberPeople", s.optionName("selectNumberPeople", r.str("numberPeople")),
-                "rentType", s.optionName("rentTypes", r.str("rentType")),
-                "houseTypeName", s.optionName("houseTypes", r.str("houseType")),
-                "decorateDegreeName", s.optionName("decorateDegrees", r.str("decorateDegree")))));
+        api.on("/feed/publish/house", r -> {
+            // the form asks for none of these but the title; the people count comes by name
+            JSONArray tags = new JSONArray();
+            for (String[] k : new String[][]{{"convenienceTags", "convenienceTagIds"}, {"neighboreTags", "neighboreTagIds"}}) {
+                for (String id : r.ids(k[1])) {
+                    if (s.optionName(k[0], id) != null) {
+                        tags.add(s.optionName(k[0], id));
+                    }
+                }
+            }
+            return publish(s, r, "house", obj("subject", r.need("subject"), "type", r.integer("type", 1),
+                    "typeName", s.optionName("houseModes", r.str("type")), "address", r.str("address"), "price", r.dbl("price"),
+                    "areaSize", r.dbl("areaSize"), "houseModel", r.str("houseModel"), "houseTowards", r.str("houseTowards"),
+                    "numberPeople", r.str("numberPeople"),
+                    "rentType", s.optionName("rentTypes", r.str("rentType")),
+                    "houseTypeName", s.optionName("houseTypes", r.str("houseType")),
+                    "decorateDegreeName", s.optionName("decorateDegrees", r.str("decorateDegree")), "tagNames", tags));
+        });
         api.on("/feed/publish/car", r -> publish(s, r, "car", obj("subject", r.need("subject"), "type", r.integer("type", 1),
-                "typeName", s.optionName("carTypes", r.str("type")), "address", r.need("address"),
-                "datetimeTo", r.need("datetimeTo"), "price", r.dbl("price"),
+                "typeName", s.optionName("carTypes", r.str("type")), "address", r.str("address"),
+                "datetimeTo", r.str("datetimeTo"), "price", r.dbl("price"),
                 "rentWayName", s.optionName("rentWays", r.str("rentWay")))));
         api.on("/feed/activity/posters", r -> {
             JSONArray categories = new JSONArray();
@@ -670,6 +681,9 @@ final class FeedApi {
         List<String> names = new ArrayList<>();
         if (idleTagName(f) != null) {
             names.add(idleTagName(f));
+        }
+        if (f.getJSONObject("house") != null) {
+            names.addAll(Views.list(f.getJSONObject("house"), "tagNames"));
         }
         JSONObject g = s.get("groups", f.getString("groupId"));
         JSONArray tags = g == null ? null : g.getJSONArray("tags");

@@ -129,9 +129,15 @@ public class IdlePublishTest {
     }
 
     static JSONArray idleFeeds(String tag) throws Exception {
+        return feeds("3", tag);
+    }
+
+    static JSONArray feeds(String groupId, String tag) throws Exception {
         NetRequest r = new NetRequest("/feed/list");
-        r.addParam("groupId", "3");
-        r.addParam("tag", tag);
+        r.addParam("groupId", groupId);
+        if (tag != null) {
+            r.addParam("tag", tag);
+        }
         return Backend.post(r).getDataObj().getJSONArray("feeds");
     }
 
@@ -167,5 +173,34 @@ public class IdlePublishTest {
         assertEquals(35.0, idle.getDouble("price"), 0);
         assertEquals(99.0, idle.getDouble("priceMarket"), 0);
         assertEquals(1, item.getJSONArray("files").length());
+    }
+
+    @Test
+    public void houseAndParkingArePublished() throws Exception {
+        IdlePublishActivity form = openForm(R.id.layout_idle_house);
+        ((EditText) form.findViewById(R.id.edt_title)).setText("两居室出租");
+        ((android.widget.RadioButton) ((android.widget.RadioGroup) form.findViewById(R.id.rg_rent_mode)).getChildAt(1)).setChecked(true);
+        ((EditText) form.findViewById(R.id.edt_price)).setText("4500");
+        ((EditText) form.findViewById(R.id.edt_address)).setText("望京花园3号楼");
+        ((EditText) form.findViewById(R.id.edt_area_size)).setText("86");
+        addPhoto(form);
+        form.getRight1().performClick();
+        Backend.waitFor(form::isFinishing);
+        JSONObject house = feeds("148", null).getJSONObject(0).getJSONObject("house");
+        assertEquals("两居室出租", house.getString("subject"));
+        assertEquals("整租", house.getString("typeName"));
+        assertEquals(4500.0, house.getDouble("price"), 0);
+        assertEquals("望京花园3号楼", house.getString("address"));
+
+        form = openForm(R.id.layout_idle_parking);
+        ((EditText) form.findViewById(R.id.edt_title)).setText("地下车位出租");
+        ((android.widget.RadioButton) ((android.widget.RadioGroup) form.findViewById(R.id.rg_type)).getChildAt(1)).setChecked(true);
+        ((EditText) form.findViewById(R.id.edt_price)).setText("300");
+        addPhoto(form);
+        form.getRight1().performClick();
+        Backend.waitFor(form::isFinishing);
+        JSONObject car = feeds("149", null).getJSONObject(0).getJSONObject("car");
+        assertEquals("地下车位", car.getString("typeName"));
+        assertEquals(300.0, car.getDouble("price"), 0);
     }
 }
