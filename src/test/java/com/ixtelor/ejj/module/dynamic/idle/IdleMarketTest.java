@@ -67,9 +67,12 @@ public class IdleMarketTest {
         rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
-    /** Taps the visible view whose text starts with this. */
+    /** Taps the visible view showing this text (or, failing that, starting with it). */
     static void click(View v, String text) {
-        View found = findText(v, text);
+        View found = findText(v, text, true);
+        if (found == null) {
+            found = findText(v, text, false);
+        }
         if (found == null) {
             throw new AssertionError("nothing shows " + text);
         }
@@ -77,12 +80,17 @@ public class IdleMarketTest {
     }
 
     static View findText(View v, String text) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && String.valueOf(((TextView) v).getText()).startsWith(text)) {
+        return findText(v, text, false);
+    }
+
+    static View findText(View v, String text, boolean exact) {
+        String shown = v instanceof TextView && v.getVisibility() == View.VISIBLE ? String.valueOf(((TextView) v).getText()) : null;
+        if (shown != null && (exact ? shown.equals(text) : shown.startsWith(text))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                View f = findText(((ViewGroup) v).getChildAt(i), text, exact);
                 if (f != null) {
                     return f;
                 }
