@@ -46,7 +46,7 @@ public class IdleDetailTest {
     }
 
     /** Opens the detail as the list does (DynamicHelper → IdleDetailActivity.startActivity). */
-    static IdleDetailActivity open(String feedId) throws Exception {
+    public static IdleDetailActivity open(String feedId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdleDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("Dynamic", "{\"id\":\"" + feedId + "\",\"type\":\"idle_1\"}");
@@ -56,22 +56,22 @@ public class IdleDetailTest {
         return detail;
     }
 
-    static int state(String feedId) throws Exception {
+    public static int state(String feedId) throws Exception {
         NetRequest r = new NetRequest("/feed");
         r.addParam("feedId", feedId);
         return Backend.post(r).getDataObj().getJSONObject("idle").getInt("state");
     }
 
-    static int points() throws Exception {
+    public static int points() throws Exception {
         return Backend.post(new NetRequest("/bonus")).getDataObj().getInt("bonus");
     }
 
-    static boolean visible(IdleDetailActivity a, int id) {
+    public static boolean visible(IdleDetailActivity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     /** Taps the row with this text in the menu popup that opened last. */
-    static void menu(String text) throws Exception {
+    public static void menu(String text) throws Exception {
         PopupWindow pop = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View root = pop.getContentView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));

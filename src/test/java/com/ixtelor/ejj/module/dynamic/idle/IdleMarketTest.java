@@ -43,7 +43,7 @@ public class IdleMarketTest {
     }
 
     /** Publishes an idle item straight to the stand-in (idleType 1 transfer, 2 purchase). */
-    static String publishIdle(String subject, int idleType, int tradeType, double price) throws Exception {
+    public static String publishIdle(String subject, int idleType, int tradeType, double price) throws Exception {
         NetRequest r = new NetRequest("/feed/publish/idle");
         r.addParam("groupId", "3");
         r.addParam("idleType", idleType);
@@ -54,21 +54,21 @@ public class IdleMarketTest {
         return Backend.post(r).getDataObj().optString("id");
     }
 
-    static int rows(RecyclerView rv) {
+    public static int rows(RecyclerView rv) {
         // less the refresh header, the added headers and the footer
         LRecyclerViewAdapter a = (LRecyclerViewAdapter) rv.getAdapter();
         return a == null ? 0 : a.getItemCount() - a.getHeaderViewsCount() - 2;
     }
 
     /** Scrolls to the last row as a finger would, which asks for the next page. */
-    static void scrollToEnd(RecyclerView rv) throws Exception {
+    public static void scrollToEnd(RecyclerView rv) throws Exception {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         Backend.idle(50);
         rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     /** Taps the visible view showing this text (or, failing that, starting with it). */
-    static void click(View v, String text) {
+    public static void click(View v, String text) {
         View found = findText(v, text, true);
         if (found == null) {
             found = findText(v, text, false);
@@ -79,11 +79,11 @@ public class IdleMarketTest {
         found.performClick();
     }
 
-    static View findText(View v, String text) {
+    public static View findText(View v, String text) {
         return findText(v, text, false);
     }
 
-    static View findText(View v, String text, boolean exact) {
+    public static View findText(View v, String text, boolean exact) {
         String shown = v instanceof TextView && v.getVisibility() == View.VISIBLE ? String.valueOf(((TextView) v).getText()) : null;
         if (shown != null && (exact ? shown.equals(text) : shown.startsWith(text))) {
             return v;
@@ -99,7 +99,7 @@ public class IdleMarketTest {
         return null;
     }
 
-    static boolean shows(View v, String text) {
+    public static boolean shows(View v, String text) {
         if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.equals(String.valueOf(((TextView) v).getText()))) {
             return true;
         }
