@@ -203,4 +203,28 @@ public class IdlePublishTest {
         assertEquals("地下车位", car.getString("typeName"));
         assertEquals(300.0, car.getDouble("price"), 0);
     }
+
+    @Test
+    public void purchaseFormPricesFollowTheTradeTypeAndTheirLimits() throws Exception {
+        IdlePublishActivity form = openForm(R.id.layout_idle_purchase);
+        // a purchase has no original price, and no price at all until a trade type is chosen
+        assertEquals(View.GONE, form.findViewById(R.id.layout_price_original_idle).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.layout_price_current_idle).getVisibility());
+
+        EditText price = form.findViewById(R.id.edt_price_current_idle);
+        form.findViewById(R.id.layout_trade_type).performClick();
+        choose(1);
+        assertEquals("积分", ((android.widget.TextView) form.findViewById(R.id.tv_price_unit_current_idle)).getText().toString());
+        price.setText("123456789");
+        assertEquals("积分超出上限", ShadowToast.getTextOfLatestToast());
+        assertEquals("99999999", price.getText().toString());
+
+        // another trade type clears the price typed for the last one
+        form.findViewById(R.id.layout_trade_type).performClick();
+        choose(0);
+        assertEquals("", price.getText().toString());
+        price.setText("1000000");
+        assertEquals("价格超出上限", ShadowToast.getTextOfLatestToast());
+        assertEquals("999999.99", price.getText().toString());
+    }
 }
