@@ -64,7 +64,7 @@ public class IdlePublishTest {
     }
 
     /** The form the type picker opens for the row with this id, once its options have loaded. */
-    static IdlePublishActivity openForm(int typeRow) throws Exception {
+    public static IdlePublishActivity openForm(int typeRow) throws Exception {
         IdlePublishTypeActivity type = Robolectric.buildActivity(IdlePublishTypeActivity.class).setup().get();
         type.findViewById(typeRow).performClick();
         Intent next = shadowOf(type).getNextStartedActivity();
@@ -121,7 +121,7 @@ public class IdlePublishTest {
     }
 
     /** Chooses the option at this index in the picker popup the last tap opened. */
-    static void choose(int index) {
+    public static void choose(int index) {
         PopupWindow pop = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         NumberPicker picker = (NumberPicker) find(pop.getContentView(), NumberPicker.class);
         picker.setValue(index);
