@@ -90,6 +90,7 @@ public class IdleDetailTest {
         String lamp = IdleMarketTest.publishIdle("台灯", 1, 1, 30);
         String desk = IdleMarketTest.publishIdle("书桌", 1, 1, 80);
         String pram = IdleMarketTest.publishIdle("求购婴儿车", 2, 1, 200);
+        String bike = IdleMarketTest.publishIdle("求购自行车", 2, 1, 100);
 
         // the owner marks one item sold and takes another off the shelves
         IdleDetailActivity detail = open(lamp);
@@ -113,6 +114,12 @@ public class IdleDetailTest {
         Backend.waitFor(() -> state(pram) == 6);
         Backend.idle(100);
         assertEquals(false, visible(detail, R.id.layout_close));
+
+        // a purchase paid in cash is marked bought
+        detail = open(bike);
+        detail.findViewById(R.id.layout_close).performClick();
+        menu("已买到");
+        Backend.waitFor(() -> state(bike) == 5);
 
         // another user leaves a message under an item
         b.login("13900000902");

@@ -12,6 +12,7 @@ import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.activity.MainActivity;
 import com.ixtelor.ejj.module.dynamic.idle.list.view.IdleListFragment;
+import com.ixtelor.ejj.module.dynamic.idle.publish.view.IdlePublishTypeActivity;
 import com.ixtelor.ejj.module.homepage.view.HomepageFragment;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -88,29 +89,17 @@ public class IdleMarketTest {
         if (shown != null && (exact ? shown.equals(text) : shown.startsWith(text))) {
             return v;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text, exact);
-                if (f != null) {
-                    return f;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = findText(((ViewGroup) v).getChildAt(i), text, exact);
+            if (f != null) {
+                return f;
             }
         }
         return null;
     }
 
     public static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.equals(String.valueOf(((TextView) v).getText()))) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return findText(v, text, true) != null;
     }
 
     @Test
@@ -143,5 +132,11 @@ public class IdleMarketTest {
         tabs.getTabAt(1).select();
         Backend.waitFor(() -> rows(rv) == 1);
         assertEquals(true, shows(rv, "求购婴儿车"));
+
+        // nothing in the house tab yet: the empty page leads to publishing
+        tabs.getTabAt(2).select();
+        Backend.waitFor(() -> rows(rv) == 0);
+        click(idle.getView(), "去发布");
+        assertEquals(IdlePublishTypeActivity.class.getName(), MainNext.of(main).getComponent().getClassName());
     }
 }
