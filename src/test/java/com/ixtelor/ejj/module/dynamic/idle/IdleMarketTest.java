@@ -11,6 +11,7 @@ import com.base.utils.net.NetRequest;
 import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.activity.MainActivity;
+import com.ixtelor.ejj.module.dynamic.idle.detail.view.IdleDetailActivity;
 import com.ixtelor.ejj.module.dynamic.idle.list.view.IdleListFragment;
 import com.ixtelor.ejj.module.dynamic.idle.publish.view.IdlePublishTypeActivity;
 import com.ixtelor.ejj.module.homepage.view.HomepageFragment;
@@ -124,7 +125,12 @@ public class IdleMarketTest {
                 .findFragmentByTag(HomepageFragment.TAG).getChildFragmentManager().findFragmentByTag("3");
         final RecyclerView rv = idle.getView().findViewById(R.id.rv_dynamic);
         Backend.waitFor(() -> rows(rv) == 20);
-        assertEquals(true, shows(rv, "台灯21"));
+        View row = findText(rv, "台灯21", true);
+        while (row.getParent() != rv) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertEquals(IdleDetailActivity.class.getName(), MainNext.of(main).getComponent().getClassName());
         scrollToEnd(rv);
         Backend.waitFor(() -> rows(rv) == 21);
 

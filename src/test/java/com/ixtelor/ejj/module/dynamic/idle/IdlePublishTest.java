@@ -63,11 +63,14 @@ public class IdlePublishTest {
         b.stop();
     }
 
+    private static IdlePublishTypeActivity type;
+    private static Intent next;
+
     /** The form the type picker opens for the row with this id, once its options have loaded. */
     public static IdlePublishActivity openForm(int typeRow) throws Exception {
-        IdlePublishTypeActivity type = Robolectric.buildActivity(IdlePublishTypeActivity.class).setup().get();
+        type = Robolectric.buildActivity(IdlePublishTypeActivity.class).setup().get();
         type.findViewById(typeRow).performClick();
-        Intent next = shadowOf(type).getNextStartedActivity();
+        next = shadowOf(type).getNextStartedActivity();
         assertEquals(IdlePublishActivity.class.getName(), next.getComponent().getClassName());
         final IdlePublishActivity form = Robolectric.buildActivity(IdlePublishActivity.class, next).setup().get();
         Backend.waitFor(() -> form.findViewById(R.id.layout_fragment) != null
@@ -165,6 +168,10 @@ public class IdlePublishTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         Intent detail = MainNext.of(form);
         assertEquals(IdleDetailActivity.class.getName(), detail.getComponent().getClassName());
+        // the type picker hands the published item on to its own caller and closes
+        shadowOf(type).receiveResult(next, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        assertTrue(type.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(type).getResultCode());
 
         JSONObject item = idleFeeds("转让").getJSONObject(0);
         JSONObject idle = item.getJSONObject("idle");
