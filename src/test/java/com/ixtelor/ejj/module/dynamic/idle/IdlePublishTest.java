@@ -190,10 +190,14 @@ public class IdlePublishTest {
         ((EditText) form.findViewById(R.id.edt_price)).setText("4500");
         ((EditText) form.findViewById(R.id.edt_address)).setText("望京花园3号楼");
         ((EditText) form.findViewById(R.id.edt_area_size)).setText("86");
+        RecyclerView convenience = form.findViewById(R.id.rv_convenience);
+        convenience.getChildAt(0).findViewById(R.id.cb_title).performClick();
         addPhoto(form);
         form.getRight1().performClick();
         Backend.waitFor(form::isFinishing);
-        JSONObject house = feeds("148", null).getJSONObject(0).getJSONObject("house");
+        JSONObject houseFeed = feeds("148", null).getJSONObject(0);
+        assertEquals("近地铁", houseFeed.getJSONArray("tags").getJSONObject(0).getString("name"));
+        JSONObject house = houseFeed.getJSONObject("house");
         assertEquals("两居室出租", house.getString("subject"));
         assertEquals("整租", house.getString("typeName"));
         assertEquals(4500.0, house.getDouble("price"), 0);
