@@ -20,6 +20,7 @@ import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.module.dynamic.idle.detail.view.IdleDetailActivity;
 import com.ixtelor.ejj.module.dynamic.idle.publish.view.IdlePublishActivity;
 import com.ixtelor.ejj.module.dynamic.idle.publish.view.IdlePublishTypeActivity;
+import com.ixtelor.ejj.module.options.view.OptionListActivity;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.json.JSONArray;
@@ -154,6 +155,12 @@ public class IdlePublishTest {
 
         ((EditText) form.findViewById(R.id.edt_title)).setText("台灯");
         ((EditText) form.findViewById(R.id.edt_content)).setText("九成新，可自提");
+        form.findViewById(R.id.layout_type).performClick();
+        Intent categories = MainNext.of(form);
+        OptionListActivity list = Robolectric.buildActivity(OptionListActivity.class, categories).setup().get();
+        ((RecyclerView) list.findViewById(R.id.rv_option)).getChildAt(0).performClick();
+        shadowOf(form).receiveResult(categories, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("家电", ((android.widget.TextView) form.findViewById(R.id.tv_content_type)).getText().toString());
         form.findViewById(R.id.layout_trade_type).performClick();
         choose(0);
         ((EditText) form.findViewById(R.id.edt_price_current_idle)).setText("35");
@@ -177,6 +184,7 @@ public class IdlePublishTest {
         JSONObject idle = item.getJSONObject("idle");
         assertEquals("台灯", idle.getString("subject"));
         assertEquals(1, idle.getInt("tradeType"));
+        assertEquals("1", idle.getString("categoryId"));
         assertEquals(35.0, idle.getDouble("price"), 0);
         assertEquals(99.0, idle.getDouble("priceMarket"), 0);
         assertEquals(1, item.getJSONArray("files").length());
