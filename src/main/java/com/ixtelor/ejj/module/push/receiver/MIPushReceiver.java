@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.base.utils.BaseUtils;
-import com.ixtelor.ejj.activity.MainActivity;
+import com.ixtelor.ejj.activity.IntentDispatchActivity;
 import com.ixtelor.ejj.module.push.meta.PushRongMeta;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -21,8 +21,8 @@ import java.util.Locale;
 import org.xutils.common.util.LogUtil;
 
 /**
- * Xiaomi push receiver; only a notification click acts, by opening a Rong conversation in
- * MainActivity.
+ * Xiaomi push receiver; only a notification click acts, by opening a Rong conversation through
+ * IntentDispatchActivity.
  */
 public class MIPushReceiver extends PushMessageReceiver {
 
@@ -59,13 +59,13 @@ public class MIPushReceiver extends PushMessageReceiver {
         if (context == null || TextUtils.isEmpty(targetId)) {
             throw new IllegalArgumentException();
         } else {
-            // Open the conversation through a rong:// deep link handled by MainActivity
+            // Open the conversation through a rong:// deep link handled by IntentDispatchActivity
             Uri uri = Uri.parse("rong://" + packageName).buildUpon().appendPath("conversation")
                     .appendPath(pushType.toLowerCase(Locale.US))
                     .appendQueryParameter("targetId", targetId)
                     .appendQueryParameter("title", targetName).build();
 
-            Intent intent = new Intent(context, MainActivity.class);
+            Intent intent = new Intent(context, IntentDispatchActivity.class);
             // NEW_TASK is needed because a receiver context is not an activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(uri);
