@@ -108,13 +108,15 @@ public class IntentDispatchActivityTest {
     public void withoutMainScreenTheLinkWaitsForIt() {
         Intent toMain = dispatch(view("rong://com.ixtelor.ejj/conversation/group?targetId=301"));
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, toMain).setup();
         Intent conversation;
         do {
             conversation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (conversation != null && conversation.getData() == null);
         assertEquals(ConversationActivity.class.getName(), resolve(conversation));
         assertEquals("/rong_conversation/group", conversation.getData().getPath());
+        // the main screen's end drops the static listener, which would dispatch again for a later one
+        main.destroy();
     }
 
     @Test

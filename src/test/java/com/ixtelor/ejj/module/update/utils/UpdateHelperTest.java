@@ -72,7 +72,7 @@ public class UpdateHelperTest {
         Intent next;
         do {
             next = nextStarted();
-        } while (next != null && !UpdateActivity.class.getName().equals(next.getComponent().getClassName()));
+        } while (next != null && (next.getComponent() == null || !UpdateActivity.class.getName().equals(next.getComponent().getClassName())));
         return next;
     }
 
