@@ -13,6 +13,7 @@ import com.ixtelor.ejj.module.im.view.IMModuleFragment;
 import com.ixtelor.ejj.module.im.visitor.view.VisitorAndRecommendActivity;
 import com.ixtelor.ejj.module.push.PushMessageReceiverActivity;
 import com.ixtelor.ejj.module.share.view.ShareTargetActivity;
+import com.tencent.android.tpush.XGPushClickedResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +94,11 @@ public class IntentDispatchActivityTest {
         Intent group = dispatch(push);
         assertEquals(IMGroupDetailActivity.class.getName(), group.getComponent().getClassName());
         assertEquals("301", group.getBundleExtra("Bundle").getString(IMGroupDetailActivity.KEY_IM_GROUP_ID));
+
+        // a click on an XG notification carries the same data
+        Intent click = new Intent(RuntimeEnvironment.getApplication(), IntentDispatchActivity.class)
+                .putExtra("com.tencent.android.tpush.clicked_result", new XGPushClickedResult("{\"pushTypeCode\":800}"));
+        assertEquals(VisitorAndRecommendActivity.class.getName(), dispatch(click).getComponent().getClassName());
 
         // text shared from another app
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "小区门口新开了面包店");
