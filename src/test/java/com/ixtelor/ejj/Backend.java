@@ -1,5 +1,7 @@
 package com.ixtelor.ejj;
 
+import android.content.Context;
+
 import com.base.BaseData;
 import com.base.BaseInfo;
 import com.base.utils.DBHelper;
@@ -11,6 +13,7 @@ import com.base.utils.net.NetResponseInfo;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
+import org.xutils.x;
 
 import stubserver.StubServer;
 
@@ -33,6 +36,8 @@ public final class Backend {
 
     /** Starts the stand-in for a user who has opened the app before (no welcome page). */
     public static Backend start() throws Exception {
+        // xUtils keeps the first test's application, and DBHelper stores through it
+        x.app().getSharedPreferences("base_data", Context.MODE_PRIVATE).edit().clear().commit();
         LocalActivityManager.getInstance().clearActivity();
         BaseInfo.me = null;
         BaseInfo.imKit = null;
