@@ -13,7 +13,6 @@ import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.module.dynamic.idle.detail.view.IdleDetailActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -135,7 +134,6 @@ public class IdleDetailTest {
     @Test
     public void buyingWithPointsMovesThemToTheSeller() throws Exception {
         b.login("13900000901");
-        int sellerBefore = points();
         String book = IdleMarketTest.publishIdle("旧书一套", 1, 2, 3);
         int sellerAfterPublish = points();
 

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -98,30 +97,19 @@ public class IdlePublishTest {
         GridView grid = (GridView) find(picker.getWindow().getDecorView(), GridView.class);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Backend.idle(50);
-        Intent result = shadowOf(picker).getResultIntent();
-        if (result == null) {
-            // several may be picked: the done button hands them back
-            IdleMarketTest.click(picker.getWindow().getDecorView(), "完成(1/");
-            result = shadowOf(picker).getResultIntent();
-        }
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, result);
-        final RecyclerView photos = rv;
-        Backend.waitFor(() -> photos.getAdapter().getItemCount() == 2);
+        IdleMarketTest.click(picker.getWindow().getDecorView(), "完成(1/");
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Backend.waitFor(() -> rv.getAdapter().getItemCount() == 2);
     }
 
     static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), type);
-                if (f != null) {
-                    return f;
-                }
+        for (int i = 0; !type.isInstance(v) && v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View f = find(((android.view.ViewGroup) v).getChildAt(i), type);
+            if (f != null) {
+                return f;
             }
         }
-        return null;
+        return type.isInstance(v) ? v : null;
     }
 
     /** Chooses the option at this index in the picker popup the last tap opened. */
