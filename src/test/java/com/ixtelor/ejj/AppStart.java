@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * address), the application from the manifest, then the LAUNCHER activity; started activities
  * are started, and a finished one hands its result back to the one that started it. Prints the
  * texts of the screen the user is on and writes its picture to target/app-start.png.
- * -Dapp.taps="A,B" taps the views showing those texts one after the other, as a user would.
+ * -Dapp.taps="A,B" taps the views showing those texts one after the other, as a user would;
+ * "hint=text" types into the field with that hint ("@sms": the code sent to the number typed).
  * Run with: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,14 +51,25 @@ public class AppStart {
                     new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get());
             follow();
             String taps = System.getProperty("app.taps", "");
+            String typed = null;
             for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
                 show();
-                View view = find(stack.peek().getWindow().getDecorView(), tap.trim());
+                String[] field = tap.trim().split("=", 2);
+                View view = find(stack.peek().getWindow().getDecorView(), field[0]);
                 if (view == null) {
-                    throw new AssertionError("nothing shows " + tap);
+                    throw new AssertionError("nothing shows " + field[0]);
                 }
-                System.out.println("[app] tap: " + tap);
-                view.performClick();
+                if (field.length == 2) {
+                    // "hint=text" types into the field; "@sms" is the code the SMS stand-in sent
+                    // to the number typed before
+                    String text = "@sms".equals(field[1]) ? server.lastSmsCode(typed) : field[1];
+                    System.out.println("[app] type: " + field[0] + " = " + text);
+                    ((TextView) view).setText(text);
+                    typed = text;
+                } else {
+                    System.out.println("[app] tap: " + tap);
+                    view.performClick();
+                }
                 follow();
             }
             show();
@@ -107,7 +119,9 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && (text.equals(((TextView) view).getText().toString())
+                || ((TextView) view).getText().length() == 0 && ((TextView) view).getHint() != null
+                && text.equals(((TextView) view).getHint().toString()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
