@@ -131,6 +131,12 @@ public class RegisterActivityTest {
         assertEquals(MOBILE, BaseInfo.me.getMobile());
         assertEquals("张三", BaseInfo.me.getName());
         assertTrue(BaseInfo.isLogin());
+        // each page of the way hands the success back, to the login screen that opened it
+        shadowOf(search).receiveResult(formIntent, Activity.RESULT_OK, null);
+        assertTrue(search.isFinishing());
+        shadowOf(register).receiveResult(searchIntent, shadowOf(search).getResultCode(), null);
+        assertTrue(register.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
     }
 
     @Test

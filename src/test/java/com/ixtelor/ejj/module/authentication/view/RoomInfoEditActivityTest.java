@@ -69,12 +69,14 @@ public class RoomInfoEditActivityTest {
 
         // nobody lives there yet: the person form
         PersonInfoEditActivity person = Robolectric.buildActivity(PersonInfoEditActivity.class, personIntent).setup().get();
-        Backend.waitFor(() -> person.findViewById(R.id.edt_name).isEnabled());
+        // the form comes with the gender the user gave before
+        TextView gender = person.findViewById(R.id.tv_gender_content);
+        Backend.waitFor(() -> gender.getText().length() > 0);
         ((EditText) person.findViewById(R.id.edt_name)).setText("李四");
         ((EditText) person.findViewById(R.id.edt_id_card)).setText("110105199001021234");
         TextView birthday = person.findViewById(R.id.tv_birthday_content);
         Backend.waitFor(() -> "1990-01-02".equals(birthday.getText().toString()));
-        assertEquals("男", ((TextView) person.findViewById(R.id.tv_gender_content)).getText().toString());
+        assertEquals("男", gender.getText().toString());
         person.findViewById(R.id.layout_position).performClick();
         RegisterActivityTest.pickFirst();
         ((CheckBox) person.findViewById(R.id.cb_platform_rule)).setChecked(true);
