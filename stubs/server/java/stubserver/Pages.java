@@ -79,6 +79,14 @@ final class Pages {
             }
             return list("赚积分", items.toString());
         }
+        if ("/web/join".equals(path)) {
+            // how to join (JoinCommunityActivity): the communities open on the platform
+            StringBuilder items = new StringBuilder("<li>注册时搜索你的小区并填写房号，即可加入：</li>");
+            for (JSONObject c : s.all("communities")) {
+                items.append("<li>").append(esc(c.getString("name"))).append(" ").append(esc(c.getString("address"))).append("</li>");
+            }
+            return list("加入小区", items.toString());
+        }
         if (p.length == 3 && "share".equals(p[0])) {
             if ("feed".equals(p[1])) {
                 JSONObject f = s.get("feeds", p[2]);
