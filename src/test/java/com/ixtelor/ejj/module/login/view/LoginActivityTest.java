@@ -3,6 +3,7 @@ package com.ixtelor.ejj.module.login.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import com.base.view.CleanEditText;
 import android.widget.TextView;
 
@@ -21,10 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,5 +134,38 @@ public class LoginActivityTest {
         Backend.waitFor(() -> dialogText() != null);
         assertEquals("验证码错误", dialogText());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void voiceCodeIsOfferedWhenTheCountdownEnds() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edt_phone, MOBILE);
+        assertEquals(View.INVISIBLE, login.findViewById(R.id.layout_code_voice).getVisibility());
+        login.findViewById(R.id.tv_get_code).performClick();
+        waitForCodeSent();
+        String smsCode = backend.server.lastSmsCode(MOBILE);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.layout_code_voice).getVisibility());
+
+        ShadowToast.reset();
+        login.findViewById(R.id.layout_get_code_voice).performClick();
+        tapDialogRight();
+        Backend.waitFor(() -> !smsCode.equals(backend.server.lastSmsCode(MOBILE)));
+        Backend.idle(200);
+        // a voice code is not announced as a sent SMS
+        assertNull(ShadowToast.getTextOfLatestToast());
+        type(login, R.id.edt_code, backend.server.lastSmsCode(MOBILE));
+        login.findViewById(R.id.layout_login).performClick();
+        Backend.waitFor(login::isFinishing);
+    }
+
+    static void tapDialogRight() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.base_utils_dialog_right) != null) {
+                dialog.findViewById(R.id.base_utils_dialog_right).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog");
     }
 }
