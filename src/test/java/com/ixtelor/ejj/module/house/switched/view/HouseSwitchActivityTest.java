@@ -1,12 +1,14 @@
 package com.ixtelor.ejj.module.house.switched.view;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.base.utils.net.NetRequest;
 import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
+import com.ixtelor.ejj.module.mine.view.MineActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +54,15 @@ public class HouseSwitchActivityTest {
         addHouse("12", "1211:1001");
         addHouse("11", "1111:101");
 
-        final HouseSwitchActivity page = Robolectric.buildActivity(HouseSwitchActivity.class).setup().get();
+        // the Mine screen offers the switch once the user has houses in two communities
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        TextView community = mine.findViewById(R.id.tv_community);
+        Backend.waitFor(() -> "望京花园".equals(community.getText().toString()));
+        community.performClick();
+        Intent intent = shadowOf(mine).getNextStartedActivity();
+        assertEquals(HouseSwitchActivity.class.getName(), intent.getComponent().getClassName());
+
+        final HouseSwitchActivity page = Robolectric.buildActivity(HouseSwitchActivity.class, intent).setup().get();
         final RecyclerView list = page.findViewById(R.id.rv_house);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 2);
         Backend.idle(50);
