@@ -63,9 +63,9 @@ final class FeedApi {
                 String cover = a.getString("coverId") == null ? null : s.fileUrl(a.getString("coverId"), r.base);
                 notices.add(obj("id", a.getString("id"), "title", a.getString("subject"), "body", a.getString("summary"),
                         "isRead", r.user != null && Views.list(a, "readers").contains(r.user.getString("id")), "cover", cover));
-                if (cover != null) {
-                    covers.add(obj("id", a.getString("id"), "url", cover, "link", r.base + "/article/" + a.getString("id")));
-                }
+                // an article without its own cover is shown on a plain banner the pages draw
+                covers.add(obj("id", a.getString("id"), "url", cover != null ? cover : r.base + "/cover/article/" + a.getString("id"),
+                        "link", r.base + "/article/" + a.getString("id")));
             }
             JSONArray topics = new JSONArray();
             for (JSONObject t : s.all("topics")) {
@@ -77,6 +77,7 @@ final class FeedApi {
             page.put("communityNotices", notices);
             page.put("topics", topics);
             page.put("traffic", traffic(s, s.get("communities", communityId)));
+            page.put("weather", weather(s, s.get("communities", communityId), r));
             return page;
         });
         api.on("/feed/groups/updates", r -> {
@@ -708,6 +709,19 @@ final class FeedApi {
     /**
      * Today's traffic restriction from the seed's weekday table, for communities in its city.
      */
+    /**
+     * The weather of the community's city from the seed's weather list (a weather service cannot
+     * be had), or null for a city it does not list.
+     */
+    private static JSONObject weather(Store s, JSONObject community, Req r) {
+        JSONObject w = s.seed.getJSONObject("options").getJSONObject("weather");
+        if (w == null || community == null || !community.getString("address").startsWith(w.getString("city"))) {
+            return null;
+        }
+        return obj("city", w.getString("city"), "icon", r.base + "/cover/weather/" + w.getString("code"),
+                "temp", obj("high", w.getString("high"), "low", w.getString("low")), "url", r.base + "/web/weather");
+    }
+
     private static JSONObject traffic(Store s, JSONObject community) {
         JSONObject t = s.seed.getJSONObject("options").getJSONObject("traffic");
         if (t == null || community == null || !community.getString("address").startsWith(t.getString("city"))) {

@@ -71,6 +71,14 @@ final class Pages {
             }
             return list(s.optionName("serviceCategories", p[2]), items.toString());
         }
+        if ("/web/weather".equals(path)) {
+            JSONObject w = s.seed.getJSONObject("options").getJSONObject("weather");
+            return html(w.getString("city") + "天气", w.getString("text"), w.getString("low") + " ~ " + w.getString("high"));
+        }
+        if (p.length == 3 && "cover".equals(p[0])) {
+            // a plain banner or weather icon: one solid colour picked from the name
+            return solid(Math.abs(path.hashCode()) % 0xFFFFFF);
+        }
         if ("/web/bonus/earn".equals(path)) {
             StringBuilder items = new StringBuilder();
             for (Object o : s.options("tasks")) {
@@ -123,6 +131,18 @@ final class Pages {
 
     private static String esc(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static Page solid(int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(90, 30, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return new Page("image/png", out.toByteArray());
     }
 
     private static Page qrcode(String text) throws IOException {

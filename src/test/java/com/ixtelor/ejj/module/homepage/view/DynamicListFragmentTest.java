@@ -1,0 +1,69 @@
+package com.ixtelor.ejj.module.homepage.view;
+
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.ixtelor.ejj.Backend;
+import com.ixtelor.ejj.R;
+import com.ixtelor.ejj.activity.MainActivity;
+import com.ixtelor.ejj.module.dynamic.detail.view.DynamicDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * A group's tab: its first page from /feed/group, the next ones from /feed/list after lastId
+ * while hasMore, and a post opens its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicListFragmentTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        backend.login("13900000901");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void groupTabPagesThroughItsPostsAndOpensOne() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            Home.publish("2", "吐槽第" + i + "条", null);
+        }
+        MainActivity main = Home.startMain();
+        ((TabLayout) main.findViewById(R.id.tab_type)).getTabAt(1).select();
+        Backend.idle(100);
+        View page = Home.page(main, "2").getView();
+        final LRecyclerView list = page.findViewById(R.id.rv_dynamic);
+        Backend.waitFor(() -> Home.count(list) == 20);
+
+        Home.scrollToEnd(list);
+        Backend.waitFor(() -> Home.count(list) == 25);
+        Home.scrollToEnd(list);
+        Backend.idle(300);
+        Home.scrollToEnd(list);
+        assertEquals(25, Home.count(list));
+        assertNotNull(Home.find(list, "没有更多了"));
+
+        list.scrollBy(0, -100000);
+        View first = Home.find(list, "吐槽第25条");
+        while (first.getParent() != list) {
+            first = (View) first.getParent();
+        }
+        first.findViewById(R.id.layout_root).performClick();
+        assertEquals(DynamicDetailActivity.class.getName(), Home.nextStarted(main));
+    }
+}

@@ -1,0 +1,61 @@
+package com.ixtelor.ejj.module.homepage.view;
+
+import android.support.design.widget.TabLayout;
+
+import com.ixtelor.ejj.Backend;
+import com.ixtelor.ejj.R;
+import com.ixtelor.ejj.activity.MainActivity;
+import com.ixtelor.ejj.module.dynamic.search.view.DynamicSearchActivity;
+import com.ixtelor.ejj.module.im.notification.view.activity.IMNotificationActivity;
+import com.ixtelor.ejj.module.yellowpages.list.view.YellowPagesActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home tab: its tabs come from /index, and its title bar opens search, notifications, yellow
+ * pages and the publish menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomepageFragmentTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        backend.login("13900000901");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void tabsFromServerAndTitleBarOpensItsScreens() throws Exception {
+        MainActivity main = Home.startMain();
+        TabLayout tabs = main.findViewById(R.id.tab_type);
+        assertEquals("广场", tabs.getTabAt(0).getText().toString());
+        assertEquals("吐槽", tabs.getTabAt(1).getText().toString());
+        assertEquals("圈子", tabs.getTabAt(tabs.getTabCount() - 1).getText().toString());
+        assertTrue(Home.page(main, "-100") instanceof CommunityFragment);
+
+        main.findViewById(R.id.layout_search).performClick();
+        assertEquals(DynamicSearchActivity.class.getName(), Home.nextStarted(main));
+        main.findViewById(R.id.layout_notify).performClick();
+        assertEquals(IMNotificationActivity.class.getName(), Home.nextStarted(main));
+        main.findViewById(R.id.layout_yellow_pages).performClick();
+        assertEquals(YellowPagesActivity.class.getName(), Home.nextStarted(main));
+        main.findViewById(R.id.layout_publish).performClick();
+        assertNotNull(Home.find(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), "发布活动"));
+    }
+}
