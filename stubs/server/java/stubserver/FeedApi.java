@@ -125,7 +125,9 @@ final class FeedApi {
             String keyword = r.str("keyword");
             String tag = r.str("tag");
             List<JSONObject> list = new ArrayList<>();
-            for (JSONObject f : visible(s, r, groupId, groupId == null || r.bool("containsPublic"))) {
+            // group "0" is the circles' posts (the circle tab's recommended feed)
+            boolean circles = "0".equals(groupId);
+            for (JSONObject f : circles ? GroupApi.circleFeeds(s, r) : visible(s, r, groupId, groupId == null || r.bool("containsPublic"))) {
                 if (keyword != null && !text(f).contains(keyword)) {
                     continue;
                 }
@@ -134,7 +136,7 @@ final class FeedApi {
                 }
                 list.add(f);
             }
-            if (r.user != null && groupId != null && r.str("lastId") == null) {
+            if (r.user != null && groupId != null && !circles && r.str("lastId") == null) {
                 seen(r.user, groupId, list);
             }
             return Api.page(list, r, "feeds", 20, f -> feedView(s, f, r, false));

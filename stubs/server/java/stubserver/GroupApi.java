@@ -30,7 +30,10 @@ final class GroupApi {
                 }
                 (Views.list(g, "followers").contains(me) ? follows : groups).add(groupView(s, g, r));
             }
-            return obj("follows", follows, "groups", groups);
+            // the recommended page's feed: the first page of the circles' posts
+            JSONObject v = obj("follows", follows, "groups", groups);
+            v.putAll(Api.page(circleFeeds(s, r), r, "feeds", 20, f -> FeedApi.feedView(s, f, r, false)));
+            return v;
         });
         api.on("/feed/groups/all", r -> {
             List<JSONObject> circles = new ArrayList<>();
@@ -45,7 +48,8 @@ final class GroupApi {
             JSONObject g = s.find("groups", r.need("groupId"));
             String tag = r.str("tag");
             List<JSONObject> list = new ArrayList<>();
-            for (JSONObject f : FeedApi.visible(s, r, g.getString("id"), true)) {
+            // a closed circle shows its posts to its followers only
+            for (JSONObject f : canView(g, r) ? FeedApi.visible(s, r, g.getString("id"), true) : new ArrayList<JSONObject>()) {
                 if (tag == null || tagged(g, f, tag)) {
                     list.add(f);
                 }
@@ -174,6 +178,28 @@ final class GroupApi {
         });
     }
 
+    /**
+     * A circle is open to all when public, otherwise to its followers; other groups to all.
+     */
+    static boolean canView(JSONObject g, Req r) {
+        return !g.getBooleanValue("isCircle") || g.getBooleanValue("isPublic")
+                || (r.user != null && Views.list(g, "followers").contains(r.user.getString("id")));
+    }
+
+    /**
+     * Posts of the circles the caller can view, newest first (the feed list's group "0").
+     */
+    static List<JSONObject> circleFeeds(Store s, Req r) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject f : FeedApi.visible(s, r, null, false)) {
+            JSONObject g = s.get("groups", f.getString("groupId"));
+            if (g != null && g.getBooleanValue("isCircle") && canView(g, r)) {
+                list.add(f);
+            }
+        }
+        return list;
+    }
+
     private static boolean tagged(JSONObject g, JSONObject f, String tagName) {
         JSONArray tags = g.getJSONArray("tags");
         for (Object o : tags == null ? new JSONArray() : tags) {
@@ -218,7 +244,7 @@ final class GroupApi {
                 "tabTitle", g.getString("shortName"), "type", g.getString("type"), "description", g.getString("description"),
                 "placeholder", obj("text", g.getString("placeholder")), "icon", icon, "portraitUri", icon, "tags", tags,
                 "countFeeds", feeds, "countUsers", followers.size(), "isFollowed", followed,
-                "canView", !g.getBooleanValue("isCircle") || g.getBooleanValue("isPublic") || followed,
+                "canView", canView(g, r),
                 "canUpdate", false, "isAll", false, "isAllGroup", false,
                 "usersUrl", r.base + "/web/group/" + g.getString("id") + "/users");
     }
