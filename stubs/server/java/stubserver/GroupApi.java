@@ -113,7 +113,7 @@ final class GroupApi {
             }
             JSONArray users = new JSONArray();
             for (Map.Entry<String, JSONArray> e : byBuilding.entrySet()) {
-                users.add(obj("index", e.getKey().substring(0, 1), "title", e.getKey(), "users", e.getValue()));
+                users.add(obj("title", e.getKey(), "users", e.getValue()));
             }
             int latest = 0, sameInterest = 0;
             for (JSONObject u : neighbours(s, r, c.getString("id"))) {
@@ -162,7 +162,7 @@ final class GroupApi {
                 all.add(Views.user(s, u, r));
             }
             if (!all.isEmpty()) {
-                users.add(obj("index", "邻", "title", "邻居", "users", all));
+                users.add(obj("title", "邻居", "users", all));
             }
             return obj("recentlyUsers", recently, "myGroups", ImApi.myGroupsAsUsers(s, r, null), "users", users);
         });
@@ -244,7 +244,8 @@ final class GroupApi {
                 "tabTitle", g.getString("shortName"), "type", g.getString("type"), "description", g.getString("description"),
                 "placeholder", obj("text", g.getString("placeholder")), "icon", icon, "portraitUri", icon, "tags", tags,
                 "countFeeds", feeds, "countUsers", followers.size(), "isFollowed", followed,
-                "canView", canView(g, r),
+                // open to everyone, follower or not: the app adds the follow state itself
+                "canView", !g.getBooleanValue("isCircle") || g.getBooleanValue("isPublic"),
                 "canUpdate", false, "isAll", false, "isAllGroup", false,
                 "usersUrl", r.base + "/web/group/" + g.getString("id") + "/users");
     }

@@ -5,7 +5,7 @@ package com.base.interfaces;
  */
 public abstract class OnFragmentListener {
 
-    //Fragment 的 View 已创建并初始化（initData、initView、setListener 之后）
+    //Fragment 的 View 已创建并初始化（initData、initView、setListener 以及首次 loadData 之后）
     public void onCreateViewComplete() {
     }
 }
