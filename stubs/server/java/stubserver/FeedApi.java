@@ -105,7 +105,8 @@ final class FeedApi {
             for (JSONObject f : visible(s, r, null, true)) {
                 for (String id : Views.list(f, "fileIds")) {
                     JSONObject file = s.get("files", id);
-                    if (file != null) {
+                    // photos only: the wall adds a new post's pictures and leaves its videos out
+                    if (file != null && !file.getBooleanValue("isVideo")) {
                         JSONObject p = (JSONObject) file.clone();
                         p.put("feedId", f.getString("id"));
                         photos.add(p);
