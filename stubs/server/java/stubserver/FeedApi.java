@@ -46,10 +46,8 @@ final class FeedApi {
         api.on("/index/square", r -> {
             List<JSONObject> all = visible(s, r, null, true);
             if (r.user != null) {
-                // the square shows every group's newest posts: they count as seen
-                for (JSONObject g : s.all("groups")) {
-                    seen(r.user, g.getString("id"), all);
-                }
+                // the square's own count ("0") starts again; each group's tab keeps its own
+                seen(r.user, "0", all);
             }
             JSONObject page = Api.page(all, r, "feeds", 20, f -> feedView(s, f, r, false));
             String communityId = r.user == null ? null : r.user.getString("communityId");
@@ -82,7 +80,6 @@ final class FeedApi {
         });
         api.on("/feed/groups/updates", r -> {
             JSONObject updates = new JSONObject(true);
-            int total = 0;
             JSONObject me = r.user;
             for (JSONObject g : s.all("groups")) {
                 int n = 0;
@@ -92,7 +89,12 @@ final class FeedApi {
                     }
                 }
                 updates.put(g.getString("id"), n);
-                total += n;
+            }
+            int total = 0;
+            for (JSONObject f : visible(s, r, null, true)) {
+                if (me != null && Api.num(f.getString("id")) > seenUpTo(me, "0") && !me.getString("id").equals(f.getString("userId"))) {
+                    total++;
+                }
             }
             updates.put("0", total);
             updates.put("notice", 0);
@@ -648,7 +650,7 @@ final class FeedApi {
         return seen == null ? 0 : seen.getLongValue(groupId);
     }
 
-    private static void seen(JSONObject me, String groupId, List<JSONObject> newestFirst) {
+    static void seen(JSONObject me, String groupId, List<JSONObject> newestFirst) {
         JSONObject seen = me.getJSONObject("seen");
         if (seen == null) {
             seen = new JSONObject();

@@ -54,6 +54,10 @@ final class GroupApi {
                     list.add(f);
                 }
             }
+            if (r.user != null && (r.str("lastId") == null || "0".equals(r.str("lastId")))) {
+                // the group's tab shows its newest posts: they count as seen
+                FeedApi.seen(r.user, g.getString("id"), list);
+            }
             JSONObject v = groupView(s, g, r);
             v.putAll(Api.page(list, r, "feeds", 20, f -> FeedApi.feedView(s, f, r, false)));
             return v;

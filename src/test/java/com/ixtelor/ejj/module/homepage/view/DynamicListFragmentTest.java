@@ -66,4 +66,26 @@ public class DynamicListFragmentTest {
         first.findViewById(R.id.layout_root).performClick();
         assertEquals(DynamicDetailActivity.class.getName(), Home.nextStarted(main));
     }
+
+    @Test
+    public void emptyGroupShowsItsPlaceholderAndAFailedPageOffersRetry() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            Home.publish("2", "吐槽第" + i + "条", null);
+        }
+        final MainActivity main = Home.startMain();
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tab_type);
+        tabs.getTabAt(2).select();
+        Backend.waitFor(() -> Home.find(Home.page(main, "1").getView(), "投票的主题") != null);
+
+        tabs.getTabAt(1).select();
+        final LRecyclerView list = Home.page(main, "2").getView().findViewById(R.id.rv_dynamic);
+        Backend.waitFor(() -> Home.count(list) == 20);
+        backend.stop();
+        Home.scrollToEnd(list);
+        Backend.waitFor(() -> {
+            Home.scrollToEnd(list);
+            return Home.find(list, "网络不给力，点击重试") != null;
+        });
+        assertEquals(20, Home.count(list));
+    }
 }

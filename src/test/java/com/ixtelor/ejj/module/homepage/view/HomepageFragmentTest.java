@@ -58,4 +58,20 @@ public class HomepageFragmentTest {
         main.findViewById(R.id.layout_publish).performClick();
         assertNotNull(Home.find(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), "发布活动"));
     }
+
+    @Test
+    public void tabShowsOthersNewPostsUntilOpened() throws Exception {
+        backend.login("13900000902");
+        Home.publish("2", "车库灯坏了", null);
+        Home.publish("2", "谁的快递放错了", null);
+        backend.login("13900000901");
+        final MainActivity main = Home.startMain();
+        final TabLayout tabs = main.findViewById(R.id.tab_type);
+        Backend.waitFor(() -> "吐槽(2)".contentEquals(tabs.getTabAt(1).getText()));
+
+        tabs.getTabAt(1).select();
+        Backend.waitFor(() -> Home.count((android.support.v7.widget.RecyclerView) Home.page(main, "2").getView().findViewById(R.id.rv_dynamic)) == 2);
+        main.getHomepageState();
+        Backend.waitFor(() -> "吐槽".contentEquals(tabs.getTabAt(1).getText()));
+    }
 }
