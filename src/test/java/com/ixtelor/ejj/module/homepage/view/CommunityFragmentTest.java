@@ -10,6 +10,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.activity.MainActivity;
+import com.ixtelor.ejj.module.im.notification.view.activity.IMNotificationActivity;
 import com.ixtelor.ejj.module.topic.detail.view.TopicDetailActivity;
 import com.ixtelor.ejj.module.topic.list.view.TopicListActivity;
 
@@ -20,10 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The square (first home tab): banners, weather, traffic, notices and topics of /index/square
- * above the community's newest posts.
+ * above the community's newest posts; topics, notices and the traffic rules open from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFragmentTest {
@@ -61,5 +63,10 @@ public class CommunityFragmentTest {
         assertEquals(TopicDetailActivity.class.getName(), Home.nextStarted(main));
         square.findViewById(R.id.layout_topic).performClick();
         assertEquals(TopicListActivity.class.getName(), Home.nextStarted(main));
+        square.findViewById(R.id.layout_notice).performClick();
+        assertEquals(IMNotificationActivity.class.getName(), Home.nextStarted(main));
+        square.findViewById(R.id.layout_traffic).performClick();
+        View traffic = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("1和6", ((TextView) traffic.findViewById(R.id.tv_monday)).getText().toString());
     }
 }
