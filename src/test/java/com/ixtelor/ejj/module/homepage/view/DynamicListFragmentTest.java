@@ -3,6 +3,7 @@ package com.ixtelor.ejj.module.homepage.view;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
+import com.base.utils.net.NetRequest;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
@@ -87,5 +88,29 @@ public class DynamicListFragmentTest {
             return Home.find(list, "网络不给力，点击重试") != null;
         });
         assertEquals(20, Home.count(list));
+    }
+
+    @Test
+    public void aTagNarrowsTheGroupsPosts() throws Exception {
+        NetRequest tagged = new NetRequest("/feed/publish/say");
+        tagged.addParam("groupId", "2");
+        tagged.addParam("body", "物业费又涨了");
+        tagged.addParam("tagIds", "21");
+        Backend.post(tagged);
+        Home.publish("2", "今天天气不错", null);
+        final MainActivity main = Home.startMain();
+        ((TabLayout) main.findViewById(R.id.tab_type)).getTabAt(1).select();
+        View page = Home.page(main, "2").getView();
+        final LRecyclerView list = page.findViewById(R.id.rv_dynamic);
+        Backend.waitFor(() -> Home.count(list) == 2);
+
+        TabLayout tags = page.findViewById(R.id.tab_type);
+        assertEquals("物业", tags.getTabAt(0).getText().toString());
+        tags.getTabAt(0).select();
+        Backend.waitFor(() -> Home.count(list) == 1);
+        Backend.waitFor(() -> {
+            list.scrollBy(0, 60);
+            return Home.find(list, "#物业# 物业费又涨了") != null;
+        });
     }
 }
