@@ -362,14 +362,14 @@ final class ImApi {
                     "totalIdentifiedUsers", total + 1, "monthIdentifiedUsers", month, "countPowerPoint", r.me().getIntValue("points"));
         });
         api.on("/notice/system", r -> {
-            JSONObject page = Api.page(mine(s, "systemNotices", r.meId()), r, "notices", 20, n -> noticeView(n));
+            JSONObject page = Api.page(mine(s, "systemNotices", r.meId()), r, "notices", 20, n -> noticeView(s, n));
             return page;
         });
         api.on("/notice/feed", r -> Api.page(mine(s, "feedLogs", r.meId()), r, "notices", 20, n -> {
             JSONObject from = s.get("users", n.getString("fromId"));
-            JSONObject v = noticeView(n);
-            v.put("type", "feed");
-            v.put("action", n.getString("feedId"));
+            JSONObject v = noticeView(s, n);
+            v.put("type", 300);
+            v.put("action", feedAction(s, n.getString("feedId")));
             v.put("user", from == null ? null : Views.user(s, from, r));
             return v;
         }));
@@ -381,7 +381,8 @@ final class ImApi {
                     list.add(a);
                 }
             }
-            return Api.page(list, r, "notices", 20, a -> obj("id", a.getString("id"), "type", "article", "action", a.getString("id"),
+            return Api.page(list, r, "notices", 20, a -> obj("id", a.getString("id"), "type", 202,
+                    "action", obj("url", r.base + "/article/" + a.getString("id")),
                     "title", a.getString("subject"), "content", a.getString("summary"), "createdAt", a.getString("date"),
                     "isRead", Views.list(a, "readers").contains(r.user.getString("id"))));
         });
@@ -425,8 +426,8 @@ final class ImApi {
         });
         api.on("/im/im_runHorses", r -> {
             List<JSONObject> feeds = FeedApi.visible(s, r, null, false);
-            return Api.page(feeds, r, "notices", 20, f -> obj("id", f.getString("id"), "type", "feed", "action", f.getString("id"),
-                    "title", f.getString("body")));
+            return Api.page(feeds, r, "notices", 20, f -> obj("id", f.getString("id"), "type", 300, "action", feedAction(s, f.getString("id")),
+                    "title", f.getString("body"), "content", f.getString("body")));
         });
         api.on("/community/default", r -> {
             JSONObject me = r.me();
@@ -605,7 +606,7 @@ final class ImApi {
                 "notice", g.getString("notice"), "state", g.getBooleanValue("needVerify") ? 1 : 0,
                 "category_name", categoryName(s, g.getString("categoryId")),
                 "father_category_name", categoryName(s, parentCategory(s, g.getString("categoryId"))),
-                "created_at", g.getString("createdTime"), "groupId3rd", g.getString("id"), "thirdGroupName", g.getString("name"),
+                "created_at", g.getString("createdTime"), "groupId3rd", g.getString("id"), "thirdGroupName", g.getString("id"),
                 "group_config", g.getBooleanValue("needVerify") ? 1 : 0, "group_user_sum", members.size(), "user_size", members.size(),
                 "user_list", users, "isFamilyGroup", g.getBooleanValue("isFamily") ? 1 : 0,
                 "isHeHost", me != null && me.equals(g.getString("hostId")) ? 1 : 0,
@@ -616,7 +617,7 @@ final class ImApi {
         return obj("id", u.getString("id"), "user_id", u.getString("id"), "name", u.getString("name"), "username", u.getString("name"),
                 "avatar", s.fileUrl(u.getString("avatarId"), r.base),
                 "isHost", g != null && u.getString("id").equals(g.getString("hostId")) ? 1 : 0, "isRobot", 0,
-                "systemUser", u.getBooleanValue("isV") ? 1 : 0);
+                "systemUser", u.getIntValue("systemUser"));
     }
 
     private static JSONObject gags(JSONObject g) {
@@ -664,10 +665,30 @@ final class ImApi {
         return list;
     }
 
-    private static JSONObject noticeView(JSONObject n) {
-        return obj("id", n.getString("id"), "title", n.getString("title"), "content", n.getString("content"),
-                "action", n.getString("link"), "type", "system", "createdAt", n.getString("createdTime"),
-                "isRead", n.getBooleanValue("isRead"));
+    /**
+     * A notice as the lists read it: type is the app's jump code (JumpPageHelper), action what the
+     * jump needs. A join request's notice (link = the request's id) opens the group, and carries
+     * groupVerifyUsing, groupId and isVerifed for the system message list.
+     */
+    private static JSONObject noticeView(Store s, JSONObject n) {
+        JSONObject v = obj("id", n.getString("id"), "title", n.getString("title"), "content", n.getString("content"),
+                "body", n.getString("content"), "image", null, "type", 0, "action", null,
+                "createdAt", n.getString("createdTime"), "isRead", n.getBooleanValue("isRead"));
+        JSONObject request = n.getString("link") == null ? null : s.get("joinRequests", n.getString("link"));
+        if (request != null) {
+            v.put("type", 100);
+            v.put("action", obj("groupID", request.getString("groupId")));
+            v.put("groupId", request.getString("groupId"));
+            v.put("groupVerifyUsing", 1);
+            v.put("isVerifed", request.getBooleanValue("isDone") ? 1 : 0);
+        }
+        return v;
+    }
+
+    /** The jump data of a post (code 300): its id and kind. */
+    private static JSONObject feedAction(Store s, String feedId) {
+        JSONObject f = s.get("feeds", feedId);
+        return obj("feedId", feedId, "type", f == null ? null : f.getString("type"));
     }
 
     private static boolean sameBuilding(Req r, JSONObject u) {
