@@ -72,6 +72,7 @@ final class ImApi {
                 if (u != null && (keyword == null || String.valueOf(u.getString("name")).contains(keyword))) {
                     JSONObject v = Views.user(s, u, r);
                     v.put("isImGroupHost", id.equals(g.getString("hostId")));
+                    v.put("chat", obj("id", id, "name", u.getString("name")));
                     users.add(v);
                 }
             }

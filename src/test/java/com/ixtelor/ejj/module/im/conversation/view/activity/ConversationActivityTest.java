@@ -1,0 +1,145 @@
+package com.ixtelor.ejj.module.im.conversation.view.activity;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ixtelor.ejj.Backend;
+import com.ixtelor.ejj.R;
+import com.ixtelor.ejj.module.im.ChatScreens;
+import com.ixtelor.ejj.module.im.group.view.activity.GroupMemberMentionedActivity;
+import com.ixtelor.ejj.module.im.utils.message.TextReplyMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.InformationNotificationMessage;
+import io.rong.message.TextMessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A conversation: sending, the long-press menu (copy, delete, recall within two minutes, reply in
+ * groups) and mentioning a group member.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationActivityTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        backend.login("13900000901");
+        ChatScreens.openChatTab();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static ConversationActivity open(String type, String targetId, String title) throws Exception {
+        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class,
+                ChatScreens.conversationIntent(type, targetId, title)).setup().get();
+        Backend.idle(300);
+        return activity;
+    }
+
+    private static void send(ConversationActivity activity, String text) {
+        ((EditText) activity.findViewById(R.id.rc_edit_text)).setText(text);
+        activity.findViewById(R.id.rc_send_toggle).performClick();
+    }
+
+    /** Long-presses the message at this position and returns the menu. */
+    private static View longPress(ConversationActivity activity, int position) {
+        ListView list = ChatScreens.layout(activity).findViewById(R.id.rc_message_list);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        ((ViewGroup) row.findViewById(R.id.rc_content)).getChildAt(0).performLongClick();
+        return activity.popupWindow.getContentView();
+    }
+
+    private static List<Message> history(Conversation.ConversationType type, String targetId) {
+        return RongIMClient.getInstance().getHistoryMessages(type, targetId);
+    }
+
+    @Test
+    public void sendCopyDeleteAndRecallInPrivateChat() throws Exception {
+        ChatScreens.receive(Conversation.ConversationType.PRIVATE, "902", "902", TextMessage.obtain("明天停水"));
+        ConversationActivity activity = open("private", "902", "物业李经理");
+        send(activity, "收到，谢谢");
+        send(activity, "几点恢复？");
+        List<Message> messages = history(Conversation.ConversationType.PRIVATE, "902");
+        assertEquals(3, messages.size());
+        assertEquals("几点恢复？", ((TextMessage) messages.get(2).getContent()).getContent());
+        assertEquals("", ((EditText) activity.findViewById(R.id.rc_edit_text)).getText().toString());
+
+        View menu = longPress(activity, 0);
+        assertEquals(View.GONE, menu.findViewById(R.id.btn_reply).getVisibility());
+        menu.findViewById(R.id.btn_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("明天停水", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        longPress(activity, 2).findViewById(R.id.btn_undo).performClick();
+        assertTrue(history(Conversation.ConversationType.PRIVATE, "902").get(2).getContent() instanceof InformationNotificationMessage);
+
+        longPress(activity, 1).findViewById(R.id.btn_del).performClick();
+        messages = history(Conversation.ConversationType.PRIVATE, "902");
+        assertEquals(2, messages.size());
+        assertEquals("明天停水", ((TextMessage) messages.get(0).getContent()).getContent());
+    }
+
+    @Test
+    public void recallIsOfferedOnlyWithinTwoMinutes() throws Exception {
+        ConversationActivity activity = open("private", "902", "物业李经理");
+        send(activity, "在吗");
+        assertEquals(View.VISIBLE, longPress(activity, 0).findViewById(R.id.btn_undo).getVisibility());
+        history(Conversation.ConversationType.PRIVATE, "902").get(0).setSentTime(System.currentTimeMillis() - 2 * 60 * 1000 - 1000);
+        assertEquals(View.GONE, longPress(activity, 0).findViewById(R.id.btn_undo).getVisibility());
+    }
+
+    @Test
+    public void groupMemberIsMentionedAndMessageReplied() throws Exception {
+        ChatScreens.receive(Conversation.ConversationType.GROUP, "71", "902", TextMessage.obtain("周六开业主大会"));
+        ConversationActivity activity = open("group", "71", "望京花园业主群");
+
+        // typing "@" picks a member from the group's list (the user is not offered himself)
+        ((EditText) activity.findViewById(R.id.rc_edit_text)).append("@");
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupMemberMentionedActivity.class.getName(), pick.getComponent().getClassName());
+        GroupMemberMentionedActivity members = Robolectric.buildActivity(GroupMemberMentionedActivity.class, pick).setup().get();
+        ListView memberList = members.findViewById(R.id.lv_mentioned_member);
+        Backend.waitFor(() -> memberList.getAdapter().getCount() == 1);
+        ChatScreens.layout(members);
+        memberList.performItemClick(memberList.getChildAt(0), 0, 0);
+        shadowOf(activity).receiveResult(pick, shadowOf(members).getResultCode(), null);
+        send(activity, ((EditText) activity.findViewById(R.id.rc_edit_text)).getText() + "几点？");
+        Message mention = history(Conversation.ConversationType.GROUP, "71").get(1);
+        assertEquals("@物业李经理 几点？", ((TextMessage) mention.getContent()).getContent());
+        assertTrue(mention.getContent().getMentionedInfo().mentions("902"));
+
+        // reply to the member's message
+        longPress(activity, 0).findViewById(R.id.btn_reply).performClick();
+        Backend.waitFor(() -> activity.findViewById(R.id.tv_reply_content).isShown());
+        send(activity, "好的");
+        TextReplyMessage reply = (TextReplyMessage) history(Conversation.ConversationType.GROUP, "71").get(2).getContent();
+        assertEquals("好的", reply.getContent());
+        assertEquals("周六开业主大会", reply.getReplyContent());
+    }
+}
