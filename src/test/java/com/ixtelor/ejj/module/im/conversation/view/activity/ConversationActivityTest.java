@@ -1,5 +1,7 @@
 package com.ixtelor.ejj.module.im.conversation.view.activity;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -7,6 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.net.Uri;
+
+import com.ixtelor.ejj.module.im.location.IMSearchLocationActivity;
+import com.ixtelor.ejj.module.im.utils.message.IMVideoMessage;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
@@ -21,13 +36,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
 import io.rong.message.InformationNotificationMessage;
+import io.rong.message.RichContentMessage;
 import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
@@ -141,5 +159,66 @@ public class ConversationActivityTest {
         TextReplyMessage reply = (TextReplyMessage) history(Conversation.ConversationType.GROUP, "71").get(2).getContent();
         assertEquals("好的", reply.getContent());
         assertEquals("周六开业主大会", reply.getReplyContent());
+    }
+
+    /** Taps the plugin with this title in the "+" panel and returns what it started. */
+    private static Intent plugin(ConversationActivity activity, String title) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // earlier requests (permissions asked at the start)
+        }
+        activity.findViewById(R.id.rc_plugin_toggle).performClick();
+        ViewGroup plugins = activity.findViewById(R.id.rc_plugin_layout);
+        for (int i = 0; i < plugins.getChildCount(); i++) {
+            if (title.equals(((TextView) plugins.getChildAt(i)).getText().toString())) {
+                plugins.getChildAt(i).performClick();
+            }
+        }
+        Intent started;
+        do {
+            started = shadowOf(activity).getNextStartedActivity();
+        } while (started != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction()));
+        return started;
+    }
+
+    @Test
+    public void photoShortVideoAndPlaceAreSent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ConversationActivity activity = open("private", "902", "物业李经理");
+
+        Intent pickImage = plugin(activity, "图片");
+        Uri photo = Uri.fromFile(file("photo.png"));
+        shadowOf(activity).receiveResult(pickImage, Activity.RESULT_OK, new Intent().setData(photo));
+
+        // off WiFi the first tap only warns about mobile data; the next one opens the picker
+        assertEquals(null, plugin(activity, activity.getString(R.string.im_title_short_video)));
+        assertEquals(activity.getString(R.string.no_wifi_tips), ShadowToast.getTextOfLatestToast());
+        Intent pickVideo = plugin(activity, activity.getString(R.string.im_title_short_video));
+        LocalMedia video = new LocalMedia();
+        video.setPath(file("clip.mp4").getAbsolutePath());
+        video.setMimeType(PictureMimeType.ofVideo());
+        shadowOf(activity).receiveResult(pickVideo, Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(video))));
+        Backend.waitFor(() -> history(Conversation.ConversationType.PRIVATE, "902").size() == 2);
+
+        Intent pickPlace = plugin(activity, activity.getString(R.string.screens_im_title_location));
+        IMSearchLocationActivity search = Robolectric.buildActivity(IMSearchLocationActivity.class, pickPlace).setup().get();
+        Backend.idle(1000);
+        search.getRight1().performClick();
+        shadowOf(activity).receiveResult(pickPlace, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+
+        List<Message> messages = history(Conversation.ConversationType.PRIVATE, "902");
+        assertEquals(photo, ((ImageMessage) messages.get(0).getContent()).getLocalUri());
+        IMVideoMessage sent = (IMVideoMessage) messages.get(1).getContent();
+        assertTrue(sent.getImageUrl().startsWith(backend.server.getAddress()));
+        assertTrue(((RichContentMessage) messages.get(2).getContent()).getUrl().startsWith("https://uri.amap.com/marker"));
+    }
+
+    private static File file(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        return file;
     }
 }
