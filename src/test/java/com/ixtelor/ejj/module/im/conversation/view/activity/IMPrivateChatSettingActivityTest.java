@@ -2,7 +2,9 @@ package com.ixtelor.ejj.module.im.conversation.view.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.base.view.CleanEditText;
@@ -81,5 +83,23 @@ public class IMPrivateChatSettingActivityTest {
         actions.layout(0, 0, 480, 800);
         actions.getChildAt(0).performClick();
         assertTrue(RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "902").isEmpty());
+    }
+
+    @Test
+    public void searchFindsPeopleAndGroupsAndOpensTheChat() throws Exception {
+        IMSearchConversationActivity search = Robolectric.buildActivity(IMSearchConversationActivity.class).setup().get();
+        EditText input = ((CleanEditText) search.findViewById(R.id.edt_search)).getEditText();
+        RecyclerView results = search.findViewById(R.id.rv_conversation);
+
+        input.setText("没有这个人");
+        Backend.waitFor(() -> search.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
+
+        input.setText("望京");
+        Backend.waitFor(() -> results.getAdapter().getItemCount() == 1);
+        ChatScreens.layout(search);
+        results.getChildAt(0).performClick();
+        Intent open = shadowOf(search).getNextStartedActivity();
+        assertEquals("rong://com.ixtelor.ejj/rong_conversation/group?targetId=71&title=" + Uri.encode("望京花园业主群"), open.getData().toString());
+        assertTrue(search.isFinishing());
     }
 }
