@@ -439,11 +439,12 @@ final class ImApi {
         });
         api.on("/tips/get/setting", r -> {
             JSONObject t = r.me().getJSONObject("tips");
-            return t != null ? t : obj("weatherAdvance", false, "weatherTime", "07:00", "restrictionAdvance", false, "restrictionTime", "07:00");
+            return t != null ? t : obj("weatherAdvance", 0, "weatherTime", "07:00", "restrictionAdvance", 0, "restrictionTime", "07:00");
         });
         api.on("/tips/setting", r -> {
-            JSONObject t = obj("weatherAdvance", r.bool("weatherAdvance"), "weatherTime", r.need("weatherTime"),
-                    "restrictionAdvance", r.bool("restrictionAdvance"), "restrictionTime", r.need("restrictionTime"));
+            // advance: 0 the same day, 1 the day before (the app's IMTipsSettingData reads ints)
+            JSONObject t = obj("weatherAdvance", r.integer("weatherAdvance", 0), "weatherTime", r.need("weatherTime"),
+                    "restrictionAdvance", r.integer("restrictionAdvance", 0), "restrictionTime", r.need("restrictionTime"));
             r.me().put("tips", t);
             return t;
         });
