@@ -101,7 +101,7 @@ final class ImApi {
             return obj("success", true);
         });
         api.on("/im/setGroupUsersToVerify", r -> {
-            JSONObject request = s.find("joinRequests", r.need("verifyPageId"));
+            JSONObject request = joinRequest(s, r.need("verifyPageId"));
             JSONObject g = host(s, r);
             for (String id : Views.list(request, "userIds")) {
                 Views.toggle(g, "members", id, true);
@@ -110,7 +110,7 @@ final class ImApi {
             return obj("res", true);
         });
         api.on("/im/getGroupUsersToVerify", r -> {
-            JSONObject request = s.find("joinRequests", r.need("verifyPageId"));
+            JSONObject request = joinRequest(s, r.need("verifyPageId"));
             JSONObject g = s.find("imgroups", r.need("groupId"));
             JSONObject from = s.get("users", request.getString("fromId"));
             JSONArray users = new JSONArray();
@@ -685,6 +685,15 @@ final class ImApi {
             v.put("isVerifed", request.getBooleanValue("isDone") ? 1 : 0);
         }
         return v;
+    }
+
+    /**
+     * The join request a review page is about: the app passes the system notice's id (the
+     * system message list opens the review with it), or the request's own id.
+     */
+    private static JSONObject joinRequest(Store s, String id) throws ApiError {
+        JSONObject notice = s.get("systemNotices", id);
+        return s.find("joinRequests", notice != null && notice.getString("link") != null ? notice.getString("link") : id);
     }
 
     /** The jump data of a post (code 300): its id and kind. */

@@ -92,6 +92,9 @@ public class IMNotificationActivityTest {
         JSONObject request = notices("/notice/system").getJSONObject(0);
         Backend.waitFor(() -> notices("/notice/system").getJSONObject(0).getBoolean("isRead"));
         assertEquals("71", request.getString("groupId"));
+        // the review page finds the request from the notice
+        IMGroupJoinExamineActivity review = Robolectric.buildActivity(IMGroupJoinExamineActivity.class, examine).setup().get();
+        Backend.waitFor(() -> ChatScreens.shows(ChatScreens.layout(review).getWindow().getDecorView(), "物业李经理"));
     }
 
     @Test
