@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.net.Uri;
@@ -27,6 +28,9 @@ import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.module.im.ChatScreens;
 import com.ixtelor.ejj.module.im.group.view.activity.GroupMemberMentionedActivity;
+import com.ixtelor.ejj.module.im.group.view.activity.IMGroupJoinExamineActivity;
+import com.ixtelor.ejj.module.im.utils.message.GroupJoinExamineMessage;
+import com.ixtelor.ejj.module.media.view.photo.view.PictureExternalPreviewActivity;
 import com.ixtelor.ejj.module.im.utils.message.TextReplyMessage;
 
 import org.junit.After;
@@ -220,5 +224,26 @@ public class ConversationActivityTest {
             out.write(new byte[]{1, 2, 3, 4});
         }
         return file;
+    }
+
+    @Test
+    public void imageAndJoinRequestMessagesShowThroughTheirProviders() throws Exception {
+        ChatScreens.receive(Conversation.ConversationType.GROUP, "71", "902",
+                ImageMessage.obtain(Uri.parse("http://127.0.0.1/p/1.png"), Uri.parse("http://127.0.0.1/p/1.png")));
+        ChatScreens.receive(Conversation.ConversationType.GROUP, "71", "902", new GroupJoinExamineMessage(
+                "{\"content\":\"张三申请加入本群\",\"groupId\":\"71\",\"groupName\":\"望京花园业主群\",\"noticeId\":\"5\"}".getBytes("UTF-8")));
+        ConversationActivity activity = open("group", "71", "望京花园业主群");
+        ListView list = ChatScreens.layout(activity).findViewById(R.id.rc_message_list);
+
+        View image = ((ViewGroup) list.getChildAt(0).findViewById(R.id.rc_content)).getChildAt(0);
+        assertTrue(image.findViewById(R.id.img_content) instanceof ImageView);
+        image.performClick();
+        assertEquals(PictureExternalPreviewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        View join = ((ViewGroup) list.getChildAt(1).findViewById(R.id.rc_content)).getChildAt(0);
+        assertEquals("张三申请加入本群", ChatScreens.text(join, R.id.tv_content));
+        assertEquals("望京花园业主群", ChatScreens.text(join, R.id.tv_group));
+        join.performClick();
+        assertEquals(IMGroupJoinExamineActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
