@@ -52,13 +52,14 @@ public class RongIM {
     private final Map<IUnReadMessageObserver, Integer> unreadCounts = new HashMap<>();
     private IGroupMembersProvider groupMembersProvider;
 
+    private final RongIMClient.OnChangedListener unreadDispatcher = new RongIMClient.OnChangedListener() {
+        @Override
+        public void onChanged() {
+            dispatchUnreadCount();
+        }
+    };
+
     private RongIM() {
-        RongIMClient.getInstance().addOnChangedListener(new RongIMClient.OnChangedListener() {
-            @Override
-            public void onChanged() {
-                dispatchUnreadCount();
-            }
-        });
     }
 
     public static RongIM getInstance() {
@@ -69,6 +70,7 @@ public class RongIM {
     public static void init(Context context) {
         RongContext.init(context);
         RongIMClient.init(context);
+        RongIMClient.getInstance().addOnChangedListener(INSTANCE.unreadDispatcher);
         INSTANCE.userInfoCache.clear();
         INSTANCE.groupInfoCache.clear();
         INSTANCE.unreadObservers.clear();

@@ -106,11 +106,12 @@ public class RongIMClient {
     private RongIMClient() {
     }
 
-    /** 初始化（进程启动时一次）：内存中的会话、消息和注册的类型都从空开始 */
+    /** 初始化（进程启动时一次）：内存中的会话、消息、注册的类型和变化监听都从空开始 */
     public static void init(Context context) {
         INSTANCE.stores.clear();
         INSTANCE.messageTypes.clear();
         INSTANCE.receiveMessageListener = null;
+        INSTANCE.changedListeners.clear();
         INSTANCE.currentUserId = null;
         Log.i(TAG, "init " + context.getPackageName());
     }
