@@ -72,7 +72,10 @@ public class IMPrivateChatSettingActivityTest {
         SearchConversationHistoryActivity history = Robolectric.buildActivity(SearchConversationHistoryActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         history.findViewById(R.id.layout_search).performClick();
-        ((CleanEditText) history.findViewById(R.id.edt_search)).getEditText().setText("周六");
+        EditText keyword = ((CleanEditText) history.findViewById(R.id.edt_search)).getEditText();
+        keyword.setText("周日");
+        assertEquals(View.VISIBLE, history.findViewById(R.id.layout_search_none).getVisibility());
+        keyword.setText("周六");
         RecyclerView found = history.findViewById(R.id.rv_user_search);
         assertEquals(1, found.getAdapter().getItemCount());
 
