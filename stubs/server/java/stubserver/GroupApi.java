@@ -50,7 +50,7 @@ final class GroupApi {
             List<JSONObject> list = new ArrayList<>();
             // a closed circle shows its posts to its followers only
             for (JSONObject f : canView(g, r) ? FeedApi.visible(s, r, g.getString("id"), true) : new ArrayList<JSONObject>()) {
-                if (tag == null || tagged(g, f, tag)) {
+                if (tag == null || tagged(g, f, tag) || tag.equals(FeedApi.idleTagName(f))) {
                     list.add(f);
                 }
             }
