@@ -1,6 +1,7 @@
 package com.ixtelor.ejj.module.homepage.view;
 
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 
 import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
@@ -70,7 +71,7 @@ public class HomepageFragmentTest {
         Backend.waitFor(() -> "吐槽(2)".contentEquals(tabs.getTabAt(1).getText()));
 
         tabs.getTabAt(1).select();
-        Backend.waitFor(() -> Home.count((android.support.v7.widget.RecyclerView) Home.page(main, "2").getView().findViewById(R.id.rv_dynamic)) == 2);
+        Backend.waitFor(() -> Home.count((RecyclerView) Home.page(main, "2").getView().findViewById(R.id.rv_dynamic)) == 2);
         main.getHomepageState();
         Backend.waitFor(() -> "吐槽".contentEquals(tabs.getTabAt(1).getText()));
     }
