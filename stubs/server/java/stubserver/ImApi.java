@@ -72,6 +72,7 @@ final class ImApi {
                 if (u != null && (keyword == null || String.valueOf(u.getString("name")).contains(keyword))) {
                     JSONObject v = Views.user(s, u, r);
                     v.put("isImGroupHost", id.equals(g.getString("hostId")));
+                    v.put("chat", obj("id", id, "name", u.getString("name")));
                     users.add(v);
                 }
             }
@@ -100,7 +101,7 @@ final class ImApi {
             return obj("success", true);
         });
         api.on("/im/setGroupUsersToVerify", r -> {
-            JSONObject request = s.find("joinRequests", r.need("verifyPageId"));
+            JSONObject request = joinRequest(s, r.need("verifyPageId"));
             JSONObject g = host(s, r);
             for (String id : Views.list(request, "userIds")) {
                 Views.toggle(g, "members", id, true);
@@ -109,7 +110,7 @@ final class ImApi {
             return obj("res", true);
         });
         api.on("/im/getGroupUsersToVerify", r -> {
-            JSONObject request = s.find("joinRequests", r.need("verifyPageId"));
+            JSONObject request = joinRequest(s, r.need("verifyPageId"));
             JSONObject g = s.find("imgroups", r.need("groupId"));
             JSONObject from = s.get("users", request.getString("fromId"));
             JSONArray users = new JSONArray();
@@ -362,14 +363,14 @@ final class ImApi {
                     "totalIdentifiedUsers", total + 1, "monthIdentifiedUsers", month, "countPowerPoint", r.me().getIntValue("points"));
         });
         api.on("/notice/system", r -> {
-            JSONObject page = Api.page(mine(s, "systemNotices", r.meId()), r, "notices", 20, n -> noticeView(n));
+            JSONObject page = Api.page(mine(s, "systemNotices", r.meId()), r, "notices", 20, n -> noticeView(s, n));
             return page;
         });
         api.on("/notice/feed", r -> Api.page(mine(s, "feedLogs", r.meId()), r, "notices", 20, n -> {
             JSONObject from = s.get("users", n.getString("fromId"));
-            JSONObject v = noticeView(n);
-            v.put("type", "feed");
-            v.put("action", n.getString("feedId"));
+            JSONObject v = noticeView(s, n);
+            v.put("type", 300);
+            v.put("action", feedAction(s, n.getString("feedId")));
             v.put("user", from == null ? null : Views.user(s, from, r));
             return v;
         }));
@@ -381,7 +382,8 @@ final class ImApi {
                     list.add(a);
                 }
             }
-            return Api.page(list, r, "notices", 20, a -> obj("id", a.getString("id"), "type", "article", "action", a.getString("id"),
+            return Api.page(list, r, "notices", 20, a -> obj("id", a.getString("id"), "type", 202,
+                    "action", obj("url", r.base + "/article/" + a.getString("id")),
                     "title", a.getString("subject"), "content", a.getString("summary"), "createdAt", a.getString("date"),
                     "isRead", Views.list(a, "readers").contains(r.user.getString("id"))));
         });
@@ -425,8 +427,8 @@ final class ImApi {
         });
         api.on("/im/im_runHorses", r -> {
             List<JSONObject> feeds = FeedApi.visible(s, r, null, false);
-            return Api.page(feeds, r, "notices", 20, f -> obj("id", f.getString("id"), "type", "feed", "action", f.getString("id"),
-                    "title", f.getString("body")));
+            return Api.page(feeds, r, "notices", 20, f -> obj("id", f.getString("id"), "type", 300, "action", feedAction(s, f.getString("id")),
+                    "title", f.getString("body"), "content", f.getString("body")));
         });
         api.on("/community/default", r -> {
             JSONObject me = r.me();
@@ -437,11 +439,12 @@ final class ImApi {
         });
         api.on("/tips/get/setting", r -> {
             JSONObject t = r.me().getJSONObject("tips");
-            return t != null ? t : obj("weatherAdvance", false, "weatherTime", "07:00", "restrictionAdvance", false, "restrictionTime", "07:00");
+            return t != null ? t : obj("weatherAdvance", 0, "weatherTime", "07:00", "restrictionAdvance", 0, "restrictionTime", "07:00");
         });
         api.on("/tips/setting", r -> {
-            JSONObject t = obj("weatherAdvance", r.bool("weatherAdvance"), "weatherTime", r.need("weatherTime"),
-                    "restrictionAdvance", r.bool("restrictionAdvance"), "restrictionTime", r.need("restrictionTime"));
+            // advance: 0 the same day, 1 the day before (the app's IMTipsSettingData reads ints)
+            JSONObject t = obj("weatherAdvance", r.integer("weatherAdvance", 0), "weatherTime", r.need("weatherTime"),
+                    "restrictionAdvance", r.integer("restrictionAdvance", 0), "restrictionTime", r.need("restrictionTime"));
             r.me().put("tips", t);
             return t;
         });
@@ -605,7 +608,7 @@ final class ImApi {
                 "notice", g.getString("notice"), "state", g.getBooleanValue("needVerify") ? 1 : 0,
                 "category_name", categoryName(s, g.getString("categoryId")),
                 "father_category_name", categoryName(s, parentCategory(s, g.getString("categoryId"))),
-                "created_at", g.getString("createdTime"), "groupId3rd", g.getString("id"), "thirdGroupName", g.getString("name"),
+                "created_at", g.getString("createdTime"), "groupId3rd", g.getString("id"), "thirdGroupName", g.getString("id"),
                 "group_config", g.getBooleanValue("needVerify") ? 1 : 0, "group_user_sum", members.size(), "user_size", members.size(),
                 "user_list", users, "isFamilyGroup", g.getBooleanValue("isFamily") ? 1 : 0,
                 "isHeHost", me != null && me.equals(g.getString("hostId")) ? 1 : 0,
@@ -616,7 +619,7 @@ final class ImApi {
         return obj("id", u.getString("id"), "user_id", u.getString("id"), "name", u.getString("name"), "username", u.getString("name"),
                 "avatar", s.fileUrl(u.getString("avatarId"), r.base),
                 "isHost", g != null && u.getString("id").equals(g.getString("hostId")) ? 1 : 0, "isRobot", 0,
-                "systemUser", u.getBooleanValue("isV") ? 1 : 0);
+                "systemUser", u.getIntValue("systemUser"));
     }
 
     private static JSONObject gags(JSONObject g) {
@@ -664,10 +667,39 @@ final class ImApi {
         return list;
     }
 
-    private static JSONObject noticeView(JSONObject n) {
-        return obj("id", n.getString("id"), "title", n.getString("title"), "content", n.getString("content"),
-                "action", n.getString("link"), "type", "system", "createdAt", n.getString("createdTime"),
-                "isRead", n.getBooleanValue("isRead"));
+    /**
+     * A notice as the lists read it: type is the app's jump code (JumpPageHelper), action what the
+     * jump needs. A join request's notice (link = the request's id) opens the group, and carries
+     * groupVerifyUsing, groupId and isVerifed for the system message list.
+     */
+    private static JSONObject noticeView(Store s, JSONObject n) {
+        JSONObject v = obj("id", n.getString("id"), "title", n.getString("title"), "content", n.getString("content"),
+                "body", n.getString("content"), "image", null, "type", 0, "action", null,
+                "createdAt", n.getString("createdTime"), "isRead", n.getBooleanValue("isRead"));
+        JSONObject request = n.getString("link") == null ? null : s.get("joinRequests", n.getString("link"));
+        if (request != null) {
+            v.put("type", 100);
+            v.put("action", obj("groupID", request.getString("groupId")));
+            v.put("groupId", request.getString("groupId"));
+            v.put("groupVerifyUsing", 1);
+            v.put("isVerifed", request.getBooleanValue("isDone") ? 1 : 0);
+        }
+        return v;
+    }
+
+    /**
+     * The join request a review page is about: the app passes the system notice's id (the
+     * system message list opens the review with it), or the request's own id.
+     */
+    private static JSONObject joinRequest(Store s, String id) throws ApiError {
+        JSONObject notice = s.get("systemNotices", id);
+        return s.find("joinRequests", notice != null && notice.getString("link") != null ? notice.getString("link") : id);
+    }
+
+    /** The jump data of a post (code 300): its id and kind. */
+    private static JSONObject feedAction(Store s, String feedId) {
+        JSONObject f = s.get("feeds", feedId);
+        return obj("feedId", feedId, "type", f == null ? null : f.getString("type"));
     }
 
     private static boolean sameBuilding(Req r, JSONObject u) {
