@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,31 +59,15 @@ public class CommunityCreateActivityTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+    /** The first view under this one that the test accepts. */
+    private static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static GridView findGrid(View view) {
-        if (view instanceof GridView) {
-            return (GridView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                GridView found = findGrid(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -107,14 +92,11 @@ public class CommunityCreateActivityTest {
         }
         Activity picker = Robolectric.buildActivity(
                 Class.forName(pick.getComponent().getClassName()).asSubclass(Activity.class), pick).setup().get();
-        GridView grid = findGrid(picker.getWindow().getDecorView());
+        GridView grid = (GridView) find(picker.getWindow().getDecorView(), v -> v instanceof GridView);
         Backend.idle(50);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        View done = null;
-        for (String text : new String[]{"完成", "完成(1/1)", "完成(1)"}) {
-            done = done != null ? done : findText(picker.getWindow().getDecorView(), text);
-        }
-        done.performClick();
+        find(picker.getWindow().getDecorView(),
+                v -> v instanceof TextView && "完成(1/1)".equals(((TextView) v).getText().toString())).performClick();
         shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
