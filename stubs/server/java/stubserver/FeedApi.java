@@ -444,10 +444,12 @@ final class FeedApi {
                 "typeName", s.optionName("carTypes", r.str("type")), "address", r.need("address"),
                 "datetimeTo", r.need("datetimeTo"), "price", r.dbl("price"),
                 "rentWayName", s.optionName("rentWays", r.str("rentWay")))));
+        drawPosters(s);
         api.on("/feed/activity/posters", r -> {
             JSONArray categories = new JSONArray();
             for (Object o : s.options("templateCategories")) {
                 JSONObject c = (JSONObject) ((JSONObject) o).clone();
+                c.remove("posters");
                 List<String> ids = new ArrayList<>();
                 for (JSONObject f : s.all("files")) {
                     if (c.getString("id").equals(f.getString("posterCategory"))) {
@@ -462,7 +464,7 @@ final class FeedApi {
         api.on("/feed/publish/activity", r -> publish(s, r, "activity", obj("subject", r.need("subject"),
                 "dateTimeFrom", r.need("datetimeFrom"), "datetimeTo", r.need("datetimeTo"),
                 "location", r.need("location"), "lat", r.dbl("lat"), "lng", r.dbl("lng"), "address", r.need("address"),
-                "tagName", s.optionName("eventTags", r.str("tagId")), "quota", r.integer("quota", 0),
+                "tagName", groupCategoryName(s, r.str("tagId")), "quota", r.integer("quota", 0),
                 "expiredDate", r.need("expiredDate"), "modalityName", s.optionName("modalities", r.str("modalityId")),
                 "fee", r.str("fee") == null ? 0 : r.dbl("fee"), "tel", r.str("tel"), "users", new JSONArray())));
 
@@ -491,6 +493,52 @@ final class FeedApi {
             page.put("detail", topicView(s, t, r));
             return page;
         });
+    }
+
+    // ======================================== events ========================================
+
+    /**
+     * The event poster templates: each poster the seed lists under a template category becomes a
+     * stored 16:9 image in its colour, filed under that category.
+     */
+    private static void drawPosters(Store s) {
+        for (Object o : s.options("templateCategories")) {
+            JSONObject c = (JSONObject) o;
+            JSONArray posters = c.getJSONArray("posters");
+            for (int i = 0; posters != null && i < posters.size(); i++) {
+                JSONObject p = posters.getJSONObject(i);
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = image.createGraphics();
+                g.setColor(java.awt.Color.decode(p.getString("color")));
+                g.fillRect(0, 0, 320, 180);
+                g.setColor(java.awt.Color.WHITE);
+                g.drawRect(12, 12, 295, 155);
+                g.dispose();
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                try {
+                    javax.imageio.ImageIO.write(image, "png", png);
+                    JSONObject file = s.storeFile(new Multipart.Part(p.getString("name") + ".png", png.toByteArray()), "");
+                    s.get("files", file.getString("id")).put("posterCategory", c.getString("id"));
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException("poster " + p.getString("name"), e);
+                }
+            }
+        }
+    }
+
+    /**
+     * An event's type is one of the group categories' entries (the app picks it in its group type
+     * screen, /group/categories).
+     */
+    private static String groupCategoryName(Store s, String id) {
+        for (Object o : s.options("imGroupCategories")) {
+            for (Object sub : ((JSONObject) o).getJSONArray("sub")) {
+                if (((JSONObject) sub).getString("id").equals(id)) {
+                    return ((JSONObject) sub).getString("name");
+                }
+            }
+        }
+        return null;
     }
 
     // ======================================== posts ========================================

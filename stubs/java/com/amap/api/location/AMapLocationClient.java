@@ -4,7 +4,8 @@
  * stubs/res/values/location_values.xml. After startLocation() the fix is delivered on the main
  * looper, once (setOnceLocation(true)) or every two seconds until stopLocation(). A setting that
  * is missing or not a number gives a fix with an error code instead. Written from
- * IMSearchLocationActivity's calls.
+ * IMSearchLocationActivity's calls and from those of the AMap 3dmap MapView (its my-location layer
+ * uses this client when the manifest declares APSService).
  */
 package com.amap.api.location;
 
@@ -36,7 +37,7 @@ public class AMapLocationClient {
             if (option.onceLocation) {
                 started = false;
             } else {
-                mainHandler.postDelayed(this, AMapLocationClientOption.DEFAULT_INTERVAL);
+                mainHandler.postDelayed(this, option.interval);
             }
             if (listener != null) {
                 listener.onLocationChanged(location);
@@ -87,9 +88,18 @@ public class AMapLocationClient {
             return location;
         }
         location.setTime(System.currentTimeMillis());
+        location.setLocationType(AMapLocation.LOCATION_TYPE_GPS);
         location.setCityCode(setting("location_city_code"));
-        location.setPoiName(setting("location_poi_name"));
-        location.setAddress(setting("location_address"));
+        if (option.needAddress) {
+            location.setCountry(setting("location_country"));
+            location.setProvince(setting("location_province"));
+            location.setCity(setting("location_city"));
+            location.setDistrict(setting("location_district"));
+            location.setAdCode(setting("location_ad_code"));
+            location.setRoad(setting("location_road"));
+            location.setPoiName(setting("location_poi_name"));
+            location.setAddress(setting("location_address"));
+        }
         return location;
     }
 
