@@ -75,7 +75,7 @@ public class EventPublishActivityTest {
     }
 
     /** Opens the screen as the publish menu does (event group), and waits for its form. */
-    static EventPublishActivity open() throws Exception {
+    public static EventPublishActivity open() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("GroupId", Dynamic.GROUP_ID_EVENT);
         Intent intent = new Intent().putExtra("Bundle", bundle);
