@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -59,9 +60,9 @@ public class LocationActivityTest {
      * The map engine is native code that does not run here: report, as it does, that the camera
      * has come to rest on this point (the listener the screen gave the map, if it gave one).
      */
-    static void mapSettlesAt(LocationActivity screen, double lat, double lng) throws Exception {
+    public static void mapSettlesAt(MapView mapView, double lat, double lng) throws Exception {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        AMap map = screen.getMapView().getMap();
+        AMap map = mapView.getMap();
         Object delegate = null;
         for (Field f : AMap.class.getDeclaredFields()) {
             if (f.getType().getName().endsWith("IAMap")) {
@@ -90,7 +91,7 @@ public class LocationActivityTest {
         ShadowLooper.idleMainLooper();
 
         // located at the stand-in's position: the address of the map's centre tops the nearby list
-        mapSettlesAt(screen, 39.9962, 116.4806);
+        mapSettlesAt(screen.getMapView(), 39.9962, 116.4806);
         LRecyclerView rvLocation = screen.findViewById(R.id.rv_location);
         rvLocation.measure(0, 0);
         rvLocation.layout(0, 0, 480, 2000);
