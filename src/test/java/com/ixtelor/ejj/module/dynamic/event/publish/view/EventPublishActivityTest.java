@@ -27,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,7 +153,11 @@ public class EventPublishActivityTest {
         RecyclerView rvType = type.findViewById(R.id.rv_type);
         rvType.measure(0, 0);
         rvType.layout(0, 0, 480, 400);
-        ((View) find(rvType, "运动").getParent()).performClick();
+        View chip = find(rvType, "运动");
+        while (chip.getParent() != rvType) {
+            chip = (View) chip.getParent();
+        }
+        chip.performClick();
         shadowOf(publish).receiveResult(typeIntent, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
         assertEquals("运动", ((TextView) publish.findViewById(R.id.tv_content_label)).getText().toString());
 
@@ -166,5 +172,59 @@ public class EventPublishActivityTest {
         assertEquals("阜通东大街6号院", dynamic.getActivity().getLocation());
         assertEquals(20, dynamic.getActivity().getQuota());
         assertEquals(1, dynamic.getFiles().size());
+    }
+
+    @Test
+    public void missingFieldsAndImpossibleDatesAreRefused() throws Exception {
+        EventPublishActivity publish = open();
+        publish.getRight1().performClick();
+        assertEquals("请填写活动标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) publish.findViewById(R.id.edt_title)).setText("周末亲子跑");
+        ((EditText) publish.findViewById(R.id.edt_content)).setText("在小区花园集合");
+        publish.getRight1().performClick();
+        assertEquals("请添加活动海报", ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+
+        // a start earlier today is in the past
+        Calendar earlier = Calendar.getInstance();
+        earlier.set(Calendar.HOUR_OF_DAY, 0);
+        earlier.set(Calendar.MINUTE, 0);
+        publish.findViewById(R.id.layout_time_start).performClick();
+        pickDateTime(earlier);
+        assertEquals("开始时间不能早于当前时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(publish, R.id.tv_content_time_start));
+
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 2);
+        start.set(Calendar.HOUR_OF_DAY, 9);
+        start.set(Calendar.MINUTE, 30);
+        publish.findViewById(R.id.layout_time_start).performClick();
+        pickDateTime(start);
+        // the deadline follows the start
+        assertEquals(text(publish, R.id.tv_content_time_start), text(publish, R.id.tv_content_enroll_time_end));
+
+        // an end before the start
+        Calendar beforeStart = (Calendar) start.clone();
+        beforeStart.set(Calendar.HOUR_OF_DAY, 8);
+        publish.findViewById(R.id.layout_time_end).performClick();
+        pickDateTime(beforeStart);
+        assertEquals("结束时间不能早于开始时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(publish, R.id.tv_content_time_end));
+
+        // a deadline after the end
+        Calendar end = (Calendar) start.clone();
+        end.set(Calendar.HOUR_OF_DAY, 11);
+        publish.findViewById(R.id.layout_time_end).performClick();
+        pickDateTime(end);
+        Calendar afterEnd = (Calendar) end.clone();
+        afterEnd.set(Calendar.HOUR_OF_DAY, 12);
+        publish.findViewById(R.id.layout_enroll_time_end).performClick();
+        pickDateTime(afterEnd);
+        assertEquals("报名截止时间不能晚于活动结束时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(text(publish, R.id.tv_content_time_start), text(publish, R.id.tv_content_enroll_time_end));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
