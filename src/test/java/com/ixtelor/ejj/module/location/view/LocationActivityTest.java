@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,5 +119,28 @@ public class LocationActivityTest {
         assertEquals("望京花园", ((TextView) publish.findViewById(R.id.tv_content_address_location)).getText().toString());
         assertEquals("望京街8号望京花园",
                 shadowOf(screen).getResultIntent().getBundleExtra("Bundle").getString("LocationAddressFull"));
+    }
+
+    @Test
+    public void nothingChosenYetAndNothingFound() throws Exception {
+        EventPublishActivity publish = EventPublishActivityTest.open();
+        publish.findViewById(R.id.layout_address_location).performClick();
+        LocationActivity screen = Robolectric.buildActivity(LocationActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+
+        // before the map has settled there is no place to hand back
+        screen.getRight1().performClick();
+        assertFalse(screen.isFinishing());
+
+        // a keyword nothing matches shows the search's own empty text
+        mapSettlesAt(screen.getMapView(), 39.9962, 116.4806);
+        screen.getSearchInputView().setText("不存在的地方");
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv_search)).getAdapter().getItemCount());
+        assertTrue(EventPublishActivityTest.find(screen.getWindow().getDecorView(), "没有找到相关内容").isShown());
+
+        // clearing the search goes back to the map and its list
+        screen.findViewById(R.id.layout_cancel_search).performClick();
+        assertEquals(View.VISIBLE, screen.getMapView().getVisibility());
+        assertFalse(EventPublishActivityTest.find(screen.getWindow().getDecorView(), "没有找到相关内容").isShown());
     }
 }
