@@ -2,10 +2,10 @@
  * Stand-in for AMap location's com.amap.api.location.AMapLocationClient: a GPS device cannot be
  * had, so this plain stand-in reports the position and address given by the settings in
  * stubs/res/values/location_values.xml. After startLocation() the fix is delivered on the main
- * looper, once (setOnceLocation(true)) or every two seconds until stopLocation(). A setting that
- * is missing or not a number gives a fix with an error code instead. Written from
- * IMSearchLocationActivity's calls and from those of the AMap 3dmap MapView (its my-location layer
- * uses this client when the manifest declares APSService).
+ * looper, once (setOnceLocation(true)) or at the set interval (two seconds unless setInterval says
+ * otherwise) until stopLocation(). A setting that is missing or not a number gives a fix with an
+ * error code instead. Written from IMSearchLocationActivity's calls and from those of the AMap
+ * 3dmap MapView (its my-location layer uses this client when the manifest declares APSService).
  */
 package com.amap.api.location;
 
