@@ -2,9 +2,13 @@ package com.ixtelor.ejj;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,12 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -62,7 +71,11 @@ public class AppStart {
             for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
                 show();
                 String[] field = tap.trim().split("=", 2);
-                View view = find(stack.peek().getWindow().getDecorView(), field[0]);
+                View view = null;
+                List<View> windows = windows();
+                for (int w = windows.size() - 1; w >= 0 && view == null; w--) {
+                    view = find(windows.get(w), field[0]);
+                }
                 if (view == null) {
                     throw new AssertionError("nothing shows " + field[0]);
                 }
@@ -75,11 +88,14 @@ public class AppStart {
                     typed = text;
                 } else {
                     System.out.println("[app] tap: " + tap);
-                    // a finger on a text reaches the nearest clickable view around it
-                    while (!view.isClickable() && view.getParent() instanceof View) {
-                        view = (View) view.getParent();
-                    }
-                    view.performClick();
+                    // a finger on the middle of the text
+                    int[] at = new int[2];
+                    view.getLocationInWindow(at);
+                    float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+                    long now = SystemClock.uptimeMillis();
+                    View window = view.getRootView();
+                    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
                 }
                 follow();
             }
@@ -93,7 +109,7 @@ public class AppStart {
     private void follow() throws Exception {
         for (int i = 0; i < 50; i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Activity top = stack.peek();
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next != null) {
@@ -116,7 +132,12 @@ public class AppStart {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
-        printTexts(root);
+        for (View window : windows()) {
+            if (window != root) {
+                System.out.println("[app] over it: " + window.getClass().getSimpleName());
+            }
+            printTexts(window);
+        }
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/app-start.png");
@@ -124,6 +145,23 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("[app] picture: " + png.getAbsolutePath());
+    }
+
+    /** The windows of the page on top: its own, then its dialogs and pop-ups, bottom to top. */
+    private List<View> windows() {
+        Activity top = stack.peek();
+        List<View> windows = new ArrayList<>();
+        windows.add(top.getWindow().getDecorView());
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(top.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            Context context = view.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == top && view != windows.get(0) && view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE) {
+                windows.add(view);
+            }
+        }
+        return windows;
     }
 
     private static View find(View view, String text) {
