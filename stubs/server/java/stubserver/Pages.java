@@ -98,6 +98,50 @@ final class Pages {
         return null;
     }
 
+    /**
+     * The pages of the "mine" screen (BaseData's URL_MINE_*), for the user whose login token the
+     * web view sends; null for another path.
+     */
+    static Page mine(Store s, String path, JSONObject me) {
+        if (!path.startsWith("/web/mine/")) {
+            return null;
+        }
+        if (me == null) {
+            return html("请先登录", "", "登录后查看");
+        }
+        StringBuilder items = new StringBuilder();
+        switch (path) {
+            case "/web/mine/collection":
+                for (JSONObject f : s.all("feeds")) {
+                    if (Views.list(f, "follows").contains(me.getString("id"))) {
+                        items.append("<li>").append(esc(f.getString("subject") != null ? f.getString("subject") : f.getString("body"))).append("</li>");
+                    }
+                }
+                return list("我的收藏", items.toString());
+            case "/web/mine/house":
+                for (Object o : me.getJSONArray("houses") == null ? new com.alibaba.fastjson.JSONArray() : me.getJSONArray("houses")) {
+                    JSONObject h = (JSONObject) o;
+                    JSONObject c = s.get("communities", h.getString("communityId"));
+                    items.append("<li>").append(esc(c == null ? "" : c.getString("name"))).append(" ")
+                            .append(esc(h.getString("buildingName"))).append("</li>");
+                }
+                return list("我的房屋", items.toString());
+            case "/web/mine/car":
+                return html("我的车辆", me.getString("name"), me.getString("car") == null ? "暂无车辆" : me.getString("car"));
+            case "/web/mine/interests":
+                for (Object o : s.options("interests")) {
+                    JSONObject i = (JSONObject) o;
+                    boolean mineToo = Views.list(me, "interestIds").contains(i.getString("id"));
+                    items.append("<li>").append(esc(i.getString("name"))).append(mineToo ? " ✓" : "").append("</li>");
+                }
+                return list("我的兴趣", items.toString());
+            case "/web/mine/account":
+                return html("账号管理", me.getString("name"), "手机号：" + me.getString("mobile"));
+            default:
+                return null;
+        }
+    }
+
     private static Page html(String title, String meta, String body) {
         String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>"
                 + esc(title) + "</h1><p><small>" + esc(meta) + "</small></p><p>" + esc(body) + "</p></body></html>";

@@ -175,6 +175,9 @@ public class StubServer {
         Pages.Page page;
         synchronized (api) {
             page = Pages.get(store, path, "http://" + (host != null ? host : getAddress().substring(7)));
+            if (page == null) {
+                page = Pages.mine(store, path, store.userByToken(ex.getRequestHeaders().getFirst("pp_token")));
+            }
         }
         if (page == null) {
             ex.sendResponseHeaders(404, -1);

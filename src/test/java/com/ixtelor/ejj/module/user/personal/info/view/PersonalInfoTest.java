@@ -1,0 +1,133 @@
+package com.ixtelor.ejj.module.user.personal.info.view;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.base.utils.net.NetRequest;
+import com.ixtelor.ejj.Backend;
+import com.ixtelor.ejj.R;
+import com.ixtelor.ejj.activity.TextEditShortActivity;
+import com.luck.picture.lib.PictureSelectorActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Personal info: a picker, a text edit and the avatar each change the profile on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInfoTest {
+
+    private Backend b;
+    private PersonalInfoActivity info;
+
+    @Before
+    public void setUp() throws Exception {
+        b = Backend.start();
+        b.login("13900000901");
+        info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        Backend.waitFor(() -> "王主任".equals(text(R.id.tv_name_content)));
+    }
+
+    @After
+    public void tearDown() {
+        b.stop();
+    }
+
+    private String text(int id) {
+        return ((TextView) info.findViewById(id)).getText().toString();
+    }
+
+    private static JSONObject serverInfo() throws Exception {
+        return Backend.post(new NetRequest("/me/info")).getDataObj();
+    }
+
+    /** The next activity the screen started, skipping the system's permission requests. */
+    private Intent next() {
+        Intent next;
+        do {
+            next = shadowOf(info).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    @Test
+    public void genderPickerAndJobEditUpdateProfile() throws Exception {
+        assertEquals("男", text(R.id.tv_gender_content));
+        info.findViewById(R.id.layout_gender).performClick();
+        PopupWindow pop = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((NumberPicker) pop.getContentView().findViewById(R.id.picker_content)).setValue(1);
+        pop.getContentView().findViewById(R.id.base_utils_pop_sure).performClick();
+        Backend.waitFor(() -> "女".equals(text(R.id.tv_gender_content)));
+
+        info.findViewById(R.id.layout_job).performClick();
+        Intent edit = next();
+        assertEquals(TextEditShortActivity.class.getName(), edit.getComponent().getClassName());
+        TextEditShortActivity editor = Robolectric.buildActivity(TextEditShortActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.et_text_edit_content)).setText("社区主任");
+        editor.getRight1().performClick();
+        shadowOf(info).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        Backend.waitFor(() -> "社区主任".equals(text(R.id.tv_job_content)));
+
+        JSONObject server = serverInfo();
+        assertEquals("社区主任", server.optString("jobTitle"));
+        assertEquals("女", server.optJSONArray("genderOptions").getJSONObject(1).optString("name"));
+        assertEquals(true, server.optJSONArray("genderOptions").getJSONObject(1).optBoolean("isSelected"));
+    }
+
+    private static GridView grid(android.view.View v) {
+        if (v instanceof GridView) {
+            return (GridView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            GridView g = grid(((android.view.ViewGroup) v).getChildAt(i));
+            if (g != null) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickedAvatarIsUploadedAndSet() throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "me.png"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String before = serverInfo().optString("avatar");
+
+        info.findViewById(R.id.layout_avatar).performClick();
+        Intent pick = next();
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
+        GridView grid = grid(picker.getWindow().getDecorView());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Backend.idle(50);
+        com.ixtelor.ejj.module.dynamic.idle.IdleMarketTest.click(picker.getWindow().getDecorView(), "完成(1/");
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        Backend.waitFor(() -> !serverInfo().optString("avatar").equals(before));
+        assertNotEquals("", serverInfo().optString("avatar"));
+    }
+}
