@@ -444,7 +444,14 @@ final class AccountApi {
             if (!r.meId().equals(e.getString("userId"))) {
                 throw new ApiError(403, "无权修改");
             }
-            copy(r, e, "typeId", "schoolId", "schoolName", "majorName", "educationId", "dateFrom", "dateTo");
+            // the app sends the whole form and leaves out what is empty, so a field not sent is cleared
+            for (String k : new String[]{"typeId", "schoolId", "schoolName", "majorName", "educationId", "dateFrom", "dateTo"}) {
+                e.put(k, r.str(k));
+            }
+            if (e.getString("schoolId") != null) {
+                // a school picked from the search keeps its listed name
+                e.put("schoolName", s.optionName("schools", e.getString("schoolId")));
+            }
             return schoolView(s, s.put("schoolRecords", e));
         });
         api.on("/school/delete", r -> {

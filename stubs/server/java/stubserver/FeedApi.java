@@ -653,8 +653,13 @@ final class FeedApi {
 
     private static Object byUser(Store s, Req r, String userId, String key) throws ApiError {
         JSONObject target = s.find("users", userId);
-        if (target.getBooleanValue("hideProfile") && (r.user == null || r.user != target) && "userId".equals(key)) {
-            throw new ApiError(530, "对方设置了隐私，不能查看");
+        boolean others = (r.user == null || r.user != target) && "userId".equals(key);
+        // 530 sends the viewer to their own settings: who hides their profile sees no one else's
+        if (others && r.user != null && r.user.getBooleanValue("hideProfile")) {
+            throw new ApiError(530, "你已隐藏个人信息，公开后才能查看邻居的动态");
+        }
+        if (others && target.getBooleanValue("hideProfile")) {
+            throw new ApiError(403, "对方设置了隐私，不能查看");
         }
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject f : s.all("feeds")) {

@@ -99,11 +99,11 @@ final class Pages {
     }
 
     /**
-     * The pages of the "mine" screen (BaseData's URL_MINE_*), for the user whose login token the
-     * web view sends; null for another path.
+     * The pages of the "mine" and help screens (BaseData's URL_MINE_* and help URLs), for the user
+     * whose login token the web view sends; null for another path.
      */
     static Page mine(Store s, String path, JSONObject me) {
-        if (!path.startsWith("/web/mine/")) {
+        if (!path.startsWith("/web/mine/") && !path.startsWith("/web/help/")) {
             return null;
         }
         if (me == null) {
@@ -137,9 +137,42 @@ final class Pages {
                 return list("我的兴趣", items.toString());
             case "/web/mine/account":
                 return html("账号管理", me.getString("name"), "手机号：" + me.getString("mobile"));
+            case "/web/mine/feedback":
+                for (JSONObject f : s.all("feedbacks")) {
+                    if (me.getString("id").equals(f.getString("userId"))) {
+                        items.append("<li>").append(esc(f.getString("createdTime"))).append(" ").append(esc(f.getString("content"))).append("</li>");
+                    }
+                }
+                return list("我的反馈", items.toString());
+            case "/web/help/neighborhood-committee":
+                return list("居委会", staff(s, "committee", me));
+            case "/web/help/owner-committee":
+                return list("业委会", staff(s, "owner", me));
+            case "/web/help/property":
+                return list("物业", staff(s, "property", me));
+            case "/web/help/feedback":
+                for (Object o : s.options("feedbackTypes")) {
+                    items.append("<li>").append(esc(((JSONObject) o).getString("name"))).append("</li>");
+                }
+                return list("意见反馈", items.toString() + "<li>客服电话：" + esc(s.seed.getJSONObject("app").getString("serviceTel")) + "</li>");
+            case "/web/help/platform-rule":
+                return html("平台规则", "", s.seed.getJSONObject("app").getString("rules"));
             default:
                 return null;
         }
+    }
+
+    /**
+     * The staff (name and description) of one type in the user's community.
+     */
+    private static String staff(Store s, String vType, JSONObject me) {
+        StringBuilder items = new StringBuilder();
+        for (JSONObject u : s.all("users")) {
+            if (vType.equals(u.getString("vType")) && String.valueOf(me.getString("communityId")).equals(u.getString("communityId"))) {
+                items.append("<li>").append(esc(u.getString("name"))).append(" ").append(esc(u.getString("description"))).append("</li>");
+            }
+        }
+        return items.toString();
     }
 
     private static Page html(String title, String meta, String body) {

@@ -1,14 +1,21 @@
 package com.ixtelor.ejj.module.mine.view;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.base.service.MusicService;
+import com.base.utils.net.NetRequest;
 import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.module.about.view.AboutActivity;
 import com.ixtelor.ejj.module.bonuspoint.view.BonusPointActivity;
 import com.ixtelor.ejj.module.browser.SuperBrowserActivity;
 import com.ixtelor.ejj.module.dynamic.list.view.DynamicListActivity;
+import com.ixtelor.ejj.module.house.switched.view.HouseSwitchActivity;
 import com.ixtelor.ejj.module.im.contact.group.view.activity.IMContactGroupListActivity;
 import com.ixtelor.ejj.module.setting.view.SettingActivity;
 import com.ixtelor.ejj.module.task.view.TaskActivity;
@@ -21,9 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -71,7 +85,85 @@ public class MineTest {
         Intent web = shadowOf(mine).getNextStartedActivity();
         assertEquals(SuperBrowserActivity.class.getName(), web.getComponent().getClassName());
 
+        mine.findViewById(R.id.layout_feedback).performClick();
+        Intent chat = shadowOf(mine).getNextStartedActivity();
+        assertEquals("902", chat.getData().getQueryParameter("targetId"));
+
         mine.findViewById(R.id.layout_wallet).performClick();
         assertEquals(mine.getString(R.string.jrmf_wallet_unavailable), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void residentWithTwoHousesSwitchesFromTheCommunityName() throws Exception {
+        b.login("13900000999");
+        for (String[] house : new String[][]{{"11", "1111:101"}, {"12", "1211:1001"}}) {
+            NetRequest register = new NetRequest("/register/new/submit");
+            register.addParam("name", "张三");
+            register.addParam("communityId", house[0]);
+            register.addParam("room", house[1]);
+            assertEquals(200, Backend.post(register).getCode());
+        }
+        final MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        Backend.waitFor(() -> "建外小区".equals(((TextView) mine.findViewById(R.id.tv_community)).getText().toString()));
+        assertTrue(((TextView) mine.findViewById(R.id.tv_address)).getText().toString().contains("A座"));
+        shadowOf(mine).getNextStartedActivity();
+
+        assertEquals(HouseSwitchActivity.class.getName(), opens(mine, R.id.tv_community));
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void collectionPageShowsFollowedPostsFromServer() throws Exception {
+        NetRequest say = new NetRequest("/feed/publish/say");
+        say.addParam("groupId", "2");
+        say.addParam("body", "周末跳蚤市场");
+        String feedId = Backend.post(say).getDataObj().optString("id");
+        NetRequest follow = new NetRequest("/feed/follow");
+        follow.addParam("feedId", feedId);
+        assertEquals(200, Backend.post(follow).getCode());
+
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        shadowOf(mine).getNextStartedActivity();
+        mine.findViewById(R.id.layout_collection).performClick();
+        Intent web = shadowOf(mine).getNextStartedActivity();
+        // the host binds the page's music service as Android would
+        Intent music = new Intent(mine, MusicService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(music,
+                new ComponentName(mine, MusicService.class), Robolectric.setupService(MusicService.class).onBind(music));
+        SuperBrowserActivity browser = Robolectric.buildActivity(SuperBrowserActivity.class, web).setup().get();
+        Backend.idle(100);
+        WebView view = webView(browser.getWindow().getDecorView());
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertEquals(b.server.getAddress() + "/web/mine/collection", url);
+
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        for (Map.Entry<String, String> header : shadowOf(view).getLastAdditionalHttpHeaders().entrySet()) {
+            page.setRequestProperty(header.getKey(), header.getValue());
+        }
+        try (InputStream in = page.getInputStream()) {
+            String html = new String(readAll(in), "UTF-8");
+            assertTrue(html, html.contains("我的收藏") && html.contains("周末跳蚤市场"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 }

@@ -1,6 +1,5 @@
 package com.ixtelor.ejj.module.dynamic.list.model;
 
-import com.alibaba.fastjson.annotation.JSONField;
 import com.base.model.User;
 import java.io.Serializable;
 
@@ -25,9 +24,8 @@ public class DynamicListType implements Serializable {
     }
 
     /**
-     * 列表为空时的提示
+     * 列表为空时的提示（随类型列表一起以 JSON 交给 DynamicListActivity）
      */
-    @JSONField(serialize = false)
     public int getResIdNullData() {
         return resIdNullData;
     }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.base.BaseInfo;
 import com.base.utils.net.NetRequest;
+import com.base.view.CleanEditText;
 import com.base.utils.net.NetRequestCallBack;
 import com.base.utils.net.NetRequestInfo;
 import com.base.utils.net.NetResponseInfo;
@@ -63,8 +64,13 @@ public class AccountEditTest {
                     }
                 }, null);
         final Intent[] rename = new Intent[1];
-        Backend.waitFor(() -> (rename[0] = shadowOf(host).getNextStartedActivity()) != null
-                && RenameActivity.class.getName().equals(rename[0].getComponent().getClassName()));
+        Backend.waitFor(() -> {
+            Intent next = shadowOf(host).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && RenameActivity.class.getName().equals(next.getComponent().getClassName())) {
+                rename[0] = next;
+            }
+            return rename[0] != null;
+        });
 
         RenameActivity screen = Robolectric.buildActivity(RenameActivity.class, rename[0]).setup().get();
         assertFalse(screen.findViewById(R.id.layout_submit).isEnabled());
@@ -83,12 +89,12 @@ public class AccountEditTest {
         b.login("13900000901");
         MobileUpdateActivity screen = Robolectric.buildActivity(MobileUpdateActivity.class).setup().get();
         assertFalse(screen.findViewById(R.id.tv_get_code).isEnabled());
-        ((EditText) screen.findViewById(R.id.edt_phone)).setText("13900000888");
+        ((CleanEditText) screen.findViewById(R.id.edt_phone)).getEditText().setText("13900000888");
         screen.findViewById(R.id.tv_get_code).performClick();
         Backend.waitFor(() -> b.server.lastSmsCode("13900000888") != null);
         Backend.idle(100);
 
-        EditText code = screen.findViewById(R.id.edt_code);
+        EditText code = ((CleanEditText) screen.findViewById(R.id.edt_code)).getEditText();
         code.setText("0000".equals(b.server.lastSmsCode("13900000888")) ? "1111" : "0000");
         screen.getRight1().performClick();
         Backend.idle(300);

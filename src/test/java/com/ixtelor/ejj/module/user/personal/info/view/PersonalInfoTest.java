@@ -111,6 +111,8 @@ public class PersonalInfoTest {
 
     @Test
     public void pickedAvatarIsUploadedAndSet() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "me.png"))) {
@@ -118,6 +120,8 @@ public class PersonalInfoTest {
         }
         String before = serverInfo().optString("avatar");
 
+        // off WiFi the first tap only warns about mobile data; the second opens the picker
+        info.findViewById(R.id.layout_avatar).performClick();
         info.findViewById(R.id.layout_avatar).performClick();
         Intent pick = next();
         PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
