@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.base.service.MusicService;
 import com.base.utils.net.NetRequest;
 import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
+import com.ixtelor.ejj.activity.TextEditLongActivity;
 import com.ixtelor.ejj.module.about.view.AboutActivity;
 import com.ixtelor.ejj.module.bonuspoint.view.BonusPointActivity;
 import com.ixtelor.ejj.module.browser.SuperBrowserActivity;
@@ -94,6 +96,22 @@ public class MineTest {
     }
 
     @Test
+    public void descriptionEditedFromMine() throws Exception {
+        final MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        Backend.waitFor(() -> "望京花园居委会".equals(((TextView) mine.findViewById(R.id.tv_description)).getText().toString()));
+        shadowOf(mine).getNextStartedActivity();
+        mine.findViewById(R.id.layout_description).performClick();
+        Intent edit = shadowOf(mine).getNextStartedActivity();
+        TextEditLongActivity editor = Robolectric.buildActivity(TextEditLongActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.et_text_edit_content)).setText("有事找居委会，电话 64700000");
+        editor.getRight1().performClick();
+        shadowOf(mine).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        Backend.waitFor(() -> "有事找居委会，电话 64700000".equals(((TextView) mine.findViewById(R.id.tv_description)).getText().toString()));
+        assertEquals("有事找居委会，电话 64700000", Backend.post(new NetRequest("/me")).getDataObj().optJSONObject("user").optString("description"));
+    }
+
+    @Test
     public void residentWithTwoHousesSwitchesFromTheCommunityName() throws Exception {
         b.login("13900000999");
         for (String[] house : new String[][]{{"11", "1111:101"}, {"12", "1211:1001"}}) {
@@ -145,6 +163,9 @@ public class MineTest {
         SuperBrowserActivity browser = Robolectric.buildActivity(SuperBrowserActivity.class, web).setup().get();
         Backend.idle(100);
         WebView view = webView(browser.getWindow().getDecorView());
+        System.out.println("WEBVIEW " + view + " " + shadowOf(view).getLastLoadedUrl());
+        Backend.idle(500);
+        System.out.println("WEBVIEW " + view + " " + shadowOf(view).getLastLoadedUrl());
         String url = shadowOf(view).getLastLoadedUrl();
         assertEquals(b.server.getAddress() + "/web/mine/collection", url);
 
