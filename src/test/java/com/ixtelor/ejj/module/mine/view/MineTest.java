@@ -162,10 +162,7 @@ public class MineTest {
                 new ComponentName(mine, MusicService.class), Robolectric.setupService(MusicService.class).onBind(music));
         SuperBrowserActivity browser = Robolectric.buildActivity(SuperBrowserActivity.class, web).setup().get();
         Backend.idle(100);
-        WebView view = webView(browser.getWindow().getDecorView());
-        System.out.println("WEBVIEW " + view + " " + shadowOf(view).getLastLoadedUrl());
-        Backend.idle(500);
-        System.out.println("WEBVIEW " + view + " " + shadowOf(view).getLastLoadedUrl());
+        WebView view = webView(browser.findViewById(R.id.layout_fragment));
         String url = shadowOf(view).getLastLoadedUrl();
         assertEquals(b.server.getAddress() + "/web/mine/collection", url);
 
