@@ -33,10 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -170,18 +170,9 @@ public class MineTest {
         for (Map.Entry<String, String> header : shadowOf(view).getLastAdditionalHttpHeaders().entrySet()) {
             page.setRequestProperty(header.getKey(), header.getValue());
         }
-        try (InputStream in = page.getInputStream()) {
-            String html = new String(readAll(in), "UTF-8");
+        try (Scanner in = new Scanner(page.getInputStream(), "UTF-8")) {
+            String html = in.useDelimiter("\\A").next();
             assertTrue(html, html.contains("我的收藏") && html.contains("周末跳蚤市场"));
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }
