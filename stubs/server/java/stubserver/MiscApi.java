@@ -51,12 +51,12 @@ final class MiscApi {
             }
             JSONArray categories = new JSONArray(), more = new JSONArray();
             for (String id : chosen) {
-                categories.add(headline(s, id, r, chosen.size() > 1));
+                categories.add(headline(s, id, r));
             }
             for (Object o : s.options("headlineCategories")) {
                 String id = ((JSONObject) o).getString("id");
                 if (!chosen.contains(id)) {
-                    more.add(headline(s, id, r, false));
+                    more.add(headline(s, id, r));
                 }
             }
             return obj("categories", categories, "recommendAdd", more);
@@ -67,6 +67,9 @@ final class MiscApi {
             for (String id : r.ids("categoryIds")) {
                 if (s.optionName("headlineCategories", id) == null) {
                     throw new ApiError(404, "分类不存在");
+                }
+                if (!r.bool("isAdd") && headlineFixed(s, id)) {
+                    throw new ApiError(400, "该分类不能移除");
                 }
                 if (!r.bool("isAdd") && chosen.size() <= 1) {
                     throw new ApiError(400, "至少保留一个分类");
@@ -171,8 +174,21 @@ final class MiscApi {
                 "share", obj("title", a.getString("subject"), "text", a.getString("summary"), "url", url));
     }
 
-    private static JSONObject headline(Store s, String id, Req r, boolean canDelete) {
-        return obj("id", id, "name", s.optionName("headlineCategories", id), "url", r.base + "/web/headline/" + id, "canDelete", canDelete);
+    /**
+     * A category; canDelete: whether the user may move it in or out of their own (fixed ones stay).
+     */
+    private static JSONObject headline(Store s, String id, Req r) {
+        return obj("id", id, "name", s.optionName("headlineCategories", id), "url", r.base + "/web/headline/" + id,
+                "canDelete", !headlineFixed(s, id));
+    }
+
+    private static boolean headlineFixed(Store s, String id) {
+        for (Object o : s.options("headlineCategories")) {
+            if (id.equals(((JSONObject) o).getString("id"))) {
+                return ((JSONObject) o).getBooleanValue("fixed");
+            }
+        }
+        return false;
     }
 
     /**

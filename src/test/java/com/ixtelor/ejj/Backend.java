@@ -104,6 +104,20 @@ public final class Backend {
         }
     }
 
+    /**
+     * Plays the host's part for the app's bound MusicService (the web pages' background music):
+     * Android would create it from the manifest; Robolectric hands bindService a binder only
+     * when told which.
+     */
+    public static void hostMusicService() {
+        android.content.ComponentName name = new android.content.ComponentName(
+                org.robolectric.RuntimeEnvironment.getApplication(), com.base.service.MusicService.class);
+        android.os.IBinder binder = org.robolectric.Robolectric.setupService(com.base.service.MusicService.class)
+                .onBind(new android.content.Intent());
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .setComponentNameAndServiceForBindService(name, binder);
+    }
+
     public interface Condition {
         boolean holds() throws Exception;
     }
