@@ -104,7 +104,7 @@ final class Pages {
         return new Page("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Page list(String title, String items) {
+    static Page list(String title, String items) {
         String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>"
                 + esc(title) + "</h1><ul>" + items + "</ul></body></html>";
         return new Page("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
@@ -121,7 +121,7 @@ final class Pages {
         return items.toString();
     }
 
-    private static String esc(String text) {
+    static String esc(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 

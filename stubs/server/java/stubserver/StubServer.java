@@ -174,7 +174,10 @@ public class StubServer {
         String host = ex.getRequestHeaders().getFirst("Host");
         Pages.Page page;
         synchronized (api) {
-            page = Pages.get(store, path, "http://" + (host != null ? host : getAddress().substring(7)));
+            page = WebPages.get(store, path, store.userByToken(ex.getRequestHeaders().getFirst("pp_token")));
+            if (page == null) {
+                page = Pages.get(store, path, "http://" + (host != null ? host : getAddress().substring(7)));
+            }
         }
         if (page == null) {
             ex.sendResponseHeaders(404, -1);
