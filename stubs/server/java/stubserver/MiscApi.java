@@ -211,13 +211,20 @@ final class MiscApi {
 
     /**
      * Service entries of a seed list; with a request, each links to its page of local services.
+     * An entry's "services" are the kinds of local services it groups (their lists come from
+     * /local/services by serviceId).
      */
     private static JSONArray services(Store s, String list, Req r) {
+        return services(s.options(list), r);
+    }
+
+    private static JSONArray services(JSONArray list, Req r) {
         JSONArray out = new JSONArray();
-        for (Object o : s.options(list)) {
+        for (Object o : list == null ? new JSONArray() : list) {
             JSONObject x = (JSONObject) o;
             out.add(obj("id", x.getString("id"), "name", x.getString("name"),
-                    "url", r == null ? null : r.base + "/web/services/" + x.getString("id")));
+                    "url", r == null ? null : r.base + "/web/services/" + x.getString("id"),
+                    "services", services(x.getJSONArray("services"), null)));
         }
         return out;
     }
@@ -244,6 +251,14 @@ final class MiscApi {
     private static JSONObject serviceView(JSONObject y, Req r) {
         JSONObject v = (JSONObject) y.clone();
         v.put("canDelete", r.user != null && r.user.getString("id").equals(y.getString("userId")));
+        // the numbers, as the app's Phone list: one name with its numbers
+        JSONArray numbers = new JSONArray();
+        for (String number : String.valueOf(y.getString("tels")).split("[,，;；\\s]+")) {
+            if (!number.isEmpty() && !"null".equals(number)) {
+                numbers.add(number);
+            }
+        }
+        v.put("tels", numbers.isEmpty() ? new JSONArray() : Api.arr(java.util.Collections.singletonList(obj("name", y.getString("name"), "numbers", numbers))));
         return v;
     }
 }

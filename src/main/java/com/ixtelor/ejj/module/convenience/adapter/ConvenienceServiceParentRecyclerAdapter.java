@@ -11,12 +11,14 @@ import com.base.utils.BaseUtils;
 import com.ixtelor.ejj.BaseActivity;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.module.convenience.model.Service;
+import com.ixtelor.ejj.module.yellowpages.list.view.YellowPagesActivity;
+import com.ixtelor.ejj.module.yellowpages.model.YellowPages;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 服务大类：标题 + 该类服务的四列宫格，点服务打开它的网页
+ * 服务大类：标题 + 该类服务的四列宫格，点服务打开它的网页，没有网页时打开它的电话列表
  */
 public class ConvenienceServiceParentRecyclerAdapter extends BaseRecyclerAdapter<ConvenienceServiceParentRecyclerAdapter.ViewHolder> {
     private static final int SPAN_COUNT = 4;
@@ -77,7 +79,15 @@ public class ConvenienceServiceParentRecyclerAdapter extends BaseRecyclerAdapter
                         @Override
                         public void onClick(View v) {
                             Service service = children.get(position);
-                            ((BaseActivity) context).doViewWeb(service.getUrl(), service.getName());
+                            if (BaseUtils.isEmptyString(service.getUrl())) {
+                                // 没有网页的服务：打开该服务的电话列表（/local/services?serviceId=）
+                                YellowPages yellowPages = new YellowPages();
+                                yellowPages.setId(service.getId());
+                                yellowPages.setName(service.getName());
+                                YellowPagesActivity.startActivity((BaseActivity) context, yellowPages);
+                            } else {
+                                ((BaseActivity) context).doViewWeb(service.getUrl(), service.getName());
+                            }
                         }
                     });
                 }
