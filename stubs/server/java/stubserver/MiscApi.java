@@ -85,7 +85,12 @@ final class MiscApi {
             JSONArray categories = new JSONArray();
             for (Object o : s.options("shopCategories")) {
                 JSONObject c = (JSONObject) o;
-                categories.add(obj("id", c.getString("id"), "name", c.getString("name")));
+                JSONArray sub = new JSONArray();
+                for (Object x : c.getJSONArray("categories") == null ? new JSONArray() : c.getJSONArray("categories")) {
+                    JSONObject k = (JSONObject) x;
+                    sub.add(obj("id", k.getString("id"), "name", k.getString("name"), "url", r.base + "/web/shop/" + k.getString("id")));
+                }
+                categories.add(obj("id", c.getString("id"), "name", c.getString("name"), "categories", sub));
             }
             return obj("categories", categories, "covers", covers(s, r));
         });

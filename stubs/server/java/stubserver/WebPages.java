@@ -1,6 +1,7 @@
 /*
  * Backend stand-in (stubs/server): the app's own web pages (BaseData.URL_*: help, my account,
- * houses, cars, interests, collection, feedback, joining a community, web chat), built from the
+ * houses, cars, interests, collection, feedback, joining a community, web chat) and the shop
+ * categories' pages, built from the
  * state for the user whose login token comes with the request. Their buttons talk to the app
  * through MobileWebView's bridge: HHXBridge.postNotification(name, data).
  */
@@ -45,6 +46,9 @@ final class WebPages {
                 return Pages.list("加入小区", communities.toString());
             default:
                 break;
+        }
+        if (path.startsWith("/web/shop/")) {
+            return shops(s, path.substring("/web/shop/".length()));
         }
         if (!path.startsWith("/web/mine/") && !"/web/chat".equals(path)) {
             return null;
@@ -127,6 +131,28 @@ final class WebPages {
             }
         }
         return Pages.list(title, empty(items, "本小区还没有" + title));
+    }
+
+    /**
+     * A shop category's page: its shops with their numbers and addresses (tel: links call).
+     */
+    private static Pages.Page shops(Store s, String id) {
+        for (Object o : s.options("shopCategories")) {
+            for (Object x : ((JSONObject) o).getJSONArray("categories") == null ? new JSONArray() : ((JSONObject) o).getJSONArray("categories")) {
+                JSONObject k = (JSONObject) x;
+                if (id.equals(k.getString("id"))) {
+                    StringBuilder items = new StringBuilder();
+                    for (Object y : k.getJSONArray("shops") == null ? new JSONArray() : k.getJSONArray("shops")) {
+                        JSONObject shop = (JSONObject) y;
+                        items.append("<li>").append(Pages.esc(shop.getString("name"))).append(" <a href=\"tel:")
+                                .append(Pages.esc(shop.getString("tel"))).append("\">").append(Pages.esc(shop.getString("tel")))
+                                .append("</a> ").append(Pages.esc(shop.getString("address"))).append("</li>");
+                    }
+                    return Pages.list(k.getString("name"), empty(items, "还没有商家"));
+                }
+            }
+        }
+        return null;
     }
 
     private static String town(JSONArray areas, String townId) {

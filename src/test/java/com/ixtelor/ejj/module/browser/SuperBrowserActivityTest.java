@@ -66,7 +66,7 @@ public class SuperBrowserActivityTest {
     }
 
     /** What the web engine would fetch: the page at the url with the given headers. */
-    static String fetch(String url, Map<String, String> headers) throws Exception {
+    public static String fetch(String url, Map<String, String> headers) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         for (Map.Entry<String, String> header : headers.entrySet()) {
             connection.setRequestProperty(header.getKey(), header.getValue());

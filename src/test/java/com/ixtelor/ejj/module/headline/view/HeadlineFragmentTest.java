@@ -57,17 +57,6 @@ public class HeadlineFragmentTest {
         return (TabLayout) page.findViewById(R.id.tab_type);
     }
 
-    private static void clickItem(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View item = list.getChildAt(i);
-            if (name.equals(((TextView) item.findViewById(R.id.tv_name)).getText().toString())) {
-                item.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no category " + name);
-    }
-
     @Test
     public void categoriesAreTabsOfWebPagesAndTheManagerAddsAndRemovesThem() throws Exception {
         View main = openHeadline();
@@ -82,20 +71,19 @@ public class HeadlineFragmentTest {
         RecyclerView recommend = (RecyclerView) main.findViewById(R.id.rv_type_recommend);
         RecyclerView mine = (RecyclerView) main.findViewById(R.id.rv_type_mine);
         main.findViewById(R.id.layout_type_manager_action).performClick();
-        recommend.measure(0, 0);
-        recommend.layout(0, 0, 1000, 1000);
-        clickItem(recommend, "健康养生");
+        Backend.idle(500);
+        Backend.tap(recommend, "健康养生");
         Backend.waitFor(() -> tabs.getTabCount() == 4);
         assertEquals("健康养生", tabs.getTabAt(3).getText().toString());
 
-        mine.measure(0, 0);
-        mine.layout(0, 0, 1000, 1000);
-        clickItem(mine, "政务公告");
+        Backend.waitFor(() -> Backend.findText(mine, "健康养生") != null);
+        Backend.tap(mine, "政务公告");
         Backend.waitFor(() -> tabs.getTabCount() == 3);
         assertEquals("生活百科", tabs.getTabAt(1).getText().toString());
 
         // The fixed first category stays: a click sends nothing.
-        clickItem(mine, "社区新闻");
+        Backend.waitFor(() -> Backend.findText(recommend, "政务公告") != null);
+        Backend.tap(mine, "社区新闻");
         Backend.idle(300);
         assertEquals(3, tabs.getTabCount());
     }
