@@ -151,14 +151,20 @@ final class GroupApi {
         });
         api.on("/neighbors/share/users", r -> {
             JSONObject me = r.me();
-            JSONArray recently = Views.users(s, Views.list(me, "recentChats"), r);
+            JSONArray recently = new JSONArray();
+            for (String id : Views.list(me, "recentChats")) {
+                JSONObject u = s.get("users", id);
+                if (u != null) {
+                    recently.add(shareTarget(s, u, r));
+                }
+            }
             JSONArray users = new JSONArray();
             JSONArray all = new JSONArray();
             for (JSONObject u : neighbours(s, r, me.getString("communityId"))) {
-                all.add(Views.user(s, u, r));
+                all.add(shareTarget(s, u, r));
             }
             if (!all.isEmpty()) {
-                users.add(obj("index", "邻", "title", "邻居", "users", all));
+                users.add(obj("title", "邻居", "users", all));
             }
             return obj("recentlyUsers", recently, "myGroups", ImApi.myGroupsAsUsers(s, r, null), "users", users);
         });
@@ -167,11 +173,20 @@ final class GroupApi {
             JSONArray users = new JSONArray();
             for (JSONObject u : neighbours(s, r, r.me().getString("communityId"))) {
                 if (String.valueOf(u.getString("name")).contains(keyword)) {
-                    users.add(Views.user(s, u, r));
+                    users.add(shareTarget(s, u, r));
                 }
             }
             return obj("users", users, "myGroups", ImApi.myGroupsAsUsers(s, r, keyword));
         });
+    }
+
+    /**
+     * A neighbour to share to: the user with their chat (a private conversation with them).
+     */
+    private static JSONObject shareTarget(Store s, JSONObject u, Req r) {
+        JSONObject v = Views.user(s, u, r);
+        v.put("chat", obj("id", u.getString("id"), "name", u.getString("name")));
+        return v;
     }
 
     private static boolean tagged(JSONObject g, JSONObject f, String tagName) {

@@ -556,7 +556,7 @@ final class ImApi {
         for (JSONObject g : s.all("imgroups")) {
             if (Views.list(g, "members").contains(r.user.getString("id")) && (keyword == null || g.getString("name").contains(keyword))) {
                 out.add(obj("id", g.getString("id"), "name", g.getString("name"), "nickname", g.getString("name"),
-                        "avatar", s.fileUrl(g.getString("avatarId"), r.base), "isGroup", true, "isImGroup", true,
+                        "avatar", s.fileUrl(g.getString("avatarId"), r.base), "isImGroup", true,
                         "chat", obj("id", g.getString("id"), "name", g.getString("name"))));
             }
         }

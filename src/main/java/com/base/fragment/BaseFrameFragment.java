@@ -112,9 +112,6 @@ public abstract class BaseFrameFragment extends Fragment implements BaseData {
         setListener();
         isViewCreated = true;
         isDataLoaded = false;
-        if (onFragmentListener != null) {
-            onFragmentListener.onCreateViewComplete();
-        }
         return layout_root;
     }
 
@@ -168,6 +165,10 @@ public abstract class BaseFrameFragment extends Fragment implements BaseData {
             if (!isDataLoaded) {
                 isDataLoaded = true;
                 loadData();
+                // The view and what loadData sets up (adapters) are ready for the host's wiring.
+                if (onFragmentListener != null) {
+                    onFragmentListener.onCreateViewComplete();
+                }
             }
         } else {
             MobclickAgent.onPageEnd(getFragmentName());
@@ -175,11 +176,11 @@ public abstract class BaseFrameFragment extends Fragment implements BaseData {
     }
 
     /**
-     * Fragment 监听；View 已创建时立刻回调 onCreateViewComplete
+     * Fragment 监听；View 已创建并已 loadData（第一次可见）后回调 onCreateViewComplete，已经如此时立刻回调
      */
     public void setOnFragmentListener(OnFragmentListener onFragmentListener) {
         this.onFragmentListener = onFragmentListener;
-        if (isViewCreated && onFragmentListener != null) {
+        if (isViewCreated && isDataLoaded && onFragmentListener != null) {
             onFragmentListener.onCreateViewComplete();
         }
     }
