@@ -46,10 +46,8 @@ final class FeedApi {
         api.on("/index/square", r -> {
             List<JSONObject> all = visible(s, r, null, true);
             if (r.user != null) {
-                // the square shows every group's newest posts: they count as seen
-                for (JSONObject g : s.all("groups")) {
-                    seen(r.user, g.getString("id"), all);
-                }
+                // the square's own count ("0") starts again; each group's tab keeps its own
+                seen(r.user, "0", all);
             }
             JSONObject page = Api.page(all, r, "feeds", 20, f -> feedView(s, f, r, false));
             String communityId = r.user == null ? null : r.user.getString("communityId");
@@ -63,9 +61,9 @@ final class FeedApi {
                 String cover = a.getString("coverId") == null ? null : s.fileUrl(a.getString("coverId"), r.base);
                 notices.add(obj("id", a.getString("id"), "title", a.getString("subject"), "body", a.getString("summary"),
                         "isRead", r.user != null && Views.list(a, "readers").contains(r.user.getString("id")), "cover", cover));
-                if (cover != null) {
-                    covers.add(obj("id", a.getString("id"), "url", cover, "link", r.base + "/article/" + a.getString("id")));
-                }
+                // an article without its own cover is shown on a plain banner the pages draw
+                covers.add(obj("id", a.getString("id"), "url", cover != null ? cover : r.base + "/cover/article/" + a.getString("id"),
+                        "link", r.base + "/article/" + a.getString("id")));
             }
             JSONArray topics = new JSONArray();
             for (JSONObject t : s.all("topics")) {
@@ -77,11 +75,11 @@ final class FeedApi {
             page.put("communityNotices", notices);
             page.put("topics", topics);
             page.put("traffic", traffic(s, s.get("communities", communityId)));
+            page.put("weather", weather(s, s.get("communities", communityId), r));
             return page;
         });
         api.on("/feed/groups/updates", r -> {
             JSONObject updates = new JSONObject(true);
-            int total = 0;
             JSONObject me = r.user;
             for (JSONObject g : s.all("groups")) {
                 int n = 0;
@@ -91,7 +89,12 @@ final class FeedApi {
                     }
                 }
                 updates.put(g.getString("id"), n);
-                total += n;
+            }
+            int total = 0;
+            for (JSONObject f : visible(s, r, null, true)) {
+                if (me != null && Api.num(f.getString("id")) > seenUpTo(me, "0") && !me.getString("id").equals(f.getString("userId"))) {
+                    total++;
+                }
             }
             updates.put("0", total);
             updates.put("notice", 0);
@@ -104,7 +107,8 @@ final class FeedApi {
             for (JSONObject f : visible(s, r, null, true)) {
                 for (String id : Views.list(f, "fileIds")) {
                     JSONObject file = s.get("files", id);
-                    if (file != null) {
+                    // photos only: the wall adds a new post's pictures and leaves its videos out
+                    if (file != null && !file.getBooleanValue("isVideo")) {
                         JSONObject p = (JSONObject) file.clone();
                         p.put("feedId", f.getString("id"));
                         photos.add(p);
@@ -124,7 +128,9 @@ final class FeedApi {
             String keyword = r.str("keyword");
             String tag = r.str("tag");
             List<JSONObject> list = new ArrayList<>();
-            for (JSONObject f : visible(s, r, groupId, groupId == null || r.bool("containsPublic"))) {
+            // group "0" is the circles' posts (the circle tab's recommended feed)
+            boolean circles = "0".equals(groupId);
+            for (JSONObject f : circles ? GroupApi.circleFeeds(s, r) : visible(s, r, groupId, groupId == null || r.bool("containsPublic"))) {
                 if (keyword != null && !text(f).contains(keyword)) {
                     continue;
                 }
@@ -133,7 +139,7 @@ final class FeedApi {
                 }
                 list.add(f);
             }
-            if (r.user != null && groupId != null && r.str("lastId") == null) {
+            if (r.user != null && groupId != null && !circles && r.str("lastId") == null) {
                 seen(r.user, groupId, list);
             }
             return Api.page(list, r, "feeds", 20, f -> feedView(s, f, r, false));
@@ -250,23 +256,40 @@ final class FeedApi {
         });
 
         // ================================ idle items ================================
-        api.on("/feed/buy/idle", r -> idleState(s, r, 2, false));
-        api.on("/feed/sold/idle", r -> idleState(s, r, 3, true));
-        api.on("/feed/sold/out/idle", r -> idleState(s, r, 4, true));
-        api.on("/feed/not/buy/idle", r -> idleState(s, r, 1, false));
-        api.on("/feed/bought/idle", r -> {
+        // states as the app shows them (IdleHelper.setState): transfer 1 on sale, 2 sold, 3 off
+        // the shelves; purchase 4 wanted, 5 bought, 6 not buying. Trade type 2 pays in points.
+        api.on("/feed/buy/idle", r -> {
             JSONObject f = feed(s, r);
-            JSONObject idle = part(f, "idle");
+            JSONObject idle = idleIn(f, 1, 1);
             JSONObject buyer = r.me();
-            int price = (int) Math.round(idle.getDoubleValue("price"));
-            if (buyer.getIntValue("bonus") < price) {
-                throw new ApiError(400, "积分不足");
+            if (buyer.getString("id").equals(f.getString("userId"))) {
+                throw new ApiError(400, "不能购买自己的闲置");
             }
-            JSONObject seller = s.find("users", r.str("userId", f.getString("userId")));
-            AccountApi.bonus(s, buyer, -price, "购买闲置：" + idle.getString("subject"));
-            AccountApi.bonus(s, seller, price, "出售闲置：" + idle.getString("subject"));
-            idle.put("state", 3);
+            if (idle.getIntValue("tradeType") == 2) {
+                payPoints(s, buyer, s.find("users", f.getString("userId")), idle);
+            }
+            idle.put("state", 2);
             idle.put("buyerId", buyer.getString("id"));
+            return feedView(s, f, r, false);
+        });
+        api.on("/feed/sold/idle", r -> idleState(s, r, 1, 2));
+        api.on("/feed/sold/out/idle", r -> idleState(s, r, 1, 3));
+        api.on("/feed/not/buy/idle", r -> idleState(s, r, 2, 6));
+        api.on("/feed/bought/idle", r -> {
+            JSONObject f = own(s, r);
+            JSONObject idle = idleIn(f, 2, 4);
+            if (idle.getIntValue("tradeType") == 2) {
+                String sellerId = r.str("userId");
+                if (sellerId == null) {
+                    throw new ApiError(400, "请选择卖家");
+                }
+                if (sellerId.equals(r.meId())) {
+                    throw new ApiError(400, "不能选择自己");
+                }
+                payPoints(s, r.me(), s.find("users", sellerId), idle);
+                idle.put("sellerId", sellerId);
+            }
+            idle.put("state", 5);
             return feedView(s, f, r, false);
         });
 
@@ -427,27 +450,40 @@ final class FeedApi {
         api.on("/feed/publish/idle", r -> {
             boolean purchase = r.integer("idleType", 1) == 2;
             return publish(s, r, purchase ? "idle_2" : "idle_1", obj("subject", r.need("subject"),
-                    "price", r.dbl("price"), "priceMarket", r.str("priceMarket") == null ? 0 : r.dbl("priceMarket"), "state", 1,
+                    "price", r.dbl("price"), "priceMarket", r.str("priceMarket") == null ? 0 : r.dbl("priceMarket"), "state", purchase ? 4 : 1,
                     "type", purchase ? 2 : 1, "categoryId", r.str("categoryId"), "tradeType", r.integer("tradeType", 0)));
         });
         api.on("/feed/publish/buying", r -> publish(s, r, "buy", obj("id", s.newId(), "subject", r.need("subject"),
                 "dateTimeFrom", r.need("datetimeFrom"), "datetimeTo", r.need("datetimeTo"), "address", r.need("address"),
                 "quota", r.integer("quota", 0), "fee", r.dbl("fee"), "users", new JSONArray())));
-        api.on("/feed/publish/house", r -> publish(s, r, "house", obj("subject", r.need("subject"), "type", r.integer("type", 1),
-                "typeName", s.optionName("houseModes", r.str("type")), "address", r.need("address"), "price", r.dbl("price"),
-                "areaSize", r.dbl("areaSize"), "houseModel", r.need("houseModel"), "houseTowards", r.need("houseTowards"),
-                "numberPeople", s.optionName("selectNumberPeople", r.str("numberPeople")),
-                "rentType", s.optionName("rentTypes", r.str("rentType")),
-                "houseTypeName", s.optionName("houseTypes", r.str("houseType")),
-                "decorateDegreeName", s.optionName("decorateDegrees", r.str("decorateDegree")))));
+        api.on("/feed/publish/house", r -> {
+            // the form asks for none of these but the title; the people count comes by name
+            JSONArray tags = new JSONArray();
+            for (String[] k : new String[][]{{"convenienceTags", "convenienceTagIds"}, {"neighboreTags", "neighboreTagIds"}}) {
+                for (String id : r.ids(k[1])) {
+                    if (s.optionName(k[0], id) != null) {
+                        tags.add(s.optionName(k[0], id));
+                    }
+                }
+            }
+            return publish(s, r, "house", obj("subject", r.need("subject"), "type", r.integer("type", 1),
+                    "typeName", s.optionName("houseModes", r.str("type")), "address", r.str("address"), "price", r.dbl("price"),
+                    "areaSize", r.dbl("areaSize"), "houseModel", r.str("houseModel"), "houseTowards", r.str("houseTowards"),
+                    "numberPeople", r.str("numberPeople"),
+                    "rentType", s.optionName("rentTypes", r.str("rentType")),
+                    "houseTypeName", s.optionName("houseTypes", r.str("houseType")),
+                    "decorateDegreeName", s.optionName("decorateDegrees", r.str("decorateDegree")), "tagNames", tags));
+        });
         api.on("/feed/publish/car", r -> publish(s, r, "car", obj("subject", r.need("subject"), "type", r.integer("type", 1),
-                "typeName", s.optionName("carTypes", r.str("type")), "address", r.need("address"),
-                "datetimeTo", r.need("datetimeTo"), "price", r.dbl("price"),
+                "typeName", s.optionName("carTypes", r.str("type")), "address", r.str("address"),
+                "datetimeTo", r.str("datetimeTo"), "price", r.dbl("price"),
                 "rentWayName", s.optionName("rentWays", r.str("rentWay")))));
+        drawPosters(s);
         api.on("/feed/activity/posters", r -> {
             JSONArray categories = new JSONArray();
             for (Object o : s.options("templateCategories")) {
                 JSONObject c = (JSONObject) ((JSONObject) o).clone();
+                c.remove("posters");
                 List<String> ids = new ArrayList<>();
                 for (JSONObject f : s.all("files")) {
                     if (c.getString("id").equals(f.getString("posterCategory"))) {
@@ -462,7 +498,7 @@ final class FeedApi {
         api.on("/feed/publish/activity", r -> publish(s, r, "activity", obj("subject", r.need("subject"),
                 "dateTimeFrom", r.need("datetimeFrom"), "datetimeTo", r.need("datetimeTo"),
                 "location", r.need("location"), "lat", r.dbl("lat"), "lng", r.dbl("lng"), "address", r.need("address"),
-                "tagName", s.optionName("eventTags", r.str("tagId")), "quota", r.integer("quota", 0),
+                "tagName", groupCategoryName(s, r.str("tagId")), "quota", r.integer("quota", 0),
                 "expiredDate", r.need("expiredDate"), "modalityName", s.optionName("modalities", r.str("modalityId")),
                 "fee", r.str("fee") == null ? 0 : r.dbl("fee"), "tel", r.str("tel"), "users", new JSONArray())));
 
@@ -491,6 +527,52 @@ final class FeedApi {
             page.put("detail", topicView(s, t, r));
             return page;
         });
+    }
+
+    // ======================================== events ========================================
+
+    /**
+     * The event poster templates: each poster the seed lists under a template category becomes a
+     * stored 16:9 image in its colour, filed under that category.
+     */
+    private static void drawPosters(Store s) {
+        for (Object o : s.options("templateCategories")) {
+            JSONObject c = (JSONObject) o;
+            JSONArray posters = c.getJSONArray("posters");
+            for (int i = 0; posters != null && i < posters.size(); i++) {
+                JSONObject p = posters.getJSONObject(i);
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = image.createGraphics();
+                g.setColor(java.awt.Color.decode(p.getString("color")));
+                g.fillRect(0, 0, 320, 180);
+                g.setColor(java.awt.Color.WHITE);
+                g.drawRect(12, 12, 295, 155);
+                g.dispose();
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                try {
+                    javax.imageio.ImageIO.write(image, "png", png);
+                    JSONObject file = s.storeFile(new Multipart.Part(p.getString("name") + ".png", png.toByteArray()), "");
+                    s.get("files", file.getString("id")).put("posterCategory", c.getString("id"));
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException("poster " + p.getString("name"), e);
+                }
+            }
+        }
+    }
+
+    /**
+     * An event's type is one of the group categories' entries (the app picks it in its group type
+     * screen, /group/categories).
+     */
+    private static String groupCategoryName(Store s, String id) {
+        for (Object o : s.options("imGroupCategories")) {
+            for (Object sub : ((JSONObject) o).getJSONArray("sub")) {
+                if (((JSONObject) sub).getString("id").equals(id)) {
+                    return ((JSONObject) sub).getString("name");
+                }
+            }
+        }
+        return null;
     }
 
     // ======================================== posts ========================================
@@ -565,14 +647,36 @@ final class FeedApi {
         return obj("countLikes", Views.list(f, "likes").size(), "isLiked", like);
     }
 
-    private static Object idleState(Store s, Req r, int state, boolean ownerOnly) throws ApiError {
-        JSONObject f = ownerOnly ? own(s, r) : feed(s, r);
-        JSONObject idle = part(f, "idle");
-        if (!ownerOnly) {
-            r.me();
-        }
-        idle.put("state", state);
+    private static Object idleState(Store s, Req r, int type, int state) throws ApiError {
+        JSONObject f = own(s, r);
+        idleIn(f, type, type == 1 ? 1 : 4).put("state", state);
         return feedView(s, f, r, false);
+    }
+
+    /**
+     * The idle part of a post of this type (1 transfer, 2 purchase) still in its open state.
+     */
+    private static JSONObject idleIn(JSONObject f, int type, int openState) throws ApiError {
+        JSONObject idle = part(f, "idle");
+        if (idle.getIntValue("type") != type) {
+            throw new ApiError(400, "这条闲置不支持此操作");
+        }
+        if (idle.getIntValue("state") != openState) {
+            throw new ApiError(400, "这条闲置已经处理过了");
+        }
+        return idle;
+    }
+
+    /**
+     * Moves the item's price in points from the payer to the payee.
+     */
+    private static void payPoints(Store s, JSONObject payer, JSONObject payee, JSONObject idle) throws ApiError {
+        int price = (int) Math.round(idle.getDoubleValue("price"));
+        if (payer.getIntValue("bonus") < price) {
+            throw new ApiError(400, "积分不足");
+        }
+        AccountApi.bonus(s, payer, -price, "购买闲置：" + idle.getString("subject"));
+        AccountApi.bonus(s, payee, price, "出售闲置：" + idle.getString("subject"));
     }
 
     /**
@@ -629,6 +733,12 @@ final class FeedApi {
 
     private static List<String> tagNames(Store s, JSONObject f) {
         List<String> names = new ArrayList<>();
+        if (idleTagName(f) != null) {
+            names.add(idleTagName(f));
+        }
+        if (f.getJSONObject("house") != null) {
+            names.addAll(Views.list(f.getJSONObject("house"), "tagNames"));
+        }
         JSONObject g = s.get("groups", f.getString("groupId"));
         JSONArray tags = g == null ? null : g.getJSONArray("tags");
         for (Object o : tags == null ? new JSONArray() : tags) {
@@ -639,12 +749,20 @@ final class FeedApi {
         return names;
     }
 
+    /**
+     * An idle post's kind as the market's tabs name it: 转让 (transfer) or 求购 (purchase).
+     */
+    static String idleTagName(JSONObject f) {
+        JSONObject idle = f.getJSONObject("idle");
+        return idle == null ? null : idle.getIntValue("type") == 2 ? "求购" : "转让";
+    }
+
     private static long seenUpTo(JSONObject me, String groupId) {
         JSONObject seen = me.getJSONObject("seen");
         return seen == null ? 0 : seen.getLongValue(groupId);
     }
 
-    private static void seen(JSONObject me, String groupId, List<JSONObject> newestFirst) {
+    static void seen(JSONObject me, String groupId, List<JSONObject> newestFirst) {
         JSONObject seen = me.getJSONObject("seen");
         if (seen == null) {
             seen = new JSONObject();
@@ -708,6 +826,19 @@ final class FeedApi {
     /**
      * Today's traffic restriction from the seed's weekday table, for communities in its city.
      */
+    /**
+     * The weather of the community's city from the seed's weather list (a weather service cannot
+     * be had), or null for a city it does not list.
+     */
+    private static JSONObject weather(Store s, JSONObject community, Req r) {
+        JSONObject w = s.seed.getJSONObject("options").getJSONObject("weather");
+        if (w == null || community == null || !community.getString("address").startsWith(w.getString("city"))) {
+            return null;
+        }
+        return obj("city", w.getString("city"), "icon", r.base + "/cover/weather/" + w.getString("code"),
+                "temp", obj("high", w.getString("high"), "low", w.getString("low")), "url", r.base + "/web/weather");
+    }
+
     private static JSONObject traffic(Store s, JSONObject community) {
         JSONObject t = s.seed.getJSONObject("options").getJSONObject("traffic");
         if (t == null || community == null || !community.getString("address").startsWith(t.getString("city"))) {

@@ -165,7 +165,7 @@ public abstract class BaseFrameFragment extends Fragment implements BaseData {
             if (!isDataLoaded) {
                 isDataLoaded = true;
                 loadData();
-                // The view and what loadData sets up (adapters) are ready for the host's wiring.
+                // the listeners wire up the adapters that loadData creates
                 if (onFragmentListener != null) {
                     onFragmentListener.onCreateViewComplete();
                 }
@@ -176,7 +176,7 @@ public abstract class BaseFrameFragment extends Fragment implements BaseData {
     }
 
     /**
-     * Fragment 监听；View 已创建并已 loadData（第一次可见）后回调 onCreateViewComplete，已经如此时立刻回调
+     * Fragment 监听；View 已创建且首次 loadData 之后立刻回调 onCreateViewComplete
      */
     public void setOnFragmentListener(OnFragmentListener onFragmentListener) {
         this.onFragmentListener = onFragmentListener;
