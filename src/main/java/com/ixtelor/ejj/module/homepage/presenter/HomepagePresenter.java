@@ -160,14 +160,14 @@ public class HomepagePresenter implements IHomepagePresenter, BaseData {
         // existing tabs.
         if (groupList.size() > 0) return;
         groupList.clear();
-        // The square tab always comes first, then the notice tab, followed by the groups from the
-        // response in their order.
+        // The square tab always comes first, followed by the groups from the response in their
+        // order, and the notice tab last.
         groupList.add(groupSquare);
-        groupList.add(groupNotice);
         List<Group> groupListTemp = JSON.parseArray(dataObj.optString("groups"), Group.class);
         if (!BaseUtils.isEmptyList(groupListTemp)) {
             groupList.addAll(groupListTemp);
         }
+        groupList.add(groupNotice);
         // Because getItemPosition returns POSITION_NONE, this rebuilds every page. instantiateItem
         // reuses fragments from fragmentMap.
         adapter.notifyDataSetChanged();

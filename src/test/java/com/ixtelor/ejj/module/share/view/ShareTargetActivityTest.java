@@ -71,7 +71,8 @@ public class ShareTargetActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = main.getWindow().getDecorView();
         Backend.waitFor(() -> Backend.findText(home, "广场") != null);
-        ((TabLayout) Backend.findText(home, "广场").getParent().getParent().getParent()).getTabAt(1).select();
+        TabLayout tabs = (TabLayout) Backend.findText(home, "广场").getParent().getParent().getParent();
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
         Backend.waitFor(() -> home.findViewById(R.id.rv_notice) != null
                 && Backend.findText(home.findViewById(R.id.rv_notice), "关于小区停水的通知") != null);
         View row = home.findViewById(R.id.rv_notice);
@@ -126,5 +127,25 @@ public class ShareTargetActivityTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void textSharedFromAnotherAppGoesToANeighbourAsText() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.idle(100);
+        shadowOf(main).clearNextStartedActivities();
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TITLE, "停水").putExtra(Intent.EXTRA_TEXT, "周六停水，请储水");
+        Robolectric.buildActivity(com.ixtelor.ejj.activity.IntentDispatchActivity.class, send).setup();
+        Intent intent = nextStarted(main);
+        assertEquals(ShareTargetActivity.class.getName(), intent.getComponent().getClassName());
+
+        ShareTargetActivity picker = Robolectric.buildActivity(ShareTargetActivity.class, intent).setup().get();
+        View list = picker.findViewById(R.id.rv_user_label);
+        Backend.waitFor(() -> Backend.findText(list, "物业李经理") != null);
+        Backend.tap(list, "物业李经理");
+        picker.getRight1().performClick();
+        List<Message> sent = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "902");
+        assertEquals("停水 周六停水，请储水", ((io.rong.message.TextMessage) sent.get(sent.size() - 1).getContent()).getContent());
     }
 }

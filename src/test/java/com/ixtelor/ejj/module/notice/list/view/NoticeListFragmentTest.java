@@ -1,6 +1,7 @@
 package com.ixtelor.ejj.module.notice.list.view;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -73,9 +74,10 @@ public class NoticeListFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = main.getWindow().getDecorView();
         Backend.waitFor(() -> Backend.findText(screen, "广场") != null);
-        android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) Backend.findText(screen, "广场").getParent().getParent().getParent();
-        assertEquals("公告", tabs.getTabAt(1).getText().toString());
-        tabs.getTabAt(1).select();
+        TabLayout tabs = (TabLayout) Backend.findText(screen, "广场").getParent().getParent().getParent();
+        TabLayout.Tab notices = tabs.getTabAt(tabs.getTabCount() - 1);
+        assertEquals("公告", notices.getText().toString());
+        notices.select();
         Backend.waitFor(() -> screen.findViewById(R.id.rv_notice) != null
                 && Backend.findText(screen.findViewById(R.id.rv_notice), "关于小区停水的通知") != null);
         assertTrue(Backend.findText(screen.findViewById(R.id.rv_notice), "社区冬季消防安全提示") != null);
