@@ -163,4 +163,31 @@ public class SuperBrowserActivityTest {
         page(browser).findViewById(R.id.tv_error_action).performClick();
         assertEquals(View.INVISIBLE, page(browser).findViewById(R.id.layout_error).getVisibility());
     }
+
+    @Test
+    public void everyPageTheAppOpensIsServedAndOneNeedingLoginAsksForIt() throws Exception {
+        for (java.lang.reflect.Field field : com.base.BaseData.class.getFields()) {
+            if (field.getName().startsWith("URL_")) {
+                String page = fetch(backend.server.getAddress() + field.get(null), com.base.utils.net.NetRequest.getHeader());
+                assertTrue(field.getName(), page.contains("<h1>") && !page.contains("请先登录"));
+            }
+        }
+
+        // logged out: my account's page asks the app to log in, and the app opens the login screen
+        com.base.BaseInfo.doExitLogin();
+        SuperBrowserActivity browser = Robolectric.buildActivity(SuperBrowserActivity.class,
+                new Intent().putExtra("Bundle", bundle(com.base.BaseData.URL_MINE_ACCOUNT))).setup().get();
+        Backend.idle(50);
+        WebView web = (WebView) page(browser).findViewById(R.id.wv_content);
+        String page = fetch(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastAdditionalHttpHeaders());
+        assertTrue(page.contains("HHX_NOTIFICATION_LOGIN_ACTION"));
+        notify(web, "HHX_NOTIFICATION_LOGIN_ACTION", "{}");
+        assertEquals(com.ixtelor.ejj.module.login.view.LoginActivity.class.getName(), nextStarted(browser).getComponent().getClassName());
+    }
+
+    private static android.os.Bundle bundle(String url) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("PreviewUrl", url);
+        return bundle;
+    }
 }
