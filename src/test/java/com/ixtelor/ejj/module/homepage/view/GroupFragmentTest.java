@@ -51,7 +51,8 @@ public class GroupFragmentTest {
         Home.publish("7", "周末半程马拉松约起", null);
         MainActivity main = Home.startMain();
         TabLayout tabs = main.findViewById(R.id.tab_type);
-        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        // the circles tab, before the notice tab
+        tabs.getTabAt(tabs.getTabCount() - 2).select();
         Backend.idle(100);
         final View circles = Home.page(main, "-102").getView();
         Backend.waitFor(() -> Home.count((LRecyclerView) circles.findViewById(R.id.rv_dynamic)) == 2);

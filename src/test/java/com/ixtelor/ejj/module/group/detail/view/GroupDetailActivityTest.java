@@ -52,7 +52,8 @@ public class GroupDetailActivityTest {
     public void followPublishInviteAndUnfollow() throws Exception {
         MainActivity main = Home.startMain();
         TabLayout tabs = main.findViewById(R.id.tab_type);
-        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        // the circles tab, before the notice tab
+        tabs.getTabAt(tabs.getTabCount() - 2).select();
         final View circles = Home.page(main, "-102").getView();
         Backend.waitFor(() -> Home.find(circles, "宠物圈") != null);
         Home.tapRow(circles, "宠物圈");
