@@ -161,12 +161,13 @@ public class HomepagePresenter implements IHomepagePresenter, BaseData {
         if (groupList.size() > 0) return;
         groupList.clear();
         // The square tab always comes first, followed by the groups from the response in their
-        // order.
+        // order, and the notice tab last.
         groupList.add(groupSquare);
         List<Group> groupListTemp = JSON.parseArray(dataObj.optString("groups"), Group.class);
         if (!BaseUtils.isEmptyList(groupListTemp)) {
             groupList.addAll(groupListTemp);
         }
+        groupList.add(groupNotice);
         // Because getItemPosition returns POSITION_NONE, this rebuilds every page. instantiateItem
         // reuses fragments from fragmentMap.
         adapter.notifyDataSetChanged();
