@@ -115,51 +115,21 @@ final class Pages {
     }
 
     /**
-     * The pages of the "mine" and help screens (BaseData's URL_MINE_* and help URLs), for the user
-     * whose login token the web view sends; null for another path.
+     * The help pages (BaseData's help URLs), for the user whose login token the web view sends;
+     * null for another path. The platform rules are read before registering, so without login too.
      */
     static Page mine(Store s, String path, JSONObject me) {
-        if (!path.startsWith("/web/mine/") && !path.startsWith("/web/help/")) {
+        if (!path.startsWith("/web/help/")) {
             return null;
+        }
+        if ("/web/help/platform-rule".equals(path)) {
+            return html("平台规则", "", s.seed.getJSONObject("app").getString("rules"));
         }
         if (me == null) {
             return html("请先登录", "", "登录后查看");
         }
         StringBuilder items = new StringBuilder();
         switch (path) {
-            case "/web/mine/collection":
-                for (JSONObject f : s.all("feeds")) {
-                    if (Views.list(f, "follows").contains(me.getString("id"))) {
-                        items.append("<li>").append(esc(f.getString("subject") != null ? f.getString("subject") : f.getString("body"))).append("</li>");
-                    }
-                }
-                return list("我的收藏", items.toString());
-            case "/web/mine/house":
-                for (Object o : me.getJSONArray("houses") == null ? new com.alibaba.fastjson.JSONArray() : me.getJSONArray("houses")) {
-                    JSONObject h = (JSONObject) o;
-                    JSONObject c = s.get("communities", h.getString("communityId"));
-                    items.append("<li>").append(esc(c == null ? "" : c.getString("name"))).append(" ")
-                            .append(esc(h.getString("buildingName"))).append("</li>");
-                }
-                return list("我的房屋", items.toString());
-            case "/web/mine/car":
-                return html("我的车辆", me.getString("name"), me.getString("car") == null ? "暂无车辆" : me.getString("car"));
-            case "/web/mine/interests":
-                for (Object o : s.options("interests")) {
-                    JSONObject i = (JSONObject) o;
-                    boolean mineToo = Views.list(me, "interestIds").contains(i.getString("id"));
-                    items.append("<li>").append(esc(i.getString("name"))).append(mineToo ? " ✓" : "").append("</li>");
-                }
-                return list("我的兴趣", items.toString());
-            case "/web/mine/account":
-                return html("账号管理", me.getString("name"), "手机号：" + me.getString("mobile"));
-            case "/web/mine/feedback":
-                for (JSONObject f : s.all("feedbacks")) {
-                    if (me.getString("id").equals(f.getString("userId"))) {
-                        items.append("<li>").append(esc(f.getString("createdTime"))).append(" ").append(esc(f.getString("content"))).append("</li>");
-                    }
-                }
-                return list("我的反馈", items.toString());
             case "/web/help/neighborhood-committee":
                 return list("居委会", staff(s, "committee", me));
             case "/web/help/owner-committee":
@@ -171,8 +141,6 @@ final class Pages {
                     items.append("<li>").append(esc(((JSONObject) o).getString("name"))).append("</li>");
                 }
                 return list("意见反馈", items.toString() + "<li>客服电话：" + esc(s.seed.getJSONObject("app").getString("serviceTel")) + "</li>");
-            case "/web/help/platform-rule":
-                return html("平台规则", "", s.seed.getJSONObject("app").getString("rules"));
             default:
                 return null;
         }

@@ -174,9 +174,10 @@ public class StubServer {
         String host = ex.getRequestHeaders().getFirst("Host");
         Pages.Page page;
         synchronized (api) {
-            page = Pages.mine(store, path, store.userByToken(ex.getRequestHeaders().getFirst("pp_token")));
+            JSONObject me = store.userByToken(ex.getRequestHeaders().getFirst("pp_token"));
+            page = WebPages.get(store, path, me);
             if (page == null) {
-                page = WebPages.get(store, path, store.userByToken(ex.getRequestHeaders().getFirst("pp_token")));
+                page = Pages.mine(store, path, me);
             }
             if (page == null) {
                 page = Pages.get(store, path, "http://" + (host != null ? host : getAddress().substring(7)));

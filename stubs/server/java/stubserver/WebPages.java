@@ -84,10 +84,9 @@ final class WebPages {
                 return Pages.list("我的兴趣", empty(interests, "还没有选择兴趣"));
             case "/web/mine/collection":
                 StringBuilder collection = new StringBuilder();
-                for (String id : Views.list(me, "collectionIds")) {
-                    JSONObject f = s.get("feeds", id);
-                    if (f != null) {
-                        collection.append(item(f.getString("body")));
+                for (JSONObject f : s.all("feeds")) {
+                    if (Views.list(f, "follows").contains(me.getString("id"))) {
+                        collection.append(item(f.getString("subject") != null ? f.getString("subject") : f.getString("body")));
                     }
                 }
                 return Pages.list("我的收藏", empty(collection, "还没有收藏"));
