@@ -90,7 +90,7 @@ final class ImApi {
                         "userIds", new JSONArray(new ArrayList<Object>(ids)), "inviteType", invite ? 2 : 1, "isDone", false,
                         "createdTime", Views.now()));
                 systemNotice(s, g.getString("hostId"), "入群申请", me.getString("name") + "申请加入" + g.getString("name"), request.getString("id"));
-                return obj("success", false, "needVerify", true);
+                return obj("success", false, "group", obj("needVerify", true));
             }
             for (String id : ids) {
                 if (s.get("users", id) != null) {
@@ -196,7 +196,8 @@ final class ImApi {
             for (String id : Views.list(g, "members")) {
                 JSONObject u = s.get("users", id);
                 if (u != null && gagged(g, id)) {
-                    users.add(gagUser(s, g, u, r));
+                    users.add(obj("userId", id, "username", u.getString("name"), "avatar", s.fileUrl(u.getString("avatarId"), r.base),
+                            "time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(gags(g).getLongValue(id))) + "解除禁言"));
                 }
             }
             return obj("res", obj("userlist", users));
@@ -264,7 +265,10 @@ final class ImApi {
                     list.add(g);
                 }
             }
-            return Api.page(list, r, "groups", 20, g -> groupView(s, g, r, false));
+            JSONObject page = Api.page(list, r, "groups", 20, g -> metaView(s, g, r, false));
+            page.put("countGroupsUnread", list.size());
+            page.put("countUsersUnread", people(s, r, u -> sharesInterest(r, u), null).getJSONArray("users").size());
+            return page;
         });
         api.on("/im/getSuperGroupId", r -> {
             for (JSONObject g : groupsInCommunity(s, r)) {
@@ -316,8 +320,11 @@ final class ImApi {
             JSONObject hostUser = s.get("users", g.getString("hostId"));
             return obj("res", obj("username", "群助手", "title", g.getString("name") + "的群助手", "h1", "欢迎加入" + g.getString("name"),
                     "body", g.getString("introduce"), "answer", g.getString("notice"), "avatar", s.fileUrl(g.getString("avatarId"), r.base),
-                    "groupHost", hostUser == null ? "" : hostUser.getString("name"),
-                    "welcomestring", "欢迎新邻居加入" + g.getString("name"), "welcomemenu", new JSONArray()));
+                    "groupHost", r.meId().equals(g.getString("hostId")) ? 1 : 0,
+                    "welcomestring", "欢迎新邻居加入" + g.getString("name"),
+                    "welcomemenu", "群主：" + (hostUser == null ? "" : hostUser.getString("name")) + "\n群公告：" + String.valueOf(g.getString("notice")),
+                    "url1", r.base + "/share/group/" + g.getString("id"), "url2", r.base + "/share/group/" + g.getString("id"),
+                    "url3", r.base + "/share/group/" + g.getString("id")));
         });
         api.on("/im/welcomeUser", r -> {
             JSONObject me = r.me();
@@ -528,7 +535,7 @@ final class ImApi {
 
     private static JSONObject pageRes(Store s, Req r, List<JSONObject> list) throws ApiError {
         JSONObject page = Api.page(list, r, "data", 20, g -> metaView(s, g, r, false));
-        page.put("hits", list.size());
+        page.put("hits", page.get("data"));
         return page;
     }
 
@@ -570,16 +577,24 @@ final class ImApi {
         JSONObject v = obj("id", g.getString("id"), "name", g.getString("name"),
                 "avatar", s.fileUrl(g.getString("avatarId"), r.base), "headimage", s.fileUrl(g.getString("headimageId"), r.base),
                 "introduce", g.getString("introduce"), "notice", g.getString("notice"),
-                "category", obj("id", g.getString("categoryId"), "name", categoryName(s, g.getString("categoryId"))),
+                "category", obj("id", g.getString("categoryId"), "name", categoryName(s, g.getString("categoryId")),
+                        "father", obj("id", parentCategory(s, g.getString("categoryId")), "name", categoryName(s, parentCategory(s, g.getString("categoryId"))))),
                 "groupLabel", categoryName(s, g.getString("categoryId")),
                 "community", c == null ? null : obj("id", c.getString("id"), "name", c.getString("name")),
                 "count", members.size(), "leftSize", Math.max(0, 500 - members.size()),
                 "isHost", me != null && me.equals(g.getString("hostId")), "isMember", me != null && members.contains(me),
                 "isFollowed", me != null && members.contains(me), "isFamily", g.getBooleanValue("isFamily"),
-                "isNeedVerify", g.getBooleanValue("needVerify"), "state", g.getBooleanValue("needVerify") ? 1 : 0,
+                "isNeedVerify", g.getBooleanValue("needVerify"), "state", memberState(s, g, me),
                 "createdAt", g.getString("createdTime"), "chat", obj("id", g.getString("id"), "name", g.getString("name")));
         if (withUsers) {
-            v.put("users", Views.users(s, members, r));
+            JSONArray users = new JSONArray();
+            for (String id : members) {
+                JSONObject u = s.get("users", id);
+                if (u != null) {
+                    users.add(imUser(s, u, g, r));
+                }
+            }
+            v.put("users", users);
         }
         return v;
     }
@@ -602,21 +617,38 @@ final class ImApi {
         String image = s.fileUrl(g.getString("avatarId"), r.base);
         return obj("id", g.getString("id"), "name", g.getString("name"), "image", image, "imageUrl", image,
                 "headimage", s.fileUrl(g.getString("headimageId"), r.base), "introduce", g.getString("introduce"),
-                "notice", g.getString("notice"), "state", g.getBooleanValue("needVerify") ? 1 : 0,
+                "notice", g.getString("notice"), "state", memberState(s, g, me), "groupId", g.getString("id"),
                 "category_name", categoryName(s, g.getString("categoryId")),
                 "father_category_name", categoryName(s, parentCategory(s, g.getString("categoryId"))),
-                "created_at", g.getString("createdTime"), "groupId3rd", g.getString("id"), "thirdGroupName", g.getString("name"),
+                "created_at", g.getString("createdTime"), "groupId3rd", g.getString("id"), "thirdGroupName", g.getString("id"), "category_id", g.getString("categoryId"),
                 "group_config", g.getBooleanValue("needVerify") ? 1 : 0, "group_user_sum", members.size(), "user_size", members.size(),
                 "user_list", users, "isFamilyGroup", g.getBooleanValue("isFamily") ? 1 : 0,
                 "isHeHost", me != null && me.equals(g.getString("hostId")) ? 1 : 0,
                 "isMember", me != null && members.contains(me) ? 1 : 0, "isSuperGroup", g.getBooleanValue("isFamily") ? 1 : 0);
     }
 
+    /**
+     * The caller's state in a group: 0 not a member, 1 member, 2 full, 3 awaiting approval.
+     */
+    private static int memberState(Store s, JSONObject g, String me) {
+        List<String> members = Views.list(g, "members");
+        if (me != null && members.contains(me)) {
+            return 1;
+        }
+        for (JSONObject q : s.all("joinRequests")) {
+            if (g.getString("id").equals(q.getString("groupId")) && !q.getBooleanValue("isDone")
+                    && (me != null && (me.equals(q.getString("fromId")) || Views.list(q, "userIds").contains(me)))) {
+                return 3;
+            }
+        }
+        return members.size() >= 500 ? 2 : 0;
+    }
+
     private static JSONObject imUser(Store s, JSONObject u, JSONObject g, Req r) {
         return obj("id", u.getString("id"), "user_id", u.getString("id"), "name", u.getString("name"), "username", u.getString("name"),
                 "avatar", s.fileUrl(u.getString("avatarId"), r.base),
                 "isHost", g != null && u.getString("id").equals(g.getString("hostId")) ? 1 : 0, "isRobot", 0,
-                "systemUser", u.getBooleanValue("isV") ? 1 : 0);
+                "systemUser", 0);
     }
 
     private static JSONObject gags(JSONObject g) {
