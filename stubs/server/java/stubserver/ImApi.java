@@ -20,9 +20,9 @@ final class ImApi {
     }
 
     /**
-     * Gag lengths offered in the member menu: minuteKind -> minutes.
+     * Gag lengths offered in the member menu: minuteKind (the position picked in the menu) -> minutes.
      */
-    private static final int[][] GAG_KINDS = {{1, 10}, {2, 60}, {3, 1440}};
+    private static final int[][] GAG_KINDS = {{0, 10}, {1, 60}, {2, 1440}};
 
     static void register(Api api, Store s) {
         // ================================ categories, create ================================
@@ -157,11 +157,18 @@ final class ImApi {
         });
         api.on("/im/group_user_remove_by_admin", r -> {
             JSONObject g = host(s, r);
-            String id = r.need("userId");
-            if (id.equals(g.getString("hostId"))) {
+            List<String> ids = r.ids("userId");
+            if (ids.isEmpty()) {
+                r.need("userId");
+            }
+            if (ids.contains(g.getString("hostId"))) {
                 throw new ApiError(400, "不能移除群主");
             }
-            return obj("res", Views.toggle(g, "members", id, false));
+            boolean removed = false;
+            for (String id : ids) {
+                removed |= Views.toggle(g, "members", id, false);
+            }
+            return obj("res", removed);
         });
 
         // ================================ gag ================================
@@ -204,7 +211,7 @@ final class ImApi {
         });
         api.on("/im/groupUserGagAdd", r -> {
             JSONObject g = host(s, r);
-            int kind = r.integer("minuteKind", 1);
+            int kind = r.integer("minuteKind", 0);
             int minutes = 0;
             for (int[] k : GAG_KINDS) {
                 if (k[0] == kind) {

@@ -1,31 +1,43 @@
 package com.ixtelor.ejj.module.im.group.view.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.base.utils.net.NetRequest;
-import com.base.utils.net.NetResponseInfo;
+import com.base.view.CleanEditText;
 import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
+import com.ixtelor.ejj.module.im.group.user.view.IMGroupMemberListActivity;
 
-import org.json.JSONObject;
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
+
+import static com.ixtelor.ejj.module.im.group.GroupScreens.createGroup;
+import static com.ixtelor.ejj.module.im.group.GroupScreens.groupInfo;
+import static com.ixtelor.ejj.module.im.group.GroupScreens.listed;
+import static com.ixtelor.ejj.module.im.group.GroupScreens.row;
+import static com.ixtelor.ejj.module.im.group.GroupScreens.rows;
+import static com.ixtelor.ejj.module.im.group.GroupScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Group info and administration: the owner opens the group's page and renames the group.
+ * Group info and administration: the owner renames the group, searches, removes and hands over
+ * members, and reads the group assistant's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMGroupInfoActivityTest {
@@ -42,33 +54,28 @@ public class IMGroupInfoActivityTest {
         b.stop();
     }
 
-    /** Logs in as the given seed user and creates a group with the others in it; returns its id. */
-    static String createGroup(Backend b, String mobile, String name, String... userIds) throws Exception {
-        b.login(mobile);
-        NetRequest create = new NetRequest("/group/create");
-        create.addParam("name", name);
-        create.addParam("categoryId", "82");
-        create.addParam("userIds", String.join(",", userIds));
-        NetResponseInfo response = Backend.post(create);
-        assertEquals(response.getMessage(), 200, response.getCode());
-        return response.getDataObj().optString("id");
-    }
-
-    static JSONObject groupInfo(String groupId) throws Exception {
-        NetRequest info = new NetRequest("/group/info");
-        info.addParam("groupId", groupId);
-        return Backend.post(info).getDataObj();
-    }
-
-    static IMGroupInfoActivity openInfo(String groupId) throws Exception {
+    static Intent groupIntent(String key, String groupId) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putString("key_group_id", groupId);
+        bundle.putString(key, groupId);
         intent.putExtra("Bundle", bundle);
-        IMGroupInfoActivity info = Robolectric.buildActivity(IMGroupInfoActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    private static IMGroupInfoActivity openInfo(String groupId) throws Exception {
+        IMGroupInfoActivity info = Robolectric.buildActivity(IMGroupInfoActivity.class, groupIntent("key_group_id", groupId)).setup().get();
         TextView name = info.findViewById(R.id.tv_group_name);
         Backend.waitFor(() -> name.getText().length() > 0);
         return info;
+    }
+
+    private static List<String> memberIds(String groupId) throws Exception {
+        JSONArray users = groupInfo(groupId).optJSONArray("users");
+        String[] ids = new String[users.length()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = users.getJSONObject(i).optString("user_id");
+        }
+        return Arrays.asList(ids);
     }
 
     @Test
@@ -87,5 +94,84 @@ public class IMGroupInfoActivityTest {
 
         assertEquals("晨跑群", ((TextView) info.findViewById(R.id.tv_group_name)).getText().toString());
         assertEquals("晨跑群", groupInfo(groupId).optString("name"));
+    }
+
+    @Test
+    public void clearedTextIsRefusedAndNothingIsSent() throws Exception {
+        String groupId = createGroup(b, "13900000901", "跑步群", "902");
+        IMGroupInfoActivity info = openInfo(groupId);
+        info.findViewById(R.id.layout_group_name).performClick();
+        IMGroupTextModifyActivity modify = Robolectric.buildActivity(IMGroupTextModifyActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        ((EditText) modify.findViewById(R.id.et_content)).setText("");
+        modify.getRight1().performClick();
+        Backend.idle(300);
+
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(modify.isFinishing());
+        assertEquals("跑步群", groupInfo(groupId).optString("name"));
+    }
+
+    @Test
+    public void membersAreSearchedByName() throws Exception {
+        String groupId = createGroup(b, "13900000901", "读书群", "902", "9121", "9122");
+        Intent intent = groupIntent("GroupId", groupId);
+        intent.getBundleExtra("Bundle").putBoolean("isGroupManager", true);
+        IMGroupMemberListActivity members = Robolectric.buildActivity(IMGroupMemberListActivity.class, intent).setup().get();
+        RecyclerView all = members.findViewById(R.id.rv_member);
+        Backend.waitFor(() -> rows(all).size() == 4);
+
+        ((CleanEditText) members.findViewById(R.id.edt_search)).getEditText().setText("赵");
+        RecyclerView found = members.findViewById(R.id.rv_search);
+        Backend.waitFor(() -> found.getAdapter().getItemCount() == 1);
+        assertTrue(listed(found).toString(), listed(found).contains("赵书书"));
+        assertFalse(listed(found).contains("张跑跑"));
+    }
+
+    @Test
+    public void ownerRemovesAMember() throws Exception {
+        String groupId = createGroup(b, "13900000901", "读书群", "902", "9121");
+        Intent intent = groupIntent("GroupId", groupId);
+        intent.getBundleExtra("Bundle").putBoolean("isGroupManager", true);
+        IMGroupMemberManagerActivity manager = Robolectric.buildActivity(IMGroupMemberManagerActivity.class, intent).setup().get();
+        RecyclerView list = manager.findViewById(R.id.im_group_member_list);
+        Backend.waitFor(() -> listed(list).contains("张跑跑"));
+
+        row(list, "张跑跑").performClick();
+        manager.getRight1().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_utils_dialog_right).performClick();
+        Backend.waitFor(() -> "移除成员成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(Arrays.asList("901", "902"), memberIds(groupId));
+        Backend.waitFor(() -> !listed(list).contains("张跑跑"));
+    }
+
+    @Test
+    public void ownerHandsTheGroupOver() throws Exception {
+        String groupId = createGroup(b, "13900000901", "读书群", "9122");
+        IMGroupTransferActivity transfer = Robolectric.buildActivity(IMGroupTransferActivity.class,
+                groupIntent("GroupId", groupId)).setup().get();
+        RecyclerView list = transfer.findViewById(R.id.im_group_member_list);
+        Backend.waitFor(() -> listed(list).contains("赵书书"));
+
+        row(list, "赵书书").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_utils_dialog_right).performClick();
+        Backend.waitFor(transfer::isFinishing);
+
+        assertFalse(groupInfo(groupId).optBoolean("isHost"));
+        b.login("13900001202");
+        assertTrue(groupInfo(groupId).optBoolean("isHost"));
+    }
+
+    @Test
+    public void assistantPageShowsTheGroupsAssistant() throws Exception {
+        String groupId = createGroup(b, "13900000901", "读书群", "902");
+        IMGroupAssistantInfoActivity assistant = Robolectric.buildActivity(IMGroupAssistantInfoActivity.class,
+                groupIntent("key_group_id", groupId)).setup().get();
+        TextView name = assistant.findViewById(R.id.name);
+        Backend.waitFor(() -> name.getText().length() > 0);
+
+        assertEquals("群助手", name.getText().toString());
+        assertEquals("读书群的群助手", ((TextView) assistant.findViewById(R.id.tag)).getText().toString());
     }
 }
