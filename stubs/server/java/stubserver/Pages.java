@@ -41,7 +41,7 @@ final class Pages {
     static Page get(Store s, String path, String base) throws IOException {
         String[] p = path.substring(1).split("/");
         if (p.length == 3 && "qrcode".equals(p[0]) && "group".equals(p[1]) && s.get("imgroups", p[2]) != null) {
-            return qrcode(base + "/share/group/" + p[2]);
+            return qrcode(base + "/@qr/group/invite?groupId=" + p[2]);
         }
         if (p.length == 2 && "article".equals(p[0])) {
             JSONObject a = s.get("articles", p[1]);
