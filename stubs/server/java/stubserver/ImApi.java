@@ -100,7 +100,7 @@ final class ImApi {
             return obj("success", true);
         });
         api.on("/im/setGroupUsersToVerify", r -> {
-            JSONObject request = s.find("joinRequests", r.need("verifyPageId"));
+            JSONObject request = joinRequest(s, r.need("verifyPageId"));
             JSONObject g = host(s, r);
             for (String id : Views.list(request, "userIds")) {
                 Views.toggle(g, "members", id, true);
@@ -109,7 +109,7 @@ final class ImApi {
             return obj("res", true);
         });
         api.on("/im/getGroupUsersToVerify", r -> {
-            JSONObject request = s.find("joinRequests", r.need("verifyPageId"));
+            JSONObject request = joinRequest(s, r.need("verifyPageId"));
             JSONObject g = s.find("imgroups", r.need("groupId"));
             JSONObject from = s.get("users", request.getString("fromId"));
             JSONArray users = new JSONArray();
@@ -376,7 +376,18 @@ final class ImApi {
                     "totalIdentifiedUsers", total + 1, "monthIdentifiedUsers", month, "countPowerPoint", r.me().getIntValue("points"));
         });
         api.on("/notice/system", r -> {
-            JSONObject page = Api.page(mine(s, "systemNotices", r.meId()), r, "notices", 20, n -> noticeView(n));
+            JSONObject page = Api.page(mine(s, "systemNotices", r.meId()), r, "notices", 20, n -> {
+                JSONObject v = noticeView(n);
+                JSONObject q = n.getString("link") == null ? null : s.get("joinRequests", n.getString("link"));
+                if (q != null) {
+                    // a join request: the owner reviews it with the notice's id
+                    v.put("groupId", q.getString("groupId"));
+                    v.put("groupVerifyUsing", 1);
+                    v.put("isVerifed", q.getBooleanValue("isDone") ? 1 : 0);
+                    v.put("body", n.getString("content"));
+                }
+                return v;
+            });
             return page;
         });
         api.on("/notice/feed", r -> Api.page(mine(s, "feedLogs", r.meId()), r, "notices", 20, n -> {
@@ -483,6 +494,15 @@ final class ImApi {
                 "avatarId", avatarId, "introduce", introduce, "hostId", me.getString("id"), "members", new JSONArray(members),
                 "needVerify", false, "isFamily", false, "createdTime", Views.now()));
         return groupView(s, g, r, true);
+    }
+
+    /**
+     * A join request by its id or by the id of the owner's notice about it.
+     */
+    private static JSONObject joinRequest(Store s, String id) throws ApiError {
+        JSONObject q = s.get("joinRequests", id);
+        JSONObject n = s.get("systemNotices", id);
+        return q != null || n == null ? s.find("joinRequests", id) : s.find("joinRequests", n.getString("link"));
     }
 
     private static JSONObject host(Store s, Req r) throws ApiError {
