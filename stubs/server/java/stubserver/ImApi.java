@@ -34,7 +34,7 @@ final class ImApi {
                 JSONArray sub = new JSONArray(), subdata = new JSONArray();
                 for (Object so : c.getJSONArray("sub")) {
                     JSONObject sc = (JSONObject) so;
-                    sub.add(obj("id", sc.getString("id"), "name", sc.getString("name"), "father", c.getString("id"),
+                    sub.add(obj("id", sc.getString("id"), "name", sc.getString("name"), "father", obj("id", c.getString("id"), "name", c.getString("name")),
                             "isSelected", sc.getString("id").equals(selected)));
                     subdata.add(obj("id", sc.getString("id"), "name", sc.getString("name"), "parent_id", c.getString("id"),
                             "parent_name", c.getString("name")));

@@ -93,6 +93,31 @@ public final class GroupScreens {
         }
     }
 
+    /** Taps the nearest tappable view around the text view that shows this text. */
+    public static void clickText(View root, String text) {
+        View found = find(root, text);
+        assertNotNull("no view shows " + text + " in " + texts(root), found);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The row of the list that shows this text. */
     public static View row(RecyclerView list, String text) {
         for (View row : rows(list)) {
