@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.base.view.CleanEditText;
 import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
+import com.ixtelor.ejj.module.im.contact.group.view.activity.IMContactGroupListActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -112,5 +113,27 @@ public class IMGroupDetailActivityTest {
 
         b.login("13900001202");
         assertEquals(1, groupInfo(groupId).optInt("state"));
+    }
+
+    @Test
+    public void myGroupsAreListedAndOtherGroupsBrowsedByCategory() throws Exception {
+        createGroup(b, "13900000901", "跑步群", "9121");
+        createGroup(b, "13900000901", "读书会", "9121");
+        createGroup(b, "13900000901", "周末羽毛球", "902");
+        b.login("13900001201");
+
+        IMContactGroupListActivity mine = Robolectric.buildActivity(IMContactGroupListActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.rv_mate);
+        Backend.waitFor(() -> listed(list).contains("跑步群") && listed(list).contains("读书会"));
+        assertFalse(listed(list).contains("周末羽毛球"));
+
+        mine.findViewById(R.id.btn_check_group).performClick();
+        Intent browse = shadowOf(mine).getNextStartedActivity();
+        IMJoinGroupListActivity join = Robolectric.buildActivity(IMJoinGroupListActivity.class, browse).setup().get();
+        RecyclerView groups = join.findViewById(R.id.rv_group_list);
+        Backend.waitFor(() -> listed(groups).contains("周末羽毛球"));
+        row(groups, "周末羽毛球").performClick();
+        Intent detail = shadowOf(join).getNextStartedActivity();
+        assertEquals(IMGroupDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 }
