@@ -173,12 +173,12 @@ final class ImApi {
 
         // ================================ gag ================================
         api.on("/im/getGroupUsers", r -> {
+            // isGag asks for the list the gag screen picks from: every member, the gagged ones marked
             JSONObject g = s.find("imgroups", r.need("groupId"));
-            boolean onlyGagged = r.bool("isGag");
             JSONArray users = new JSONArray();
             for (String id : Views.list(g, "members")) {
                 JSONObject u = s.get("users", id);
-                if (u != null && (!onlyGagged || gagged(g, id))) {
+                if (u != null) {
                     users.add(gagUser(s, g, u, r));
                 }
             }

@@ -112,6 +112,13 @@ public abstract class BaseFrameFragment extends Fragment implements BaseData {
         setListener();
         isViewCreated = true;
         isDataLoaded = false;
+        // A page shown at once (not waiting in a pager or hidden) loads before its listener hears
+        // onCreateViewComplete, so the listener finds what loadData sets up (e.g. list adapters).
+        Fragment parent = getParentFragment();
+        if (getUserVisibleHint() && !isHidden() && (parent == null || parent.getUserVisibleHint() && !parent.isHidden())) {
+            isDataLoaded = true;
+            loadData();
+        }
         if (onFragmentListener != null) {
             onFragmentListener.onCreateViewComplete();
         }
