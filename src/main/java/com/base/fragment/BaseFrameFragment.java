@@ -112,16 +112,6 @@ public abstract class BaseFrameFragment extends Fragment implements BaseData {
         setListener();
         isViewCreated = true;
         isDataLoaded = false;
-        // A page shown at once (not waiting in a pager or hidden) loads before its listener hears
-        // onCreateViewComplete, so the listener finds what loadData sets up (e.g. list adapters).
-        Fragment parent = getParentFragment();
-        if (getUserVisibleHint() && !isHidden() && (parent == null || parent.getUserVisibleHint() && !parent.isHidden())) {
-            isDataLoaded = true;
-            loadData();
-        }
-        if (onFragmentListener != null) {
-            onFragmentListener.onCreateViewComplete();
-        }
         return layout_root;
     }
 
@@ -175,6 +165,10 @@ public abstract class BaseFrameFragment extends Fragment implements BaseData {
             if (!isDataLoaded) {
                 isDataLoaded = true;
                 loadData();
+                // the listeners wire up the adapters that loadData creates
+                if (onFragmentListener != null) {
+                    onFragmentListener.onCreateViewComplete();
+                }
             }
         } else {
             MobclickAgent.onPageEnd(getFragmentName());
@@ -182,11 +176,11 @@ public abstract class BaseFrameFragment extends Fragment implements BaseData {
     }
 
     /**
-     * Fragment 监听；View 已创建时立刻回调 onCreateViewComplete
+     * Fragment 监听；View 已创建且首次 loadData 之后立刻回调 onCreateViewComplete
      */
     public void setOnFragmentListener(OnFragmentListener onFragmentListener) {
         this.onFragmentListener = onFragmentListener;
-        if (isViewCreated && onFragmentListener != null) {
+        if (isViewCreated && isDataLoaded && onFragmentListener != null) {
             onFragmentListener.onCreateViewComplete();
         }
     }
