@@ -1,6 +1,7 @@
 package com.ixtelor.ejj.module.im.contact;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ixtelor.ejj.Backend;
@@ -29,7 +30,6 @@ public class ContactListsTest {
     @Before
     public void setUp() throws Exception {
         b = Backend.start();
-        b.login("13900001201");
     }
 
     @After
@@ -39,20 +39,24 @@ public class ContactListsTest {
 
     @Test
     public void committeeMembersAreListedAndSearched() throws Exception {
+        b.login("13900000901");
         CommitteeMateActivity committee = Robolectric.buildActivity(CommitteeMateActivity.class).setup().get();
         RecyclerView list = committee.findViewById(R.id.rv_mate);
-        Backend.waitFor(() -> listed(list).contains("王主任") && listed(list).contains("物业李经理"));
-        assertFalse(listed(list).contains("赵书书"));
+        Backend.waitFor(() -> listed(list).contains("物业李经理"));
+        assertFalse(listed(list).contains("张跑跑"));
 
         committee.findViewById(R.id.layout_search).performClick();
-        ((EditText) committee.findViewById(R.id.edt_search_mate)).setText("物业");
+        EditText search = committee.findViewById(R.id.edt_search_mate);
+        search.setText("物业");
         RecyclerView found = committee.findViewById(R.id.rv_search_mate);
         Backend.waitFor(() -> listed(found).contains("物业李经理"));
-        assertFalse(listed(found).contains("王主任"));
+        search.setText("赵");
+        Backend.waitFor(() -> committee.findViewById(R.id.tv_search_mate_none).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void neighboursOfTheSameBuildingAreListed() throws Exception {
+        b.login("13900001201");
         NearbyUserActivity nearby = Robolectric.buildActivity(NearbyUserActivity.class).setup().get();
         RecyclerView list = nearby.findViewById(R.id.rv_mate);
         Backend.waitFor(() -> listed(list).contains("赵书书"));

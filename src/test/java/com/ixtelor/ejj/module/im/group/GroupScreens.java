@@ -118,6 +118,28 @@ public final class GroupScreens {
         return null;
     }
 
+    /** Taps the row of the latest pop-up menu that shows this text. */
+    public static void tapInPopup(String text) {
+        View content = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        row(firstList(content), text).performClick();
+    }
+
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The row of the list that shows this text. */
     public static View row(RecyclerView list, String text) {
         for (View row : rows(list)) {

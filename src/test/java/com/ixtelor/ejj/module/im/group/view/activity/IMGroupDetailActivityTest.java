@@ -60,9 +60,9 @@ public class IMGroupDetailActivityTest {
 
     @Test
     public void neighbourFindsAGroupByNameJoinsAndEntersIt() throws Exception {
-        String groupId = createGroup(b, "13900000901", "周末跑步群", "902");
-        createGroup(b, "13900000901", "读书会", "902");
-        b.login("13900001201");
+        String groupId = createGroup(b, "13900001201", "周末跑步群", "902");
+        createGroup(b, "13900001201", "读书会", "902");
+        b.login("13900001202");
 
         IMSearchGroupActivity search = Robolectric.buildActivity(IMSearchGroupActivity.class).setup().get();
         ((CleanEditText) search.findViewById(R.id.edt_search)).getEditText().setText("跑步");
@@ -119,7 +119,7 @@ public class IMGroupDetailActivityTest {
     public void myGroupsAreListedAndOtherGroupsBrowsedByCategory() throws Exception {
         createGroup(b, "13900000901", "跑步群", "9121");
         createGroup(b, "13900000901", "读书会", "9121");
-        createGroup(b, "13900000901", "周末羽毛球", "902");
+        createGroup(b, "13900001202", "周末羽毛球", "902");
         b.login("13900001201");
 
         IMContactGroupListActivity mine = Robolectric.buildActivity(IMContactGroupListActivity.class).setup().get();

@@ -1,6 +1,9 @@
 package com.ixtelor.ejj.module.im.group.view.activity;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -10,6 +13,8 @@ import com.base.view.CleanEditText;
 import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.module.im.group.user.view.IMGroupMemberListActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -18,10 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static com.ixtelor.ejj.module.im.group.GroupScreens.createGroup;
@@ -29,6 +39,7 @@ import static com.ixtelor.ejj.module.im.group.GroupScreens.groupInfo;
 import static com.ixtelor.ejj.module.im.group.GroupScreens.listed;
 import static com.ixtelor.ejj.module.im.group.GroupScreens.row;
 import static com.ixtelor.ejj.module.im.group.GroupScreens.rows;
+import static com.ixtelor.ejj.module.im.group.GroupScreens.tapInPopup;
 import static com.ixtelor.ejj.module.im.group.GroupScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -173,5 +184,52 @@ public class IMGroupInfoActivityTest {
 
         assertEquals("群助手", name.getText().toString());
         assertEquals("读书群的群助手", ((TextView) assistant.findViewById(R.id.tag)).getText().toString());
+    }
+
+    @Test
+    public void ownerChangesTheGroupsAvatar() throws Exception {
+        String groupId = createGroup(b, "13900000901", "跑步群", "902");
+        IMGroupInfoActivity info = openInfo(groupId);
+        File picture = new File(info.getCacheDir(), "avatar.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // off WiFi the first pick only warns about mobile data; the second opens the album
+        ShadowActivity.IntentForResult started = null;
+        for (int i = 0; i < 2 && started == null; i++) {
+            info.findViewById(R.id.im_group_avatar_root).performClick();
+            tapInPopup("从相册选择");
+            started = shadowOf(info).getNextStartedActivityForResult();
+        }
+        Intent picker = started.intent;
+        Intent result = new Intent();
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getAbsolutePath());
+        result.putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(media)));
+        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, result);
+        Backend.waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(groupInfo(groupId).optString("avatar").endsWith("avatar.png"));
+    }
+
+    @Test
+    public void memberQuitsTheGroup() throws Exception {
+        String groupId = createGroup(b, "13900000901", "跑步群", "902", "9121");
+        b.login("13900001201");
+        IMGroupInfoActivity info = openInfo(groupId);
+
+        info.getRight1().performClick();
+        tapInPopup("退出群聊");
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_utils_dialog_right).performClick();
+        Backend.waitFor(() -> "已退出群聊".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(groupInfo(groupId).optBoolean("isMember"));
+        b.login("13900000901");
+        assertEquals(Arrays.asList("901", "902"), memberIds(groupId));
     }
 }

@@ -43,9 +43,9 @@ public class LikeMindActivityTest {
 
     @Test
     public void showsGroupsToJoinAndNeighboursWithTheSameInterests() throws Exception {
-        createGroup(b, "13900000901", "跑步群", "902");
-        createGroup(b, "13900000901", "读书会", "902", "9121");
-        b.login("13900001201");
+        createGroup(b, "13900001201", "跑步群", "902");
+        createGroup(b, "13900001201", "读书会", "902", "9122");
+        b.login("13900001202");
 
         LikeMindActivity likeMind = Robolectric.buildActivity(LikeMindActivity.class).setup().get();
         RecyclerView groups = likeMind.findViewById(R.id.rv_group_list);
@@ -55,7 +55,7 @@ public class LikeMindActivityTest {
         TabLayout tabs = likeMind.findViewById(R.id.layout_type);
         tabs.getTabAt(1).select();
         RecyclerView people = likeMind.findViewById(R.id.rv_person_list);
-        Backend.waitFor(() -> listed(people).contains("赵书书"));
+        Backend.waitFor(() -> listed(people).contains("张跑跑"));
         assertFalse(listed(people).contains("王主任"));
 
         tabs.getTabAt(0).select();
