@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixtelor.ejj.Backend;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Group QR code: the owner saves the group's code, and a neighbour who picks that picture in the
+ * Group QR code: the owner saves and shares the group's code, and a neighbour who picks that picture in the
  * scanner is taken to the group's page. A picture without a code says so.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,11 @@ public class IMGroupQRCodeActivityTest {
         String saved = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.base_utils_dialog_content)).getText().toString();
         String path = saved.substring("已保存到".length());
         assertTrue(saved, new File(path).length() > 0);
+
+        code.findViewById(R.id.layout_share).performClick();
+        GridView targets = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_share);
+        targets.performItemClick(null, 1, 1);
+        Backend.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 
         b.login("13900001201");
         QRCodeScanActivity scan = pickInScanner(path);

@@ -232,4 +232,19 @@ public class IMGroupInfoActivityTest {
         b.login("13900000901");
         assertEquals(Arrays.asList("901", "902"), memberIds(groupId));
     }
+
+    @Test
+    public void ownerCannotQuitBeforeHandingOver() throws Exception {
+        String groupId = createGroup(b, "13900000901", "跑步群", "902");
+        IMGroupInfoActivity info = openInfo(groupId);
+
+        info.getRight1().performClick();
+        tapInPopup("退出群聊");
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_utils_dialog_right).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("群主请先转让群"));
+
+        assertTrue(groupInfo(groupId).optBoolean("isHost"));
+        assertFalse(info.isFinishing());
+    }
 }
