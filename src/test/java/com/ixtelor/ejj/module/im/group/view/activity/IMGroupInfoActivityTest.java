@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.base.view.CleanEditText;
 import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
+import com.ixtelor.ejj.module.im.group.type.view.IMGroupTypeActivity;
 import com.ixtelor.ejj.module.im.group.user.view.IMGroupMemberListActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -34,6 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import static com.ixtelor.ejj.module.im.group.GroupScreens.clickText;
 import static com.ixtelor.ejj.module.im.group.GroupScreens.createGroup;
 import static com.ixtelor.ejj.module.im.group.GroupScreens.groupInfo;
 import static com.ixtelor.ejj.module.im.group.GroupScreens.listed;
@@ -246,5 +248,23 @@ public class IMGroupInfoActivityTest {
 
         assertTrue(groupInfo(groupId).optBoolean("isHost"));
         assertFalse(info.isFinishing());
+    }
+
+    @Test
+    public void ownerChangesTheGroupsType() throws Exception {
+        String groupId = createGroup(b, "13900000901", "跑步群", "902");
+        IMGroupInfoActivity info = openInfo(groupId);
+        assertEquals("运动", ((TextView) info.findViewById(R.id.tv_group_type)).getText().toString());
+
+        info.findViewById(R.id.layout_group_type).performClick();
+        Intent typeIntent = shadowOf(info).getNextStartedActivity();
+        IMGroupTypeActivity type = Robolectric.buildActivity(IMGroupTypeActivity.class, typeIntent).setup().get();
+        Backend.waitFor(() -> texts(type.findViewById(R.id.layout_type_root)).contains("兴趣"));
+        clickText(type.findViewById(R.id.layout_type_root), "兴趣");
+        row((RecyclerView) type.findViewById(R.id.rv_type), "读书").performClick();
+        shadowOf(info).receiveResult(typeIntent, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
+        Backend.waitFor(() -> "读书".equals(((TextView) info.findViewById(R.id.tv_group_type)).getText().toString()));
+
+        assertEquals("读书", groupInfo(groupId).optJSONObject("category").optString("name"));
     }
 }
