@@ -64,7 +64,10 @@ public class IMNotificationActivityTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         Backend.waitFor(() -> laidOut(notices, R.id.rv_notification_message).getAdapter().getItemCount() >= 2);
         RecyclerView list = laidOut(notices, R.id.rv_notification_message);
-        View first = list.getChildAt(1);
+        View first = list.getChildAt(0);
+        for (int i = 1; first.findViewById(R.id.tv_title) == null; i++) {
+            first = list.getChildAt(i);
+        }
         assertEquals("社区冬季消防安全提示", ChatScreens.text(first, R.id.tv_title));
 
         first.performClick();
