@@ -476,6 +476,10 @@ final class AccountApi {
             for (Object o : s.options("tasks")) {
                 JSONObject t = (JSONObject) ((JSONObject) o).clone();
                 t.put("isDone", taskDone(s, me, t.getString("id")));
+                String key = t.getBooleanValue("daily") ? t.getString("id") + "@" + Views.today() : t.getString("id");
+                if (Views.list(me, "tasksTaken").contains(key)) {
+                    t.put("state", 2); // 已领取
+                }
                 tasks.add(t);
             }
             return obj("tasks", tasks);

@@ -1,0 +1,77 @@
+package com.ixtelor.ejj.module.task;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.base.utils.net.NetRequest;
+import com.ixtelor.ejj.Backend;
+import com.ixtelor.ejj.R;
+import com.ixtelor.ejj.module.bonuspoint.view.BonusPointActivity;
+import com.ixtelor.ejj.module.point.view.PointRankActivity;
+import com.ixtelor.ejj.module.task.view.TaskActivity;
+import com.ixtelor.ejj.utils.net.NetHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.ixtelor.ejj.module.dynamic.idle.IdleMarketTest.findText;
+import static com.ixtelor.ejj.module.dynamic.idle.IdleMarketTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Points: the daily check-in, the tasks whose bonus is taken, the bonus log and the rank.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PointsTest {
+
+    private Backend b;
+
+    @Before
+    public void setUp() throws Exception {
+        b = Backend.start();
+        b.login("13900000901");
+    }
+
+    @After
+    public void tearDown() {
+        b.stop();
+    }
+
+    @Test
+    public void checkinThenTakeTheTaskBonusAndSeeItLogged() throws Exception {
+        int before = bonus();
+        // 签到：每日签到的任务就完成了，可以领取
+        assertTrue(Backend.post(new NetRequest("/checkin")).isSuccess());
+        TaskActivity task = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        final RecyclerView rv = (RecyclerView) task.findViewById(R.id.rv_task);
+        Backend.waitFor(() -> findText(rv, "领取", true) != null);
+        findText(rv, "领取", true).performClick();
+        Backend.waitFor(() -> findText(rv, "已领取", true) != null);
+        int after = bonus();
+        assertEquals(before + 5 + 5, after); // 签到 5，任务 5
+
+        // 再开一次：服务器记得已领取
+        TaskActivity again = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        final RecyclerView rv2 = (RecyclerView) again.findViewById(R.id.rv_task);
+        Backend.waitFor(() -> findText(rv2, "已领取", true) != null);
+        assertEquals(after, bonus());
+
+        BonusPointActivity bonus = Robolectric.buildActivity(BonusPointActivity.class).setup().get();
+        final TextView tv = (TextView) bonus.findViewById(R.id.tv_bonus_point);
+        Backend.waitFor(() -> tv.getText().toString().contains(String.valueOf(after)));
+        RecyclerView logs = (RecyclerView) bonus.findViewById(R.id.rv_bonus_point);
+        Backend.waitFor(() -> rows(logs) >= 2);
+        assertNotNull(findText(logs, "每日签到"));
+    }
+
+    private static int bonus() throws Exception {
+        return Backend.post(new NetRequest("/bonus")).getDataObj().optInt("bonus");
+    }
+}
