@@ -310,10 +310,18 @@ final class AccountApi {
             JSONObject u = s.find("users", r.need("userId"));
             JSONObject v = Views.user(s, u, r);
             v.put("interests", Views.options(s.options("interests"), Views.list(u, "interestIds")));
+            v.put("chat", obj("id", u.getString("id"), "name", u.getString("name"))); // 聊天账号（资料页按它发消息）
             if (r.user != null && r.user != u) {
                 u.put("countViews", u.getIntValue("countViews") + 1);
             }
-            return obj("user", v);
+            JSONObject page = obj("user", v);
+            try {
+                // 第一页动态随资料一起给（后面的页走 /feed/his/feeds）
+                page.putAll((JSONObject) FeedApi.byUser(s, r, u.getString("id"), "userId"));
+            } catch (ApiError hidden) {
+                page.put("hasMore", false); // 对方设置了隐私：只给资料
+            }
+            return page;
         });
         api.on("/me/info", r -> {
             JSONObject me = r.me();

@@ -651,7 +651,7 @@ final class FeedApi {
         return list;
     }
 
-    private static Object byUser(Store s, Req r, String userId, String key) throws ApiError {
+    static Object byUser(Store s, Req r, String userId, String key) throws ApiError {
         JSONObject target = s.find("users", userId);
         if (target.getBooleanValue("hideProfile") && (r.user == null || r.user != target) && "userId".equals(key)) {
             throw new ApiError(530, "对方设置了隐私，不能查看");
