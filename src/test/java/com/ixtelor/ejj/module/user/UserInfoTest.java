@@ -54,7 +54,7 @@ public class UserInfoTest {
     }
 
     /** Taps the row of the latest popup menu showing this text. */
-    static void tapMenu(String text) {
+    public static void tapMenu(String text) {
         android.view.View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         v.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
