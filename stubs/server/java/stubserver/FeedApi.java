@@ -46,10 +46,8 @@ final class FeedApi {
         api.on("/index/square", r -> {
             List<JSONObject> all = visible(s, r, null, true);
             if (r.user != null) {
-                // the square shows every group's newest posts: they count as seen
-                for (JSONObject g : s.all("groups")) {
-                    seen(r.user, g.getString("id"), all);
-                }
+                // the square's own count ("0") starts again; each group's tab keeps its own
+                seen(r.user, "0", all);
             }
             JSONObject page = Api.page(all, r, "feeds", 20, f -> feedView(s, f, r, false));
             String communityId = r.user == null ? null : r.user.getString("communityId");
@@ -63,9 +61,9 @@ final class FeedApi {
                 String cover = a.getString("coverId") == null ? null : s.fileUrl(a.getString("coverId"), r.base);
                 notices.add(obj("id", a.getString("id"), "title", a.getString("subject"), "body", a.getString("summary"),
                         "isRead", r.user != null && Views.list(a, "readers").contains(r.user.getString("id")), "cover", cover));
-                if (cover != null) {
-                    covers.add(obj("id", a.getString("id"), "url", cover, "link", r.base + "/article/" + a.getString("id")));
-                }
+                // an article without its own cover is shown on a plain banner the pages draw
+                covers.add(obj("id", a.getString("id"), "url", cover != null ? cover : r.base + "/cover/article/" + a.getString("id"),
+                        "link", r.base + "/article/" + a.getString("id")));
             }
             JSONArray topics = new JSONArray();
             for (JSONObject t : s.all("topics")) {
@@ -77,11 +75,11 @@ final class FeedApi {
             page.put("communityNotices", notices);
             page.put("topics", topics);
             page.put("traffic", traffic(s, s.get("communities", communityId)));
+            page.put("weather", weather(s, s.get("communities", communityId), r));
             return page;
         });
         api.on("/feed/groups/updates", r -> {
             JSONObject updates = new JSONObject(true);
-            int total = 0;
             JSONObject me = r.user;
             for (JSONObject g : s.all("groups")) {
                 int n = 0;
@@ -91,7 +89,12 @@ final class FeedApi {
                     }
                 }
                 updates.put(g.getString("id"), n);
-                total += n;
+            }
+            int total = 0;
+            for (JSONObject f : visible(s, r, null, true)) {
+                if (me != null && Api.num(f.getString("id")) > seenUpTo(me, "0") && !me.getString("id").equals(f.getString("userId"))) {
+                    total++;
+                }
             }
             updates.put("0", total);
             updates.put("notice", 0);
@@ -104,7 +107,8 @@ final class FeedApi {
             for (JSONObject f : visible(s, r, null, true)) {
                 for (String id : Views.list(f, "fileIds")) {
                     JSONObject file = s.get("files", id);
-                    if (file != null) {
+                    // photos only: the wall adds a new post's pictures and leaves its videos out
+                    if (file != null && !file.getBooleanValue("isVideo")) {
                         JSONObject p = (JSONObject) file.clone();
                         p.put("feedId", f.getString("id"));
                         photos.add(p);
@@ -124,7 +128,9 @@ final class FeedApi {
             String keyword = r.str("keyword");
             String tag = r.str("tag");
             List<JSONObject> list = new ArrayList<>();
-            for (JSONObject f : visible(s, r, groupId, groupId == null || r.bool("containsPublic"))) {
+            // group "0" is the circles' posts (the circle tab's recommended feed)
+            boolean circles = "0".equals(groupId);
+            for (JSONObject f : circles ? GroupApi.circleFeeds(s, r) : visible(s, r, groupId, groupId == null || r.bool("containsPublic"))) {
                 if (keyword != null && !text(f).contains(keyword)) {
                     continue;
                 }
@@ -133,7 +139,7 @@ final class FeedApi {
                 }
                 list.add(f);
             }
-            if (r.user != null && groupId != null && r.str("lastId") == null) {
+            if (r.user != null && groupId != null && !circles && r.str("lastId") == null) {
                 seen(r.user, groupId, list);
             }
             return Api.page(list, r, "feeds", 20, f -> feedView(s, f, r, false));
@@ -472,10 +478,12 @@ final class FeedApi {
                 "typeName", s.optionName("carTypes", r.str("type")), "address", r.str("address"),
                 "datetimeTo", r.str("datetimeTo"), "price", r.dbl("price"),
                 "rentWayName", s.optionName("rentWays", r.str("rentWay")))));
+        drawPosters(s);
         api.on("/feed/activity/posters", r -> {
             JSONArray categories = new JSONArray();
             for (Object o : s.options("templateCategories")) {
                 JSONObject c = (JSONObject) ((JSONObject) o).clone();
+                c.remove("posters");
                 List<String> ids = new ArrayList<>();
                 for (JSONObject f : s.all("files")) {
                     if (c.getString("id").equals(f.getString("posterCategory"))) {
@@ -490,7 +498,7 @@ final class FeedApi {
         api.on("/feed/publish/activity", r -> publish(s, r, "activity", obj("subject", r.need("subject"),
                 "dateTimeFrom", r.need("datetimeFrom"), "datetimeTo", r.need("datetimeTo"),
                 "location", r.need("location"), "lat", r.dbl("lat"), "lng", r.dbl("lng"), "address", r.need("address"),
-                "tagName", s.optionName("eventTags", r.str("tagId")), "quota", r.integer("quota", 0),
+                "tagName", groupCategoryName(s, r.str("tagId")), "quota", r.integer("quota", 0),
                 "expiredDate", r.need("expiredDate"), "modalityName", s.optionName("modalities", r.str("modalityId")),
                 "fee", r.str("fee") == null ? 0 : r.dbl("fee"), "tel", r.str("tel"), "users", new JSONArray())));
 
@@ -519,6 +527,52 @@ final class FeedApi {
             page.put("detail", topicView(s, t, r));
             return page;
         });
+    }
+
+    // ======================================== events ========================================
+
+    /**
+     * The event poster templates: each poster the seed lists under a template category becomes a
+     * stored 16:9 image in its colour, filed under that category.
+     */
+    private static void drawPosters(Store s) {
+        for (Object o : s.options("templateCategories")) {
+            JSONObject c = (JSONObject) o;
+            JSONArray posters = c.getJSONArray("posters");
+            for (int i = 0; posters != null && i < posters.size(); i++) {
+                JSONObject p = posters.getJSONObject(i);
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = image.createGraphics();
+                g.setColor(java.awt.Color.decode(p.getString("color")));
+                g.fillRect(0, 0, 320, 180);
+                g.setColor(java.awt.Color.WHITE);
+                g.drawRect(12, 12, 295, 155);
+                g.dispose();
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                try {
+                    javax.imageio.ImageIO.write(image, "png", png);
+                    JSONObject file = s.storeFile(new Multipart.Part(p.getString("name") + ".png", png.toByteArray()), "");
+                    s.get("files", file.getString("id")).put("posterCategory", c.getString("id"));
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException("poster " + p.getString("name"), e);
+                }
+            }
+        }
+    }
+
+    /**
+     * An event's type is one of the group categories' entries (the app picks it in its group type
+     * screen, /group/categories).
+     */
+    private static String groupCategoryName(Store s, String id) {
+        for (Object o : s.options("imGroupCategories")) {
+            for (Object sub : ((JSONObject) o).getJSONArray("sub")) {
+                if (((JSONObject) sub).getString("id").equals(id)) {
+                    return ((JSONObject) sub).getString("name");
+                }
+            }
+        }
+        return null;
     }
 
     // ======================================== posts ========================================
@@ -708,7 +762,7 @@ final class FeedApi {
         return seen == null ? 0 : seen.getLongValue(groupId);
     }
 
-    private static void seen(JSONObject me, String groupId, List<JSONObject> newestFirst) {
+    static void seen(JSONObject me, String groupId, List<JSONObject> newestFirst) {
         JSONObject seen = me.getJSONObject("seen");
         if (seen == null) {
             seen = new JSONObject();
@@ -772,6 +826,19 @@ final class FeedApi {
     /**
      * Today's traffic restriction from the seed's weekday table, for communities in its city.
      */
+    /**
+     * The weather of the community's city from the seed's weather list (a weather service cannot
+     * be had), or null for a city it does not list.
+     */
+    private static JSONObject weather(Store s, JSONObject community, Req r) {
+        JSONObject w = s.seed.getJSONObject("options").getJSONObject("weather");
+        if (w == null || community == null || !community.getString("address").startsWith(w.getString("city"))) {
+            return null;
+        }
+        return obj("city", w.getString("city"), "icon", r.base + "/cover/weather/" + w.getString("code"),
+                "temp", obj("high", w.getString("high"), "low", w.getString("low")), "url", r.base + "/web/weather");
+    }
+
     private static JSONObject traffic(Store s, JSONObject community) {
         JSONObject t = s.seed.getJSONObject("options").getJSONObject("traffic");
         if (t == null || community == null || !community.getString("address").startsWith(t.getString("city"))) {
