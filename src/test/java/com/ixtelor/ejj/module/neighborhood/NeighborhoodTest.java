@@ -53,6 +53,13 @@ public class NeighborhoodTest {
         assertEquals(200, Backend.post(r).getCode());
     }
 
+    /** The view showing this text, after a layout pass on a tall screen (so every row is bound). */
+    public static View shown(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        return findText(root, text);
+    }
+
     @Test
     public void neighboursAreListedAndFilteredByBuilding() throws Exception {
         neighbour(b, "13900000911", "张一楼", "1111");
@@ -66,13 +73,13 @@ public class NeighborhoodTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NeighborhoodActivity.class).putExtra("Bundle", bundle);
         NeighborhoodActivity activity = Robolectric.buildActivity(NeighborhoodActivity.class, intent).setup().get();
         final View root = activity.getWindow().getDecorView();
-        Backend.waitFor(() -> findText(root, "张一楼") != null && findText(root, "赵二楼") != null);
-        assertNotNull(findText(root, "物业李经理"));
+        Backend.waitFor(() -> shown(root, "张一楼") != null && shown(root, "赵二楼") != null);
+        assertNotNull(shown(root, "物业李经理"));
 
         activity.getRight1().performClick();
         tapMenu("1号楼");
-        Backend.waitFor(() -> findText(root, "赵二楼") == null);
-        assertNotNull(findText(root, "张一楼"));
-        assertNull(findText(root, "物业李经理"));
+        Backend.waitFor(() -> shown(root, "赵二楼") == null);
+        assertNotNull(shown(root, "张一楼"));
+        assertNull(shown(root, "物业李经理"));
     }
 }
