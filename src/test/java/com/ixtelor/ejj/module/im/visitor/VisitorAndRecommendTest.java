@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.ixtelor.ejj.module.neighborhood.NeighborhoodTest.neighbour;
 import static com.ixtelor.ejj.module.neighborhood.NeighborhoodTest.shown;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 /**
@@ -58,6 +58,7 @@ public class VisitorAndRecommendTest {
         final View wroot = welcome.getWindow().getDecorView();
         Backend.waitFor(() -> wroot.findViewById(R.id.tv_welcome_use_null) != null
                 && wroot.findViewById(R.id.tv_welcome_use_null).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, wroot.findViewById(R.id.tv_welcome_use_content).getVisibility());
+        String greeting = ((android.widget.TextView) wroot.findViewById(R.id.tv_welcome_use_content)).getText().toString();
+        assertTrue(greeting, greeting.contains("张一楼"));
     }
 }
