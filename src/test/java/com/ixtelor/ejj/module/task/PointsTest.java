@@ -9,7 +9,7 @@ import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.module.bonuspoint.view.BonusPointActivity;
 import com.ixtelor.ejj.module.point.view.PointRankActivity;
 import com.ixtelor.ejj.module.task.view.TaskActivity;
-import com.ixtelor.ejj.utils.net.NetHelper;
+import com.ixtelor.ejj.module.dynamic.idle.IdleMarketTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +69,34 @@ public class PointsTest {
         RecyclerView logs = (RecyclerView) bonus.findViewById(R.id.rv_bonus_point);
         Backend.waitFor(() -> rows(logs) >= 2);
         assertNotNull(findText(logs, "每日签到"));
+    }
+
+    @Test
+    public void bonusLogPagesAndRankPutsTheBusiestFirst() throws Exception {
+        NetRequest say = new NetRequest("/feed/publish/say");
+        say.addParam("groupId", "2");
+        say.addParam("body", "周末一起打羽毛球");
+        String feedId = Backend.post(say).getDataObj().optString("id");
+        b.login("13900000902");
+        for (int i = 0; i < 22; i++) { // 每条评论积分+1
+            NetRequest reply = new NetRequest("/feed/reply");
+            reply.addParam("feedId", feedId);
+            reply.addParam("body", "算我一个" + i);
+            assertEquals(200, Backend.post(reply).getCode());
+        }
+
+        BonusPointActivity bonus = Robolectric.buildActivity(BonusPointActivity.class).setup().get();
+        final RecyclerView logs = (RecyclerView) bonus.findViewById(R.id.rv_bonus_point);
+        Backend.waitFor(() -> rows(logs) == 20);
+        IdleMarketTest.scrollToEnd(logs);
+        Backend.waitFor(() -> rows(logs) == 22);
+
+        PointRankActivity rank = Robolectric.buildActivity(PointRankActivity.class).setup().get();
+        final TextView mine = (TextView) rank.findViewById(R.id.tv_rank);
+        Backend.waitFor(() -> "1".equals(mine.getText().toString()));
+        assertEquals("物业李经理", ((TextView) rank.findViewById(R.id.tv_name)).getText().toString());
+        RecyclerView ranks = (RecyclerView) rank.findViewById(R.id.rv_rank);
+        Backend.waitFor(() -> rows(ranks) >= 2);
     }
 
     private static int bonus() throws Exception {
