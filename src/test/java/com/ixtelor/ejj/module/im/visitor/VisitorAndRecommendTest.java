@@ -43,6 +43,7 @@ public class VisitorAndRecommendTest {
         neighbour(b, "13900000913", "钱同楼", "1112");
         neighbour(b, "13900000914", "孙同楼", "1111");
         neighbour(b, "13900000911", "张一楼", "1111");
+        b.login("13900000911"); // 登录时存下的自己已有名字
 
         VisitorAndRecommendActivity activity = Robolectric.buildActivity(VisitorAndRecommendActivity.class).setup().get();
         final View root = activity.getWindow().getDecorView();
