@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
+import com.ixtelor.ejj.module.im.utils.JumpPageHelper;
 import com.ixtelor.ejj.module.im.visitor.view.VisitorAndRecommendActivity;
 import com.ixtelor.ejj.module.im.welcome.use.view.WelcomeUseActivity;
 
@@ -16,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.ixtelor.ejj.module.neighborhood.NeighborhoodTest.neighbour;
 import static com.ixtelor.ejj.module.neighborhood.NeighborhoodTest.shown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
 
 /**
@@ -59,6 +62,11 @@ public class VisitorAndRecommendTest {
         final View wroot = welcome.getWindow().getDecorView();
         Backend.waitFor(() -> wroot.findViewById(R.id.tv_welcome_use_null) != null
                 && wroot.findViewById(R.id.tv_welcome_use_null).getVisibility() == View.VISIBLE);
+        // 推送的跳转码 800（访客）、900（欢迎）打开这两个页面
+        JumpPageHelper.getInstance().jump(welcome, 800, null);
+        assertEquals(VisitorAndRecommendActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        JumpPageHelper.getInstance().jump(activity, 900, null);
+        assertEquals(WelcomeUseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         String greeting = ((android.widget.TextView) wroot.findViewById(R.id.tv_welcome_use_content)).getText().toString();
         assertTrue(greeting, greeting.contains("张一楼"));
     }
