@@ -314,13 +314,9 @@ final class AccountApi {
             if (r.user != null && r.user != u) {
                 u.put("countViews", u.getIntValue("countViews") + 1);
             }
-            JSONObject page = obj("user", v);
-            try {
-                // 第一页动态随资料一起给（后面的页走 /feed/his/feeds）
-                page.putAll((JSONObject) FeedApi.byUser(s, r, u.getString("id"), "userId"));
-            } catch (ApiError hidden) {
-                page.put("hasMore", false); // 对方设置了隐私：只给资料
-            }
+            // 第一页动态随资料一起给（后面的页走 /feed/his/feeds；隐私的 530 也照样回）
+            JSONObject page = (JSONObject) FeedApi.byUser(s, r, u.getString("id"), "userId");
+            page.put("user", v);
             return page;
         });
         api.on("/me/info", r -> {
