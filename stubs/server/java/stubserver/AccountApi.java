@@ -310,10 +310,14 @@ final class AccountApi {
             JSONObject u = s.find("users", r.need("userId"));
             JSONObject v = Views.user(s, u, r);
             v.put("interests", Views.options(s.options("interests"), Views.list(u, "interestIds")));
+            v.put("chat", obj("id", u.getString("id"), "name", u.getString("name"))); // 聊天账号（资料页按它发消息）
             if (r.user != null && r.user != u) {
                 u.put("countViews", u.getIntValue("countViews") + 1);
             }
-            return obj("user", v);
+            // 第一页动态随资料一起给（后面的页走 /feed/his/feeds；隐私的 530 也照样回）
+            JSONObject page = (JSONObject) FeedApi.byUser(s, r, u.getString("id"), "userId");
+            page.put("user", v);
+            return page;
         });
         api.on("/me/info", r -> {
             JSONObject me = r.me();
@@ -483,6 +487,10 @@ final class AccountApi {
             for (Object o : s.options("tasks")) {
                 JSONObject t = (JSONObject) ((JSONObject) o).clone();
                 t.put("isDone", taskDone(s, me, t.getString("id")));
+                String key = t.getBooleanValue("daily") ? t.getString("id") + "@" + Views.today() : t.getString("id");
+                if (Views.list(me, "tasksTaken").contains(key)) {
+                    t.put("state", 2); // 已领取
+                }
                 tasks.add(t);
             }
             return obj("tasks", tasks);

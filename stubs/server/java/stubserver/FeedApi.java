@@ -705,7 +705,7 @@ final class FeedApi {
         return list;
     }
 
-    private static Object byUser(Store s, Req r, String userId, String key) throws ApiError {
+    static Object byUser(Store s, Req r, String userId, String key) throws ApiError {
         JSONObject target = s.find("users", userId);
         boolean others = (r.user == null || r.user != target) && "userId".equals(key);
         // 530 sends the viewer to their own settings: who hides their profile sees no one else's
