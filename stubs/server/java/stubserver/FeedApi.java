@@ -215,13 +215,10 @@ final class FeedApi {
             return feedView(s, f, r, false);
         });
         api.on("/feed/solve", r -> {
-            JSONObject f = feed(s, r);
+            JSONObject f = own(s, r);
             JSONObject help = part(f, "help");
-            if (r.meId().equals(f.getString("userId"))) {
-                throw new ApiError(400, "不能解决自己的求助");
-            }
-            Views.toggle(help, "helpers", r.meId(), true);
-            return feedView(s, f, r, false);
+            help.put("solved", true);
+            return solveView(s, f, r);
         });
         api.on("/feed/solver/update", r -> {
             JSONObject f = own(s, r);
@@ -229,7 +226,6 @@ final class FeedApi {
             List<String> solvers = r.ids("userIds");
             help.put("solverIds", new JSONArray(new ArrayList<Object>(solvers)));
             help.put("solved", !solvers.isEmpty());
-            JSONObject author = s.get("users", f.getString("userId"));
             int bonus = help.getIntValue("bonus");
             if (!solvers.isEmpty() && bonus > 0 && !help.getBooleanValue("paid")) {
                 int each = bonus / solvers.size();
@@ -241,12 +237,12 @@ final class FeedApi {
                 }
                 help.put("paid", true);
             }
-            return feedView(s, f, r, false);
+            return solveView(s, f, r);
         });
         api.on("/feed/over/help", r -> {
             JSONObject f = own(s, r);
             part(f, "help").put("closed", true);
-            return feedView(s, f, r, false);
+            return solveView(s, f, r);
         });
 
         // ================================ idle items ================================
@@ -810,19 +806,7 @@ final class FeedApi {
         if (help != null) {
             long left = (help.getLongValue("until") - System.currentTimeMillis()) / 86400000L;
             v.put("help", obj("bonus", help.getIntValue("bonus"), "leftDays", Math.max(0, left)));
-            boolean solved = help.getBooleanValue("solved");
-            List<String> solvers = Views.list(help, "solverIds");
-            List<String> names = new ArrayList<>();
-            for (String id : solvers) {
-                JSONObject u = s.get("users", id);
-                if (u != null) {
-                    names.add(u.getString("name"));
-                }
-            }
-            v.put("solve", obj("isSolved", solved, "canSolve", !solved && !help.getBooleanValue("closed") && me != null && !mine,
-                    "stateName", solved ? "已解决" : help.getBooleanValue("closed") ? "已结束" : "没有解决",
-                    "solver", String.join("、", names), "solvedButtonText", mine ? "选择帮助者" : "我来帮忙",
-                    "users", Views.users(s, mine ? Views.list(help, "helpers") : solvers, r)));
+            v.put("solve", solveView(s, f, r));
         }
         JSONObject idle = f.getJSONObject("idle");
         if (idle != null) {
@@ -863,6 +847,30 @@ final class FeedApi {
             v.put("activity", a);
         }
     }
+
+    /**
+     * A help request's solve state (DynamicSolver): its author may mark it solved, name who solved
+     * it, or end it.
+     */
+    private static JSONObject solveView(Store s, JSONObject f, Req r) {
+        JSONObject help = f.getJSONObject("help");
+        boolean mine = r.user != null && r.user.getString("id").equals(f.getString("userId"));
+        boolean solved = help.getBooleanValue("solved");
+        List<String> solvers = Views.list(help, "solverIds");
+        List<String> names = new ArrayList<>();
+        for (String id : solvers) {
+            JSONObject u = s.get("users", id);
+            if (u != null) {
+                names.add(u.getString("name"));
+            }
+        }
+        return obj("isSolved", solved, "canSolve", !solved && !help.getBooleanValue("closed") && mine,
+                "stateName", solved ? "已解决" : help.getBooleanValue("closed") ? "已结束" : "没有解决",
+                "solver", String.join("、", names), "solvedButtonText", solvers.isEmpty() ? "已解决" : USER_PLACEHOLDER + "帮忙解决了",
+                "users", Views.users(s, solvers, r));
+    }
+
+    private static final String USER_PLACEHOLDER = "_user_";
 
     static List<JSONObject> replies(Store s, String feedId, String parentId) {
         List<JSONObject> list = new ArrayList<>();

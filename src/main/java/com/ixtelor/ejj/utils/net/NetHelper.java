@@ -792,6 +792,7 @@ public class NetHelper implements BaseData {
 
     public Callback.Cancelable doUserSearch(BaseActivity activity, Community community, String groupId, String keyword, NetRequestCallBack callBack, NetRequestFailCallBack failCallBack) {
         NetRequest request = new NetRequest("/user/search");
+        request.addParam("keyword", keyword);
         if (community != null) {
             request.addParam("communityId", community.getId());
         }
