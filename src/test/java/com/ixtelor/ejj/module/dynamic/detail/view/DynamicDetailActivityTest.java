@@ -50,7 +50,7 @@ public class DynamicDetailActivityTest {
     }
 
     /** Publishes a post as this user (the request the publish screen sends) and returns its data. */
-    static JSONObject publish(Backend backend, String mobile, String path, String... params) throws Exception {
+    public static JSONObject publish(Backend backend, String mobile, String path, String... params) throws Exception {
         backend.login(mobile);
         NetRequest request = new NetRequest(path);
         for (int i = 0; i < params.length; i += 2) {
@@ -59,13 +59,13 @@ public class DynamicDetailActivityTest {
         return Backend.post(request).getDataObj();
     }
 
-    static JSONObject feed(String id) throws Exception {
+    public static JSONObject feed(String id) throws Exception {
         NetRequest request = new NetRequest("/feed");
         request.addParam("feedId", id);
         return Backend.post(request).getDataObj();
     }
 
-    static DynamicDetailActivity open(JSONObject post) throws Exception {
+    public static DynamicDetailActivity open(JSONObject post) throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("Dynamic", post.toString());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class).putExtra("Bundle", bundle);
@@ -76,7 +76,7 @@ public class DynamicDetailActivityTest {
     }
 
     /** Taps the view showing this text in the latest popup window. */
-    static void tapInPopup(String text) throws Exception {
+    public static void tapInPopup(String text) throws Exception {
         Backend.idle(50);
         View root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         View view = find(root, text);
@@ -87,7 +87,7 @@ public class DynamicDetailActivityTest {
         view.performClick();
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
