@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.base.view.CleanEditText;
 import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
+import com.ixtelor.ejj.module.options.view.OptionListActivity;
 import com.ixtelor.ejj.module.topic.search.view.TopicSearchActivity;
 import com.ixtelor.ejj.module.user.list.view.ProblemSolverActivity;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -153,6 +154,17 @@ public class DynamicPublishActivityTest {
         shadowOf(publish).receiveResult(choose, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertTrue(((TextView) publish.findViewById(R.id.tv_topic)).getText().toString().contains("晒晒我家阳台"));
 
+        publish.findViewById(R.id.layout_view_permission).performClick();
+        Intent roles = shadowOf(publish).getNextStartedActivity();
+        OptionListActivity options = Robolectric.buildActivity(OptionListActivity.class, roles).setup().get();
+        RecyclerView list = options.findViewById(R.id.rv_option);
+        Backend.idle(50);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        options.findViewById(R.id.layout_sure).performClick();
+        shadowOf(publish).receiveResult(roles, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+        assertEquals("仅本小区可见", ((TextView) publish.findViewById(R.id.tv_view_permission_content)).getText().toString());
+
         JSONObject post = published(publish);
         assertEquals("我家猫咪晒太阳", post.getString("body"));
         assertEquals(2, post.getJSONArray("files").length());
@@ -204,7 +216,8 @@ public class DynamicPublishActivityTest {
         assertEquals("维修", post.getJSONArray("tags").getJSONObject(0).getString("name"));
         assertEquals("求推荐靠谱的家电维修", post.getString("body"));
         Intent next = shadowOf(publish).getNextStartedActivity();
-        assertEquals(ProblemSolverActivity.class.getName(), next.getComponent().getClassName());
+        ProblemSolverActivity solvers = Robolectric.buildActivity(ProblemSolverActivity.class, next).setup().get();
+        Backend.waitFor(() -> find(solvers.getWindow().getDecorView(), "物业李经理") != null);
     }
 
     @Test
