@@ -21,6 +21,7 @@ import com.base.utils.net.NetResponseInfo;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.ixtelor.ejj.BaseActivity;
 import com.ixtelor.ejj.R;
+import com.ixtelor.ejj.adapter.MediaListRecyclerAdapter;
 import com.ixtelor.ejj.module.dynamic.adapter.DynamicRatingListRecyclerAdapter;
 import com.ixtelor.ejj.module.dynamic.detail.adapter.DynamicVoteListRecyclerAdapter;
 import com.ixtelor.ejj.module.dynamic.detail.view.IDynamicDetailView;
@@ -60,6 +61,7 @@ public class DynamicDetailPresenter implements IDynamicDetailPresenter, BaseData
     private DynamicRatingListRecyclerAdapter ratingListAdapter;
     private List<DynamicPoll.Option> voteList;// 投票选项
     private DynamicVoteListRecyclerAdapter voteAdapter;
+    private MediaListRecyclerAdapter mediaAdapter;// 图片
 
     private Dynamic dynamic;
     private Reply reply;// 回复对象，null 为评论动态本身
@@ -314,6 +316,16 @@ public class DynamicDetailPresenter implements IDynamicDetailPresenter, BaseData
     public void initAdapter() {
         final BaseActivity activity = dynamicDetailView.getBaseActivity();
 
+        mediaAdapter = new MediaListRecyclerAdapter(activity, null);
+        RecyclerViewHelper.getInstance().setItemClickListener(mediaAdapter, new OnRecyclerViewItemClickListener() {
+            @Override
+            public void onItemClick(RecyclerView.ViewHolder holder) {
+                List<MFile> fileList = dynamic.getFiles();
+                onDynamicActionListener.onFileClick(dynamic, fileList, fileList.get(holder.getAdapterPosition()));
+            }
+        });
+        dynamicDetailView.setMediaAdapter(mediaAdapter);
+
         voteList = new ArrayList<>();
         voteAdapter = new DynamicVoteListRecyclerAdapter(activity, voteList);
         RecyclerViewHelper.getInstance().setItemClickListener(voteAdapter, new OnRecyclerViewItemClickListener() {
@@ -473,6 +485,8 @@ public class DynamicDetailPresenter implements IDynamicDetailPresenter, BaseData
         String type = dynamic.getType();
         dynamicDetailView.refreshTitle(getTitleResId(type));
         dynamicDetailView.refreshUser(dynamic.getUser());
+        mediaAdapter.setData(dynamic.getFiles());
+        mediaAdapter.notifyDataSetChanged();
         dynamicDetailView.refreshBody(dynamic);
         dynamicDetailView.refreshFinishState(dynamic);
         dynamicDetailView.refreshSolve(dynamic);
