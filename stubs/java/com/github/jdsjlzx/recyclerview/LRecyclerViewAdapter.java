@@ -129,7 +129,12 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         int headerIndex = viewType - TYPE_HEADER_BASE;
         if (headerIndex >= 0 && headerIndex < mHeaderViews.size()) {
-            return new FixedViewHolder(mHeaderViews.get(headerIndex));
+            View header = mHeaderViews.get(headerIndex);
+            // 没有布局参数的头部（无父布局地 inflate）占满列表宽度
+            if (header.getLayoutParams() == null) {
+                header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+            return new FixedViewHolder(header);
         }
         return mInnerAdapter.onCreateViewHolder(parent, viewType);
     }
