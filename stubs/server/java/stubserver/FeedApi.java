@@ -975,7 +975,7 @@ final class FeedApi {
         }
         JSONArray pics = s.fileViews(fileIds.subList(0, Math.min(3, fileIds.size())), r.base);
         return obj("id", t.getString("id"), "title", t.getString("title"), "intro", t.getString("intro"),
-                "body", t.getString("intro"), "feedNum", feeds, "readNum", t.getIntValue("readNum"),
+                "body", t.getString("body"), "feedNum", feeds, "readNum", t.getIntValue("readNum"),
                 "isHot", t.getBooleanValue("isHot"), "isEssence", t.getBooleanValue("isEssence"), "isTop", t.getBooleanValue("isTop"),
                 "picFiles", pics, "bgFile", pics.isEmpty() ? null : pics.getJSONObject(0).getString("url"));
     }
