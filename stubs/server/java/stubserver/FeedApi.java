@@ -334,7 +334,12 @@ final class FeedApi {
             String parentId = r.str("replyId");
             String feedId = r.str("feedId");
             if (parentId != null) {
-                feedId = s.find("replies", parentId).getString("feedId");
+                JSONObject parent = s.find("replies", parentId);
+                feedId = parent.getString("feedId");
+                // 回复评论下的回复时，归到同一条评论下（回复只有两层）
+                if (parent.getString("parentId") != null) {
+                    parentId = parent.getString("parentId");
+                }
             }
             JSONObject f = s.find("feeds", feedId);
             JSONObject reply = s.put("replies", obj("feedId", f.getString("id"), "parentId", parentId, "userId", me.getString("id"),

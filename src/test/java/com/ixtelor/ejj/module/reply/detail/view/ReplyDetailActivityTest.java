@@ -28,7 +28,6 @@ import static com.ixtelor.ejj.module.dynamic.detail.view.DynamicDetailActivityTe
 import static com.ixtelor.ejj.module.dynamic.detail.view.DynamicDetailActivityTest.tapInPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -86,6 +85,12 @@ public class ReplyDetailActivityTest {
         assertEquals(ReplyDetailActivity.class.getName(), thread.getComponent().getClassName());
         ReplyDetailActivity replyDetail = Robolectric.buildActivity(ReplyDetailActivity.class, thread).setup().get();
         Backend.waitFor(() -> find(replyDetail.getWindow().getDecorView(), "王主任：几点开始？") != null);
+
+        find(replyDetail.getWindow().getDecorView(), "王主任：几点开始？").performClick();
+        ((EditText) replyDetail.findViewById(R.id.edt_input)).setText("下午三点");
+        replyDetail.findViewById(R.id.layout_send).performClick();
+        Backend.waitFor(() -> replies(post.getString("id")).getJSONObject(0).getInt("countReplies") == 2);
+        assertNotNull(find(replyDetail.getWindow().getDecorView(), "王主任：下午三点"));
 
         replyDetail.findViewById(R.id.layout_like).performClick();
         Backend.waitFor(() -> replies(post.getString("id")).getJSONObject(0).getBoolean("isLiked"));
