@@ -46,10 +46,8 @@ final class FeedApi {
         api.on("/index/square", r -> {
             List<JSONObject> all = visible(s, r, null, true);
             if (r.user != null) {
-                // the square shows every group's newest posts: they count as seen
-                for (JSONObject g : s.all("groups")) {
-                    seen(r.user, g.getString("id"), all);
-                }
+                // the square's own count ("0") starts again; each group's tab keeps its own
+                seen(r.user, "0", all);
             }
             JSONObject page = Api.page(all, r, "feeds", 20, f -> feedView(s, f, r, false));
             String communityId = r.user == null ? null : r.user.getString("communityId");
@@ -63,9 +61,9 @@ final class FeedApi {
                 String cover = a.getString("coverId") == null ? null : s.fileUrl(a.getString("coverId"), r.base);
                 notices.add(obj("id", a.getString("id"), "title", a.getString("subject"), "body", a.getString("summary"),
                         "isRead", r.user != null && Views.list(a, "readers").contains(r.user.getString("id")), "cover", cover));
-                if (cover != null) {
-                    covers.add(obj("id", a.getString("id"), "url", cover, "link", r.base + "/article/" + a.getString("id")));
-                }
+                // an article without its own cover is shown on a plain banner the pages draw
+                covers.add(obj("id", a.getString("id"), "url", cover != null ? cover : r.base + "/cover/article/" + a.getString("id"),
+                        "link", r.base + "/article/" + a.getString("id")));
             }
             JSONArray topics = new JSONArray();
             for (JSONObject t : s.all("topics")) {
@@ -77,11 +75,11 @@ final class FeedApi {
             page.put("communityNotices", notices);
             page.put("topics", topics);
             page.put("traffic", traffic(s, s.get("communities", communityId)));
+            page.put("weather", weather(s, s.get("communities", communityId), r));
             return page;
         });
         api.on("/feed/groups/updates", r -> {
             JSONObject updates = new JSONObject(true);
-            int total = 0;
             JSONObject me = r.user;
             for (JSONObject g : s.all("groups")) {
                 int n = 0;
@@ -91,7 +89,12 @@ final class FeedApi {
                     }
                 }
                 updates.put(g.getString("id"), n);
-                total += n;
+            }
+            int total = 0;
+            for (JSONObject f : visible(s, r, null, true)) {
+                if (me != null && Api.num(f.getString("id")) > seenUpTo(me, "0") && !me.getString("id").equals(f.getString("userId"))) {
+                    total++;
+                }
             }
             updates.put("0", total);
             updates.put("notice", 0);
@@ -104,7 +107,8 @@ final class FeedApi {
             for (JSONObject f : visible(s, r, null, true)) {
                 for (String id : Views.list(f, "fileIds")) {
                     JSONObject file = s.get("files", id);
-                    if (file != null) {
+                    // photos only: the wall adds a new post's pictures and leaves its videos out
+                    if (file != null && !file.getBooleanValue("isVideo")) {
                         JSONObject p = (JSONObject) file.clone();
                         p.put("feedId", f.getString("id"));
                         photos.add(p);
@@ -124,7 +128,9 @@ final class FeedApi {
             String keyword = r.str("keyword");
             String tag = r.str("tag");
             List<JSONObject> list = new ArrayList<>();
-            for (JSONObject f : visible(s, r, groupId, groupId == null || r.bool("containsPublic"))) {
+            // group "0" is the circles' posts (the circle tab's recommended feed)
+            boolean circles = "0".equals(groupId);
+            for (JSONObject f : circles ? GroupApi.circleFeeds(s, r) : visible(s, r, groupId, groupId == null || r.bool("containsPublic"))) {
                 if (keyword != null && !text(f).contains(keyword)) {
                     continue;
                 }
@@ -133,7 +139,7 @@ final class FeedApi {
                 }
                 list.add(f);
             }
-            if (r.user != null && groupId != null && r.str("lastId") == null) {
+            if (r.user != null && groupId != null && !circles && r.str("lastId") == null) {
                 seen(r.user, groupId, list);
             }
             return Api.page(list, r, "feeds", 20, f -> feedView(s, f, r, false));
@@ -709,7 +715,7 @@ final class FeedApi {
         return seen == null ? 0 : seen.getLongValue(groupId);
     }
 
-    private static void seen(JSONObject me, String groupId, List<JSONObject> newestFirst) {
+    static void seen(JSONObject me, String groupId, List<JSONObject> newestFirst) {
         JSONObject seen = me.getJSONObject("seen");
         if (seen == null) {
             seen = new JSONObject();
@@ -773,6 +779,19 @@ final class FeedApi {
     /**
      * Today's traffic restriction from the seed's weekday table, for communities in its city.
      */
+    /**
+     * The weather of the community's city from the seed's weather list (a weather service cannot
+     * be had), or null for a city it does not list.
+     */
+    private static JSONObject weather(Store s, JSONObject community, Req r) {
+        JSONObject w = s.seed.getJSONObject("options").getJSONObject("weather");
+        if (w == null || community == null || !community.getString("address").startsWith(w.getString("city"))) {
+            return null;
+        }
+        return obj("city", w.getString("city"), "icon", r.base + "/cover/weather/" + w.getString("code"),
+                "temp", obj("high", w.getString("high"), "low", w.getString("low")), "url", r.base + "/web/weather");
+    }
+
     private static JSONObject traffic(Store s, JSONObject community) {
         JSONObject t = s.seed.getJSONObject("options").getJSONObject("traffic");
         if (t == null || community == null || !community.getString("address").startsWith(t.getString("city"))) {

@@ -30,7 +30,10 @@ final class GroupApi {
                 }
                 (Views.list(g, "followers").contains(me) ? follows : groups).add(groupView(s, g, r));
             }
-            return obj("follows", follows, "groups", groups);
+            // the recommended page's feed: the first page of the circles' posts
+            JSONObject v = obj("follows", follows, "groups", groups);
+            v.putAll(Api.page(circleFeeds(s, r), r, "feeds", 20, f -> FeedApi.feedView(s, f, r, false)));
+            return v;
         });
         api.on("/feed/groups/all", r -> {
             List<JSONObject> circles = new ArrayList<>();
@@ -45,10 +48,15 @@ final class GroupApi {
             JSONObject g = s.find("groups", r.need("groupId"));
             String tag = r.str("tag");
             List<JSONObject> list = new ArrayList<>();
-            for (JSONObject f : FeedApi.visible(s, r, g.getString("id"), true)) {
+            // a closed circle shows its posts to its followers only
+            for (JSONObject f : canView(g, r) ? FeedApi.visible(s, r, g.getString("id"), true) : new ArrayList<JSONObject>()) {
                 if (tag == null || tagged(g, f, tag) || tag.equals(FeedApi.idleTagName(f))) {
                     list.add(f);
                 }
+            }
+            if (r.user != null && (r.str("lastId") == null || "0".equals(r.str("lastId")))) {
+                // the group's tab shows its newest posts: they count as seen
+                FeedApi.seen(r.user, g.getString("id"), list);
             }
             JSONObject v = groupView(s, g, r);
             v.putAll(Api.page(list, r, "feeds", 20, f -> FeedApi.feedView(s, f, r, false)));
@@ -109,7 +117,7 @@ final class GroupApi {
             }
             JSONArray users = new JSONArray();
             for (Map.Entry<String, JSONArray> e : byBuilding.entrySet()) {
-                users.add(obj("index", e.getKey().substring(0, 1), "title", e.getKey(), "users", e.getValue()));
+                users.add(obj("title", e.getKey(), "users", e.getValue()));
             }
             int latest = 0, sameInterest = 0;
             for (JSONObject u : neighbours(s, r, c.getString("id"))) {
@@ -158,7 +166,7 @@ final class GroupApi {
                 all.add(Views.user(s, u, r));
             }
             if (!all.isEmpty()) {
-                users.add(obj("index", "邻", "title", "邻居", "users", all));
+                users.add(obj("title", "邻居", "users", all));
             }
             return obj("recentlyUsers", recently, "myGroups", ImApi.myGroupsAsUsers(s, r, null), "users", users);
         });
@@ -172,6 +180,28 @@ final class GroupApi {
             }
             return obj("users", users, "myGroups", ImApi.myGroupsAsUsers(s, r, keyword));
         });
+    }
+
+    /**
+     * A circle is open to all when public, otherwise to its followers; other groups to all.
+     */
+    static boolean canView(JSONObject g, Req r) {
+        return !g.getBooleanValue("isCircle") || g.getBooleanValue("isPublic")
+                || (r.user != null && Views.list(g, "followers").contains(r.user.getString("id")));
+    }
+
+    /**
+     * Posts of the circles the caller can view, newest first (the feed list's group "0").
+     */
+    static List<JSONObject> circleFeeds(Store s, Req r) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject f : FeedApi.visible(s, r, null, false)) {
+            JSONObject g = s.get("groups", f.getString("groupId"));
+            if (g != null && g.getBooleanValue("isCircle") && canView(g, r)) {
+                list.add(f);
+            }
+        }
+        return list;
     }
 
     private static boolean tagged(JSONObject g, JSONObject f, String tagName) {
@@ -218,7 +248,8 @@ final class GroupApi {
                 "tabTitle", g.getString("shortName"), "type", g.getString("type"), "description", g.getString("description"),
                 "placeholder", obj("text", g.getString("placeholder")), "icon", icon, "portraitUri", icon, "tags", tags,
                 "countFeeds", feeds, "countUsers", followers.size(), "isFollowed", followed,
-                "canView", !g.getBooleanValue("isCircle") || g.getBooleanValue("isPublic") || followed,
+                // open to everyone, follower or not: the app adds the follow state itself
+                "canView", !g.getBooleanValue("isCircle") || g.getBooleanValue("isPublic"),
                 "canUpdate", false, "isAll", false, "isAllGroup", false,
                 "usersUrl", r.base + "/web/group/" + g.getString("id") + "/users");
     }
