@@ -120,6 +120,8 @@ public class MediaUtilsTest {
         DynamicDetailActivity detail = open(post);
         RecyclerView photos = detail.findViewById(R.id.rv_img);
         Backend.waitFor(() -> photos.findViewHolderForAdapterPosition(1) != null);
+        // a tap right after another one is ignored (DoubleUtils)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         photos.findViewHolderForAdapterPosition(1).itemView.performClick();
 
         Intent preview = shadowOf(detail).getNextStartedActivity();

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.base.utils.net.NetRequest;
 import com.ixtelor.ejj.Backend;
-import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.module.topic.detail.view.TopicDetailActivity;
 
 import org.junit.After;
