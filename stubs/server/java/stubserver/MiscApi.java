@@ -51,12 +51,12 @@ final class MiscApi {
             }
             JSONArray categories = new JSONArray(), more = new JSONArray();
             for (String id : chosen) {
-                categories.add(headline(s, id, r, chosen.size() > 1));
+                categories.add(headline(s, id, r));
             }
             for (Object o : s.options("headlineCategories")) {
                 String id = ((JSONObject) o).getString("id");
                 if (!chosen.contains(id)) {
-                    more.add(headline(s, id, r, false));
+                    more.add(headline(s, id, r));
                 }
             }
             return obj("categories", categories, "recommendAdd", more);
@@ -67,6 +67,9 @@ final class MiscApi {
             for (String id : r.ids("categoryIds")) {
                 if (s.optionName("headlineCategories", id) == null) {
                     throw new ApiError(404, "分类不存在");
+                }
+                if (!r.bool("isAdd") && headlineFixed(s, id)) {
+                    throw new ApiError(400, "该分类不能移除");
                 }
                 if (!r.bool("isAdd") && chosen.size() <= 1) {
                     throw new ApiError(400, "至少保留一个分类");
@@ -82,7 +85,12 @@ final class MiscApi {
             JSONArray categories = new JSONArray();
             for (Object o : s.options("shopCategories")) {
                 JSONObject c = (JSONObject) o;
-                categories.add(obj("id", c.getString("id"), "name", c.getString("name")));
+                JSONArray sub = new JSONArray();
+                for (Object x : c.getJSONArray("categories") == null ? new JSONArray() : c.getJSONArray("categories")) {
+                    JSONObject k = (JSONObject) x;
+                    sub.add(obj("id", k.getString("id"), "name", k.getString("name"), "url", r.base + "/web/shop/" + k.getString("id")));
+                }
+                categories.add(obj("id", c.getString("id"), "name", c.getString("name"), "categories", sub));
             }
             return obj("categories", categories, "covers", covers(s, r));
         });
@@ -171,8 +179,21 @@ final class MiscApi {
                 "share", obj("title", a.getString("subject"), "text", a.getString("summary"), "url", url));
     }
 
-    private static JSONObject headline(Store s, String id, Req r, boolean canDelete) {
-        return obj("id", id, "name", s.optionName("headlineCategories", id), "url", r.base + "/web/headline/" + id, "canDelete", canDelete);
+    /**
+     * A category; canDelete: whether the user may move it in or out of their own (fixed ones stay).
+     */
+    private static JSONObject headline(Store s, String id, Req r) {
+        return obj("id", id, "name", s.optionName("headlineCategories", id), "url", r.base + "/web/headline/" + id,
+                "canDelete", !headlineFixed(s, id));
+    }
+
+    private static boolean headlineFixed(Store s, String id) {
+        for (Object o : s.options("headlineCategories")) {
+            if (id.equals(((JSONObject) o).getString("id"))) {
+                return ((JSONObject) o).getBooleanValue("fixed");
+            }
+        }
+        return false;
     }
 
     /**
@@ -195,13 +216,20 @@ final class MiscApi {
 
     /**
      * Service entries of a seed list; with a request, each links to its page of local services.
+     * An entry's "services" are the kinds of local services it groups (their lists come from
+     * /local/services by serviceId).
      */
     private static JSONArray services(Store s, String list, Req r) {
+        return services(s.options(list), r);
+    }
+
+    private static JSONArray services(JSONArray list, Req r) {
         JSONArray out = new JSONArray();
-        for (Object o : s.options(list)) {
+        for (Object o : list == null ? new JSONArray() : list) {
             JSONObject x = (JSONObject) o;
             out.add(obj("id", x.getString("id"), "name", x.getString("name"),
-                    "url", r == null ? null : r.base + "/web/services/" + x.getString("id")));
+                    "url", r == null ? null : r.base + "/web/services/" + x.getString("id"),
+                    "services", services(x.getJSONArray("services"), null)));
         }
         return out;
     }
@@ -228,6 +256,14 @@ final class MiscApi {
     private static JSONObject serviceView(JSONObject y, Req r) {
         JSONObject v = (JSONObject) y.clone();
         v.put("canDelete", r.user != null && r.user.getString("id").equals(y.getString("userId")));
+        // the numbers, as the app's Phone list: one name with its numbers
+        JSONArray numbers = new JSONArray();
+        for (String number : String.valueOf(y.getString("tels")).split("[,，;；\\s]+")) {
+            if (!number.isEmpty() && !"null".equals(number)) {
+                numbers.add(number);
+            }
+        }
+        v.put("tels", numbers.isEmpty() ? new JSONArray() : Api.arr(java.util.Collections.singletonList(obj("name", y.getString("name"), "numbers", numbers))));
         return v;
     }
 }

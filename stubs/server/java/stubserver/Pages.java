@@ -114,13 +114,58 @@ final class Pages {
         return null;
     }
 
+    /**
+     * The help pages (BaseData's help URLs), for the user whose login token the web view sends;
+     * null for another path. The platform rules are read before registering, so without login too.
+     */
+    static Page mine(Store s, String path, JSONObject me) {
+        if (!path.startsWith("/web/help/")) {
+            return null;
+        }
+        if ("/web/help/platform-rule".equals(path)) {
+            return html("平台规则", "", s.seed.getJSONObject("app").getString("rules"));
+        }
+        if (me == null) {
+            return html("请先登录", "", "登录后查看");
+        }
+        StringBuilder items = new StringBuilder();
+        switch (path) {
+            case "/web/help/neighborhood-committee":
+                return list("居委会", staff(s, "committee", me));
+            case "/web/help/owner-committee":
+                return list("业委会", staff(s, "owner", me));
+            case "/web/help/property":
+                return list("物业", staff(s, "property", me));
+            case "/web/help/feedback":
+                for (Object o : s.options("feedbackTypes")) {
+                    items.append("<li>").append(esc(((JSONObject) o).getString("name"))).append("</li>");
+                }
+                return list("意见反馈", items.toString() + "<li>客服电话：" + esc(s.seed.getJSONObject("app").getString("serviceTel")) + "</li>");
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The staff (name and description) of one type in the user's community.
+     */
+    private static String staff(Store s, String vType, JSONObject me) {
+        StringBuilder items = new StringBuilder();
+        for (JSONObject u : s.all("users")) {
+            if (vType.equals(u.getString("vType")) && String.valueOf(me.getString("communityId")).equals(u.getString("communityId"))) {
+                items.append("<li>").append(esc(u.getString("name"))).append(" ").append(esc(u.getString("description"))).append("</li>");
+            }
+        }
+        return items.toString();
+    }
+
     private static Page html(String title, String meta, String body) {
         String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>"
                 + esc(title) + "</h1><p><small>" + esc(meta) + "</small></p><p>" + esc(body) + "</p></body></html>";
         return new Page("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Page list(String title, String items) {
+    static Page list(String title, String items) {
         String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>"
                 + esc(title) + "</h1><ul>" + items + "</ul></body></html>";
         return new Page("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
@@ -137,7 +182,7 @@ final class Pages {
         return items.toString();
     }
 
-    private static String esc(String text) {
+    static String esc(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 

@@ -174,7 +174,14 @@ public class StubServer {
         String host = ex.getRequestHeaders().getFirst("Host");
         Pages.Page page;
         synchronized (api) {
-            page = Pages.get(store, path, "http://" + (host != null ? host : getAddress().substring(7)));
+            JSONObject me = store.userByToken(ex.getRequestHeaders().getFirst("pp_token"));
+            page = WebPages.get(store, path, me);
+            if (page == null) {
+                page = Pages.mine(store, path, me);
+            }
+            if (page == null) {
+                page = Pages.get(store, path, "http://" + (host != null ? host : getAddress().substring(7)));
+            }
         }
         if (page == null) {
             ex.sendResponseHeaders(404, -1);

@@ -109,6 +109,57 @@ public final class Backend {
         }
     }
 
+    /**
+     * Plays the host's part for the app's bound MusicService (the web pages' background music):
+     * Android would create it from the manifest; Robolectric hands bindService a binder only
+     * when told which.
+     */
+    public static void hostMusicService() {
+        android.content.ComponentName name = new android.content.ComponentName(
+                org.robolectric.RuntimeEnvironment.getApplication(), com.base.service.MusicService.class);
+        android.os.IBinder binder = org.robolectric.Robolectric.setupService(com.base.service.MusicService.class)
+                .onBind(new android.content.Intent());
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .setComponentNameAndServiceForBindService(name, binder);
+    }
+
+    /**
+     * The shown view with exactly this text, or null: what a person would look for on screen.
+     */
+    public static android.widget.TextView findText(android.view.View root, String text) {
+        if (root.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return (android.widget.TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the shown text: the click goes to the nearest view (the text or a row holding it)
+     * that listens for clicks.
+     */
+    public static void tap(android.view.View root, String text) {
+        android.view.View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
+    }
+
     public interface Condition {
         boolean holds() throws Exception;
     }
