@@ -221,13 +221,10 @@ final class FeedApi {
             return feedView(s, f, r, false);
         });
         api.on("/feed/solve", r -> {
-            JSONObject f = feed(s, r);
+            JSONObject f = own(s, r);
             JSONObject help = part(f, "help");
-            if (r.meId().equals(f.getString("userId"))) {
-                throw new ApiError(400, "不能解决自己的求助");
-            }
-            Views.toggle(help, "helpers", r.meId(), true);
-            return feedView(s, f, r, false);
+            help.put("solved", true);
+            return solveView(s, f, r);
         });
         api.on("/feed/solver/update", r -> {
             JSONObject f = own(s, r);
@@ -235,7 +232,6 @@ final class FeedApi {
             List<String> solvers = r.ids("userIds");
             help.put("solverIds", new JSONArray(new ArrayList<Object>(solvers)));
             help.put("solved", !solvers.isEmpty());
-            JSONObject author = s.get("users", f.getString("userId"));
             int bonus = help.getIntValue("bonus");
             if (!solvers.isEmpty() && bonus > 0 && !help.getBooleanValue("paid")) {
                 int each = bonus / solvers.size();
@@ -247,12 +243,12 @@ final class FeedApi {
                 }
                 help.put("paid", true);
             }
-            return feedView(s, f, r, false);
+            return solveView(s, f, r);
         });
         api.on("/feed/over/help", r -> {
             JSONObject f = own(s, r);
             part(f, "help").put("closed", true);
-            return feedView(s, f, r, false);
+            return solveView(s, f, r);
         });
 
         // ================================ idle items ================================
@@ -344,7 +340,12 @@ final class FeedApi {
             String parentId = r.str("replyId");
             String feedId = r.str("feedId");
             if (parentId != null) {
-                feedId = s.find("replies", parentId).getString("feedId");
+                JSONObject parent = s.find("replies", parentId);
+                feedId = parent.getString("feedId");
+                // 回复评论下的回复时，归到同一条评论下（回复只有两层）
+                if (parent.getString("parentId") != null) {
+                    parentId = parent.getString("parentId");
+                }
             }
             JSONObject f = s.find("feeds", feedId);
             JSONObject reply = s.put("replies", obj("feedId", f.getString("id"), "parentId", parentId, "userId", me.getString("id"),
@@ -946,19 +947,7 @@ final class FeedApi {
         if (help != null) {
             long left = (help.getLongValue("until") - System.currentTimeMillis()) / 86400000L;
             v.put("help", obj("bonus", help.getIntValue("bonus"), "leftDays", Math.max(0, left)));
-            boolean solved = help.getBooleanValue("solved");
-            List<String> solvers = Views.list(help, "solverIds");
-            List<String> names = new ArrayList<>();
-            for (String id : solvers) {
-                JSONObject u = s.get("users", id);
-                if (u != null) {
-                    names.add(u.getString("name"));
-                }
-            }
-            v.put("solve", obj("isSolved", solved, "canSolve", !solved && !help.getBooleanValue("closed") && me != null && !mine,
-                    "stateName", solved ? "已解决" : help.getBooleanValue("closed") ? "已结束" : "没有解决",
-                    "solver", String.join("、", names), "solvedButtonText", mine ? "选择帮助者" : "我来帮忙",
-                    "users", Views.users(s, mine ? Views.list(help, "helpers") : solvers, r)));
+            v.put("solve", solveView(s, f, r));
         }
         JSONObject idle = f.getJSONObject("idle");
         if (idle != null) {
@@ -1000,6 +989,30 @@ final class FeedApi {
         }
     }
 
+    /**
+     * A help request's solve state (DynamicSolver): its author may mark it solved, name who solved
+     * it, or end it.
+     */
+    private static JSONObject solveView(Store s, JSONObject f, Req r) {
+        JSONObject help = f.getJSONObject("help");
+        boolean mine = r.user != null && r.user.getString("id").equals(f.getString("userId"));
+        boolean solved = help.getBooleanValue("solved");
+        List<String> solvers = Views.list(help, "solverIds");
+        List<String> names = new ArrayList<>();
+        for (String id : solvers) {
+            JSONObject u = s.get("users", id);
+            if (u != null) {
+                names.add(u.getString("name"));
+            }
+        }
+        return obj("isSolved", solved, "canSolve", !solved && !help.getBooleanValue("closed") && mine,
+                "stateName", solved ? "已解决" : help.getBooleanValue("closed") ? "已结束" : "没有解决",
+                "solver", String.join("、", names), "solvedButtonText", solvers.isEmpty() ? "已解决" : USER_PLACEHOLDER + "帮忙解决了",
+                "users", Views.users(s, solvers, r));
+    }
+
+    private static final String USER_PLACEHOLDER = "_user_";
+
     static List<JSONObject> replies(Store s, String feedId, String parentId) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject x : s.all("replies")) {
@@ -1039,7 +1052,7 @@ final class FeedApi {
         }
         JSONArray pics = s.fileViews(fileIds.subList(0, Math.min(3, fileIds.size())), r.base);
         return obj("id", t.getString("id"), "title", t.getString("title"), "intro", t.getString("intro"),
-                "body", t.getString("intro"), "feedNum", feeds, "readNum", t.getIntValue("readNum"),
+                "body", t.getString("body"), "feedNum", feeds, "readNum", t.getIntValue("readNum"),
                 "isHot", t.getBooleanValue("isHot"), "isEssence", t.getBooleanValue("isEssence"), "isTop", t.getBooleanValue("isTop"),
                 "picFiles", pics, "bgFile", pics.isEmpty() ? null : pics.getJSONObject(0).getString("url"));
     }
