@@ -337,7 +337,7 @@ public class BaseUtils implements BaseData {
      */
     public static boolean isFastDoubleClick() {
         long time = SystemClock.elapsedRealtime();
-        if (lastClickTime > 0 && time - lastClickTime < ViewConfiguration.getDoubleTapTimeout()) {
+        if (lastClickTime > 0 && time >= lastClickTime && time - lastClickTime < ViewConfiguration.getDoubleTapTimeout()) {
             return true;
         }
         lastClickTime = time;

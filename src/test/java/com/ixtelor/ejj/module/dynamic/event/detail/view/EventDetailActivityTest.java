@@ -21,6 +21,8 @@ import com.ixtelor.ejj.module.dynamic.model.Dynamic;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowLooper;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -151,6 +153,7 @@ public class EventDetailActivityTest {
 
         // the neighbour's screen, opened before, shows the stand-in's refusal
         backend.login("13900000901");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a person's next tap comes later
         join.performClick();
         final android.app.Dialog before = ShadowDialog.getLatestDialog();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != before);

@@ -63,10 +63,11 @@ public class IMNotificationActivityTest {
         IMNotificationActivity notices = Robolectric.buildActivity(IMNotificationActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         Backend.waitFor(() -> laidOut(notices, R.id.rv_notification_message).getAdapter().getItemCount() >= 2);
+        Backend.idle(100);
         RecyclerView list = laidOut(notices, R.id.rv_notification_message);
-        View first = list.getChildAt(0);
-        for (int i = 1; first.findViewById(R.id.tv_title) == null; i++) {
-            first = list.getChildAt(i);
+        View first = null;
+        for (int i = 0; first == null; i++) {
+            first = list.getChildAt(i).findViewById(R.id.tv_title) != null ? list.getChildAt(i) : null;
         }
         assertEquals("社区冬季消防安全提示", ChatScreens.text(first, R.id.tv_title));
 
