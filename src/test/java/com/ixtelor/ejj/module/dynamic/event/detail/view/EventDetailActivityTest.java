@@ -139,6 +139,7 @@ public class EventDetailActivityTest {
         backend.login("13900000902");
         final EventDetailActivity owner = open(dynamic);
         assertEquals(View.GONE, owner.findViewById(R.id.rv_rating).getRootView().findViewById(R.id.btn_join).getVisibility());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         owner.getRight1().performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().measure(0, 0);
@@ -147,7 +148,9 @@ public class EventDetailActivityTest {
         while (!cancel.hasOnClickListeners()) {
             cancel = (View) cancel.getParent();
         }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         cancel.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ShadowDialog.getLatestDialog().findViewById(R.id.base_utils_dialog_right).performClick();
         Backend.waitFor(() -> "已取消".equals(text(owner, R.id.tv_state)));
 
