@@ -1,6 +1,7 @@
 package com.ixtelor.ejj.module.im.view;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -46,7 +47,15 @@ public class IMModuleFragmentTest {
 
     @Test
     public void chatTabListsConversationsHeaderAndUnreadBadge() throws Exception {
+        backend.login("13900000902");
+        ChatScreens.post("/feed/publish/say", "groupId", "2", "body", "楼下的快递柜修好了");
+        backend.login("13900000901");
         MainActivity main = ChatScreens.openChatTab();
+        // the neighbourhood's latest post runs in the marquee (/im/im_runHorses)
+        RecyclerView marquee = main.findViewById(R.id.rv_community_marquee);
+        Backend.waitFor(() -> marquee.getVisibility() == View.VISIBLE);
+        ChatScreens.layout(main);
+        assertEquals("楼下的快递柜修好了", ChatScreens.text(marquee.getChildAt(0), R.id.tv_title));
         ChatScreens.receive(Conversation.ConversationType.PRIVATE, "902", "902", TextMessage.obtain("明天停水"));
         ChatScreens.receive(Conversation.ConversationType.GROUP, "71", "902", TextMessage.obtain("业主大会改到周六"));
         // two chat messages and the welcome notice

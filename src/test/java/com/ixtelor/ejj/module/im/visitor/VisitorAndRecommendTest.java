@@ -69,5 +69,11 @@ public class VisitorAndRecommendTest {
         assertEquals(WelcomeUseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         String greeting = ((android.widget.TextView) wroot.findViewById(R.id.tv_welcome_use_content)).getText().toString();
         assertTrue(greeting, greeting.contains("张一楼"));
+
+        // 王主任与物业李经理都喜欢读书：推荐里有她
+        b.login("13900000901");
+        VisitorAndRecommendActivity mine = Robolectric.buildActivity(VisitorAndRecommendActivity.class).setup().get();
+        mine.findViewById(R.id.tv_tab_recommend).performClick();
+        Backend.waitFor(() -> shown(mine.getWindow().getDecorView(), "物业李经理") != null);
     }
 }

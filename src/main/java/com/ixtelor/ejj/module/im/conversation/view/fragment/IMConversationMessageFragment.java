@@ -36,6 +36,7 @@ import com.ixtelor.ejj.module.im.model.marquee.IMMarqueeMeta;
 import com.ixtelor.ejj.module.im.model.notification.IMNotificationData;
 import com.ixtelor.ejj.module.im.model.notification.IMNotificationMetaData;
 import com.ixtelor.ejj.module.im.model.notification.IMNotificationRes;
+import com.ixtelor.ejj.module.im.model.notification.NotificationRes;
 import com.ixtelor.ejj.module.im.notification.view.adapter.MarqueeRecyclerViewAdapter;
 import com.ixtelor.ejj.module.im.utils.IMHelper;
 import com.ixtelor.ejj.module.im.utils.view.ScrollSpeedStaggeredGridLayoutManger;
@@ -165,6 +166,35 @@ public class IMConversationMessageFragment extends BaseFragment {
     }
 
     private void loadMarqueeData() {
+        //activity未存活或未登录，不再轮询
+        if (!BaseUtils.isActivityRunning(activity) || !BaseInfo.isLogin()) {
+            return;
+        }
+        NetHelper.getInstance().getMarqueeDynamic(activity, new NetRequestCallBack() {
+            @Override
+            public void onSuccess(NetRequestInfo request, NetResponseInfo response) {
+                NotificationRes data = JSON.parseObject(response.getDataObj().toString(), NotificationRes.class);
+                if (data != null && !BaseUtils.isEmptyList(data.getNotices())) {
+                    setMarqueeData(data.getNotices());
+                }
+                requestMarqueeData();
+            }
+
+            @Override
+            public void onFailure(NetRequestInfo request, NetResponseInfo response) {
+                requestMarqueeData();
+            }
+        }, null);
+    }
+
+    private void requestMarqueeData() {
+        loopMarqueeHandler.removeCallbacksAndMessages(null);
+        loopMarqueeHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadMarqueeData();
+            }
+        }, LOOP_LOAD_MARQUEE_DATA_TIME);
     }
 
     private void setMarqueeData(List<IMMarqueeMeta> list) {
