@@ -1,19 +1,8 @@
 package com.ixtelor.ejj.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.InputFilter;
-import android.text.TextWatcher;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.base.utils.BaseUtils;
 import com.base.utils.ToastHelper;
 import com.ixtelor.ejj.BaseActivity;
 import com.ixtelor.ejj.R;
@@ -24,16 +13,8 @@ import com.ixtelor.ejj.R;
  * text, the hint, a maximum length and whether an empty text may be saved, and receives the text as
  * "Content" inside the "Bundle" extra with RESULT_OK for request 23.
  */
-public class TextEditLongActivity extends BaseActivity {
+public class TextEditLongActivity extends TextEditShortActivity {
 
-    @BindView(R.id.et_text_edit_content)
-    EditText et_text_edit_content;
-
-    @BindView(R.id.tv_text_edit_tips)
-    TextView tv_text_edit_tips;
-
-    private String content;//原内容
-    private int maxLength;
     /**
      * 是否允许内容为空
      */
@@ -55,106 +36,21 @@ public class TextEditLongActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        super.setContentView(R.layout.activity_text_edit_long);
-        super.setLeft1Visibility(true);
-        super.setRight1Visibility(true);
-        ButterKnife.bind(activity);
-        initView();
-        setListener();
-    }
-
-    private void initView() {
-        String title = null, hint = null;
-        Bundle bundle = getIntent().getBundleExtra("Bundle");
-        if (bundle != null) {
-            title = bundle.getString("Title");
-            content = bundle.getString("Content");
-            hint = bundle.getString("Hint");
-            maxLength = bundle.getInt("MaxLength", -1);
-            isCanEmpty = bundle.getBoolean("IsCanEmpty", true);
-        }
-        if (content == null) {
-            content = "";
-        }
-        super.setTitleText(title);
-        super.getRight1().setText(R.string.screens_text_edit_complete);
-        et_text_edit_content.setHint(hint);
-        if (maxLength > 0) {
-            et_text_edit_content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-        }
-        et_text_edit_content.setText(content);
-        et_text_edit_content.setSelection(et_text_edit_content.length());
-        refreshTips();
-    }
-
-    private void setListener() {
-        super.getRight1().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                doComplete();
-            }
-        });
-        super.getLeft1().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        et_text_edit_content.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                refreshTips();
-            }
-        });
+    protected int getContentLayout() {
+        return R.layout.activity_text_edit_long;
     }
 
     @Override
-    public void onBackPressed() {
-        // 有改动时确认放弃
-        finishEdit(!BaseUtils.equalsString(content, getEditContent()));
+    protected void readLimit(Bundle bundle) {
+        isCanEmpty = bundle.getBoolean("IsCanEmpty", true);
     }
 
-    /**
-     * 字数提示，如 12/50
-     */
-    private void refreshTips() {
-        int length = et_text_edit_content.length();
-        if (maxLength > 0) {
-            tv_text_edit_tips.setText(getString(R.string.screens_text_edit_limit, String.valueOf(length), String.valueOf(maxLength)));
-        } else {
-            tv_text_edit_tips.setText(String.valueOf(length));
-        }
-    }
-
-    private String getEditContent() {
-        return et_text_edit_content.getText().toString().trim();
-    }
-
-    /**
-     * 完成：返回编辑后的内容
-     */
-    private void doComplete() {
-        String content = getEditContent();
+    @Override
+    protected boolean isContentAllowed(String content) {
         if (!isCanEmpty && content.length() == 0) {
             ToastHelper.getInstance().showShort(R.string.screens_text_edit_empty);
-            return;
+            return false;
         }
-        dismissKeyboard();
-        Intent intent = new Intent();
-        Bundle bundle = new Bundle();
-        bundle.putString("Content", content);
-        intent.putExtra("Bundle", bundle);
-        setResult(Activity.RESULT_OK, intent);
-        finish();
+        return true;
     }
 }

@@ -23,6 +23,7 @@ import com.ixtelor.ejj.R;
  * Edits one short line of text. The caller passes the title, the current text, the hint, a maximum
  * length and a minimum length (zero or less: none, and an empty text is accepted), and receives
  * the text as "Content" inside the "Bundle" extra with RESULT_OK under its own request code.
+ * TextEditLongActivity changes only the layout and the rule for what may be saved.
  */
 public class TextEditShortActivity extends BaseActivity {
 
@@ -57,7 +58,7 @@ public class TextEditShortActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.setContentView(R.layout.activity_text_edit_short);
+        super.setContentView(getContentLayout());
         super.setLeft1Visibility(true);
         super.setRight1Visibility(true);
         ButterKnife.bind(activity);
@@ -73,7 +74,7 @@ public class TextEditShortActivity extends BaseActivity {
             content = bundle.getString("Content");
             hint = bundle.getString("Hint");
             maxLength = bundle.getInt("MaxLength", -1);
-            minLength = bundle.getInt("MinLength", -1);
+            readLimit(bundle);
         }
         if (content == null) {
             content = "";
@@ -136,6 +137,25 @@ public class TextEditShortActivity extends BaseActivity {
         }
     }
 
+    protected int getContentLayout() {
+        return R.layout.activity_text_edit_short;
+    }
+
+    protected void readLimit(Bundle bundle) {
+        minLength = bundle.getInt("MinLength", -1);
+    }
+
+    /**
+     * 内容是否可以保存，不可以时提示原因
+     */
+    protected boolean isContentAllowed(String content) {
+        if (minLength > 0 && content.length() < minLength) {
+            ToastHelper.getInstance().showShort(getString(R.string.screens_text_edit_too_short, String.valueOf(minLength)));
+            return false;
+        }
+        return true;
+    }
+
     private String getEditContent() {
         return et_text_edit_content.getText().toString().trim();
     }
@@ -145,8 +165,7 @@ public class TextEditShortActivity extends BaseActivity {
      */
     private void doComplete() {
         String content = getEditContent();
-        if (minLength > 0 && content.length() < minLength) {
-            ToastHelper.getInstance().showShort(getString(R.string.screens_text_edit_too_short, String.valueOf(minLength)));
+        if (!isContentAllowed(content)) {
             return;
         }
         dismissKeyboard();
