@@ -28,6 +28,7 @@ import com.base.view.togglebutton.ToggleButton;
 import com.ixtelor.ejj.BaseActivity;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.module.im.utils.IMHelper;
+import com.ixtelor.ejj.module.report.view.ReportActivity;
 import com.ixtelor.ejj.utils.net.NetHelper;
 
 import io.rong.imkit.RongIM;
@@ -205,11 +206,21 @@ public class IMPrivateChatSettingActivity extends BaseActivity {
     }
 
     private void blockUser() {
+        // user is assigned only after getChatInfo succeeds. doUserBlock shows the result.
+        user.setBlack(true);
+        NetHelper.getInstance().doUserBlock(activity, user, new NetRequestCallBack() {
+            @Override
+            public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+            }
 
+            @Override
+            public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+            }
+        }, null);
     }
 
     private void reportUser() {
-
+        ReportActivity.startActivity(activity, user);
     }
 
     private void delChatHistory() {

@@ -7,10 +7,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.base.utils.net.NetRequest;
 import com.base.view.CleanEditText;
 import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.module.im.ChatScreens;
+import com.ixtelor.ejj.module.report.view.ReportActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Private chat settings (pin, do not disturb, search the history, clear messages) and the search
- * over all conversations.
+ * Private chat settings (pin, do not disturb, search the history, clear messages, report, block)
+ * and the search over all conversations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMPrivateChatSettingActivityTest {
@@ -86,6 +88,11 @@ public class IMPrivateChatSettingActivityTest {
         actions.layout(0, 0, 480, 800);
         actions.getChildAt(0).performClick();
         assertTrue(RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "902").isEmpty());
+
+        settings.findViewById(R.id.layout_report_user).performClick();
+        assertEquals(ReportActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.layout_block_user).performClick();
+        Backend.waitFor(() -> Backend.post(new NetRequest("/user/blacks")).getDataObj().toString().contains("物业李经理"));
     }
 
     @Test
