@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -20,13 +21,18 @@ import com.ixtelor.ejj.module.dynamic.model.Dynamic;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowLooper;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -73,7 +79,9 @@ public class EventDetailActivityTest {
         bundle.putString("Dynamic", JSON.toJSONString(dynamic));
         final EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class,
                 new Intent().putExtra("Bundle", bundle)).setup().get();
-        Backend.waitFor(() -> text(detail, R.id.tv_title).length() > 0);
+        // the passed event shows at once; the server's copy for the logged-in user has replaced it
+        // when the loading dialog is gone (a person can't tap the screen before that)
+        Backend.waitFor(() -> text(detail, R.id.tv_title).length() > 0 && !ShadowDialog.getLatestDialog().isShowing());
         return detail;
     }
 
@@ -122,4 +130,39 @@ public class EventDetailActivityTest {
         assertEquals("0/2", text(detail, R.id.tv_num_people));
     }
 
+    @Test
+    public void ownerCancelsThenJoiningIsRefused() throws Exception {
+        Dynamic dynamic = eventByNeighbour();
+        EventDetailActivity mine = open(dynamic);
+        final Button join = mine.findViewById(R.id.rv_rating).getRootView().findViewById(R.id.btn_join);
+        assertTrue(join.isEnabled());
+
+        // the organiser cancels it from the detail's menu, after confirming
+        backend.login("13900000902");
+        final EventDetailActivity owner = open(dynamic);
+        assertEquals(View.GONE, owner.findViewById(R.id.rv_rating).getRootView().findViewById(R.id.btn_join).getVisibility());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        owner.getRight1().performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().measure(0, 0);
+        menu.getContentView().layout(0, 0, 480, 800);
+        View cancel = EventPublishActivityTest.find(menu.getContentView(), "取消活动");
+        while (!cancel.hasOnClickListeners()) {
+            cancel = (View) cancel.getParent();
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        cancel.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_utils_dialog_right).performClick();
+        Backend.waitFor(() -> "已取消".equals(text(owner, R.id.tv_state)));
+
+        // the neighbour's screen, opened before, shows the stand-in's refusal
+        backend.login("13900000901");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a person's next tap comes later
+        join.performClick();
+        final android.app.Dialog before = ShadowDialog.getLatestDialog();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        assertEquals("活动报名已结束", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.base_utils_dialog_content)).getText().toString());
+        assertEquals("我要报名", join.getText().toString());
+    }
 }
