@@ -62,7 +62,8 @@ public class IMNotificationActivityTest {
         main.findViewById(R.id.layout_notice_community).performClick();
         IMNotificationActivity notices = Robolectric.buildActivity(IMNotificationActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        Backend.waitFor(() -> laidOut(notices, R.id.rv_notification_message).getAdapter().getItemCount() >= 2);
+        // the list's wrapper counts its refresh row and footer too: two notices make four rows
+        Backend.waitFor(() -> laidOut(notices, R.id.rv_notification_message).getAdapter().getItemCount() >= 4);
         Backend.idle(100);
         RecyclerView list = laidOut(notices, R.id.rv_notification_message);
         View first = null;
@@ -88,7 +89,8 @@ public class IMNotificationActivityTest {
         backend.login("13900000901");
 
         SystemMessageListActivity messages = Robolectric.buildActivity(SystemMessageListActivity.class).setup().get();
-        Backend.waitFor(() -> laidOut(messages, R.id.lrv_list).getAdapter().getItemCount() >= 2);
+        // as above: the join request and the welcome, between the refresh row and the footer
+        Backend.waitFor(() -> laidOut(messages, R.id.lrv_list).getAdapter().getItemCount() >= 4);
         RecyclerView list = laidOut(messages, R.id.lrv_list);
         list.getChildAt(1).performClick();
         Intent examine = shadowOf(messages).getNextStartedActivity();
