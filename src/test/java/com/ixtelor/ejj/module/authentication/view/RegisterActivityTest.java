@@ -111,7 +111,9 @@ public class RegisterActivityTest {
 
         UserInfoEditActivity form = Robolectric.buildActivity(UserInfoEditActivity.class, formIntent).setup().get();
         TextView community = form.findViewById(R.id.tv_community_content);
-        Backend.waitFor(() -> form.findViewById(R.id.layout_room).getVisibility() == View.VISIBLE);
+        // the room row shows from the start; the pickers' lists are there once the form's loading dialog is gone
+        Backend.waitFor(() -> form.findViewById(R.id.layout_room).getVisibility() == View.VISIBLE
+                && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("建外小区", community.getText().toString());
         ((EditText) form.findViewById(R.id.edt_name)).setText("张三");
         form.findViewById(R.id.layout_gender).performClick();
