@@ -50,6 +50,9 @@ public class RegisterActivityTest {
     @After
     public void tearDown() {
         backend.stop();
+        // a registration left half-way keeps this static set, which stops the home screen's
+        // polling in later tests of the same JVM (a fresh app process starts with it clear)
+        BaseInfo.isRegister = false;
     }
 
     static Intent nextStarted(Activity activity) {
