@@ -1,8 +1,12 @@
 package com.ixtelor.ejj.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
+import com.base.BaseData;
+import com.base.BaseInfo;
+import com.base.utils.LocalActivityManager;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.module.login.view.LoginActivity;
 
@@ -13,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.xutils.x;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +39,14 @@ public class MainActivityTest {
 
     @Test
     public void newUserIsWelcomedThenHandedToLogin() {
+        // a new install: xUtils keeps the JVM's first test application, so settings stored by earlier
+        // tests (is_first_start, the login) and the statics read from them are cleared, as Backend.start does
+        x.app().getSharedPreferences("base_data", Context.MODE_PRIVATE).edit().clear().commit();
+        LocalActivityManager.getInstance().clearActivity();
+        BaseInfo.me = null;
+        BaseInfo.imKit = null;
+        BaseInfo.pp_token = null;
+        BaseInfo.appStatus = BaseData.AppStatusConstant.STATUS_FORCE_KILLED;
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
         Intent welcomeIntent = nextStarted(main.get());
