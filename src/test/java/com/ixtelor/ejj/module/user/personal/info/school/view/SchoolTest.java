@@ -79,7 +79,8 @@ public class SchoolTest {
     @Test
     public void addSearchedUniversityThenDeleteIt() throws Exception {
         SchoolListActivity list = Robolectric.buildActivity(SchoolListActivity.class).setup().get();
-        Backend.idle(300);
+        // the empty list's picture shows once the server's (empty) answer is in, however long that takes
+        Backend.waitFor(() -> list.findViewById(R.id.img_null_data).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, list.findViewById(R.id.img_null_data).getVisibility());
 
         list.getRight1().performClick();
