@@ -103,7 +103,9 @@ public class MyDynamicListTest {
             public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
             }
         }, null);
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the 530 answer's dialog, not the mine screen's loading dialog that may still be showing
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.base_utils_dialog_right) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.base_utils_dialog_right).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
