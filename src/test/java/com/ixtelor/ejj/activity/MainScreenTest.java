@@ -9,7 +9,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.base.utils.DBHelper;
-import com.base.utils.net.NetRequest;
 import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.module.convenience.view.ConvenienceFragment;
@@ -31,6 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import io.rong.imlib.RongIMClient;
@@ -109,6 +112,7 @@ public class MainScreenTest {
 
     @Test
     public void statePollSetsBadgesAndOffersPersonalInfoOncePerDay() throws Exception {
+        String neighbour = backend.login("13900000902").optString("token");
         backend.login("13900000901");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the seeded user has no avatar yet: the first poll offers the personal-info popup
@@ -120,17 +124,22 @@ public class MainScreenTest {
 
         // on the chat tab, a neighbour posts twice; the next poll shows it on the home tab
         main.findViewById(R.id.anim_chat).performClick();
-        backend.login("13900000902");
+        // from the neighbour's own phone: logging them in here would let this app handle a poll
+        // answer still in flight as theirs (and offer them the popup)
         for (String body : new String[]{"楼下的快递柜修好了", "周末一起打羽毛球"}) {
-            NetRequest say = new NetRequest("/feed/publish/say");
-            say.addParam("groupId", "2");
-            say.addParam("body", body);
-            assertEquals(200, Backend.post(say).getCode());
+            HttpURLConnection say = (HttpURLConnection) new URL(backend.server.getAddress()
+                    + "/feed/publish/say?groupId=2&body=" + URLEncoder.encode(body, "UTF-8")).openConnection();
+            say.setRequestMethod("POST");
+            say.setRequestProperty("pp_token", neighbour);
+            assertTrue(new Scanner(say.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"code\":200"));
         }
-        backend.login("13900000901");
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         final TextView homeBadge = main.findViewById(R.id.tv_badge_homepage);
-        Backend.waitFor(() -> homeBadge.getVisibility() == View.VISIBLE);
+        // the screen polls every 10 s: a poll still out during the posts may show 1 (or skip a
+        // turn) first, so time goes on until a later poll shows both
+        Backend.waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return homeBadge.getVisibility() == View.VISIBLE && "2".contentEquals(homeBadge.getText());
+        });
         assertEquals("2", homeBadge.getText().toString());
         // the popup is offered once a day only
         assertFalse(latestPopup().isShowing());
