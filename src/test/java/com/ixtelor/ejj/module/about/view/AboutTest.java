@@ -47,10 +47,15 @@ public class AboutTest {
         Backend.waitFor(() -> content.getText().toString().startsWith("e家家是一个邻里社区应用"));
         assertTrue(((TextView) about.findViewById(R.id.tv_about_version)).getText().toString().contains(String.valueOf(BaseInfo.version_name)));
 
-        Intent next;
-        do {
-            next = shadowOf(about).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        assertEquals(UpdateActivity.class.getName(), next.getComponent().getClassName());
+        // the version check answers apart from the text: the update screen opens when it does
+        final Intent[] next = new Intent[1];
+        Backend.waitFor(() -> {
+            Intent started = shadowOf(about).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                next[0] = started;
+            }
+            return next[0] != null;
+        });
+        assertEquals(UpdateActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }
