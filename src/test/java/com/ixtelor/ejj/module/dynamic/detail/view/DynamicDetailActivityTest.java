@@ -71,6 +71,9 @@ public class DynamicDetailActivityTest {
         DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
         Backend.idle(300);
         Backend.idle(300);
+        // the passed post shows at once; the server's copy has replaced it (and its rows) when the
+        // loading dialog is gone, and a tap on a row replaced later goes nowhere
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         return activity;
     }
 
