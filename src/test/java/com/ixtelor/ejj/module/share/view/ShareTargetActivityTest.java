@@ -102,8 +102,11 @@ public class ShareTargetActivityTest {
         assertNull(Backend.findText(results, "望京花园业主群"));
         Backend.tap(results, "物业李经理");
         search.setText(null);
-        // the list lays out its rows again before the user taps (a frame passes)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        // the full list comes back and lays out its rows again before the user taps (frames pass)
+        Backend.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return Backend.findText(screen.findViewById(R.id.rv_user_label), "望京花园业主群") != null;
+        });
         Backend.tap(screen.findViewById(R.id.rv_user_label), "望京花园业主群");
         Backend.idle(50);
         assertEquals(picker.getString(R.string.complete_num, "2"), picker.getRight1().getText().toString());
