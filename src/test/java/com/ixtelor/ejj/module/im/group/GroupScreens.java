@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.base.utils.net.NetRequest;
 import com.base.utils.net.NetResponseInfo;
 import com.ixtelor.ejj.Backend;
+import com.ixtelor.ejj.module.dynamic.event.publish.view.EventPublishActivityTest;
 
 import org.json.JSONObject;
 
@@ -95,27 +96,12 @@ public final class GroupScreens {
 
     /** Taps the nearest tappable view around the text view that shows this text. */
     public static void clickText(View root, String text) {
-        View found = find(root, text);
+        View found = EventPublishActivityTest.find(root, text);
         assertNotNull("no view shows " + text + " in " + texts(root), found);
         while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
             found = (View) found.getParent();
         }
         found.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the row of the latest pop-up menu that shows this text. */

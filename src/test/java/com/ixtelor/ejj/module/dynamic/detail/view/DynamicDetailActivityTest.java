@@ -3,7 +3,6 @@ package com.ixtelor.ejj.module.dynamic.detail.view;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -14,6 +13,7 @@ import com.base.utils.net.NetRequest;
 import com.base.view.CleanEditText;
 import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
+import com.ixtelor.ejj.module.dynamic.event.publish.view.EventPublishActivityTest;
 import com.ixtelor.ejj.module.user.search.view.UserSearchActivity;
 
 import org.json.JSONObject;
@@ -81,27 +81,12 @@ public class DynamicDetailActivityTest {
     public static void tapInPopup(String text) throws Exception {
         Backend.idle(50);
         View root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        View view = find(root, text);
+        View view = EventPublishActivityTest.find(root, text);
         assertNotNull("popup shows no " + text, view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    public static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static com.ixtelor.ejj.module.dynamic.detail.view.DynamicDetailActivityTest.feed;
-import static com.ixtelor.ejj.module.dynamic.detail.view.DynamicDetailActivityTest.find;
+import static com.ixtelor.ejj.module.dynamic.event.publish.view.EventPublishActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.ixtelor.ejj.module.dynamic.detail.view.DynamicDetailActivityTest.feed;
-import static com.ixtelor.ejj.module.dynamic.detail.view.DynamicDetailActivityTest.find;
+import static com.ixtelor.ejj.module.dynamic.event.publish.view.EventPublishActivityTest.find;
 import static com.ixtelor.ejj.module.dynamic.detail.view.DynamicDetailActivityTest.open;
 import static com.ixtelor.ejj.module.dynamic.detail.view.DynamicDetailActivityTest.publish;
 import static com.ixtelor.ejj.module.dynamic.detail.view.DynamicDetailActivityTest.tapInPopup;

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.ixtelor.ejj.module.dynamic.detail.view.DynamicDetailActivityTest.find;
+import static com.ixtelor.ejj.module.dynamic.event.publish.view.EventPublishActivityTest.find;
 import static com.ixtelor.ejj.module.dynamic.detail.view.DynamicDetailActivityTest.publish;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
