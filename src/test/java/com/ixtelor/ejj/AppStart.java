@@ -5,12 +5,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.ixtelor.ejj.activity.MainActivity;
@@ -20,10 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -40,11 +47,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start, as Android would do it: the backend stand-in on loopback (the app's default server
- * address), the application from the manifest, then the LAUNCHER activity; started activities
- * are started, and a finished one hands its result back to the one that started it. Prints the
- * texts of the screen the user is on and writes its picture to target/app-start.png.
- * -Dapp.taps="A,B" taps the views showing those texts one after the other, as a user would;
- * "hint=text" types into the field with that hint ("@sms": the code sent to the number typed).
+ * address), the application from the manifest, then the LAUNCHER activity. Started activities are
+ * started (an implicit intent through the manifest's intent filters), the one below is paused and
+ * stopped, and a finished one hands its result back to the one that started it for a result,
+ * which then resumes. Prints each toast, the texts of the screen the user is on, and writes its
+ * picture to target/app-start.png.
+ * -Dapp.taps="A,B" does these steps one after the other, as a user would:
+ * "text" taps the view showing that text (or that hint), "#id" the view with that id;
+ * "hint=text" or "#id=text" types into that field ("@sms": the code sent to the number typed);
+ * "@action" presses the keyboard's action key (search, send, ...) in the field typed into last;
+ * "@back" presses the back key. A view below the screen is scrolled into view first.
  * Run with: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +64,33 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w480dp-h800dp")
 public class AppStart {
 
-    private final Deque<Activity> stack = new ArrayDeque<>();
+    private static final int WIDTH = 480, HEIGHT = 800;
+
+    /** An activity on the task's stack, with the intent that started it and its request code. */
+    private static final class Page {
+        final ActivityController<? extends Activity> controller;
+        final Intent requested;
+        final int requestCode;
+        boolean stopped;
+
+        Page(ActivityController<? extends Activity> controller, Intent requested, int requestCode) {
+            this.controller = controller;
+            this.requested = requested;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final Deque<Page> stack = new ArrayDeque<>();
+    private int toasts;
 
     @Test
     public void start() throws Exception {
         StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
+        Backend.pauseFrames();
         try {
             // the user allows what the app asks for
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -65,93 +99,257 @@ public class AppStart {
                     Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
             // a bound service answers as Android would
             Backend.hostMusicService();
-            stack.push(Robolectric.buildActivity(MainActivity.class,
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get());
+            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            stack.push(new Page(Robolectric.buildActivity(MainActivity.class, launcher).setup(), launcher, -1));
             follow();
             String taps = System.getProperty("app.taps", "");
             String typed = null;
+            TextView field = null;
             for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
-                show();
-                String[] field = tap.trim().split("=", 2);
-                View view = null;
-                List<View> windows = windows();
-                for (int w = windows.size() - 1; w >= 0 && view == null; w--) {
-                    view = find(windows.get(w), field[0]);
-                }
-                if (view == null) {
-                    throw new AssertionError("nothing shows " + field[0]);
-                }
-                if (field.length == 2) {
-                    // "hint=text" types into the field; "@sms" is the code the SMS stand-in sent
-                    // to the number typed before
-                    String text = "@sms".equals(field[1]) ? server.lastSmsCode(typed) : field[1];
-                    System.out.println("[app] type: " + field[0] + " = " + text);
-                    ((TextView) view).setText(text);
-                    typed = text;
+                tap = tap.trim();
+                show(false);
+                if ("@back".equals(tap)) {
+                    System.out.println("[app] back");
+                    View window = windows().get(windows().size() - 1);
+                    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else if ("@action".equals(tap)) {
+                    // the keyboard's action key shows the action the field asks for
+                    int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                    action = action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action;
+                    System.out.println("[app] keyboard action " + action + " in: " + field.getText());
+                    field.onEditorAction(action);
                 } else {
-                    System.out.println("[app] tap: " + tap);
-                    // a finger on the middle of the text
-                    int[] at = new int[2];
-                    view.getLocationInWindow(at);
-                    float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-                    long now = SystemClock.uptimeMillis();
-                    View window = view.getRootView();
-                    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                    String[] step = tap.split("=", 2);
+                    View view = find(step[0]);
+                    if (step.length == 2) {
+                        // "@sms" is the code the SMS stand-in sent to the number typed before
+                        String text = "@sms".equals(step[1]) ? server.lastSmsCode(typed) : step[1];
+                        System.out.println("[app] type: " + step[0] + " = " + text);
+                        field = (TextView) view;
+                        field.requestFocus();
+                        field.setText(text);
+                        typed = text;
+                    } else {
+                        System.out.println("[app] tap: " + tap);
+                        touch(view);
+                    }
                 }
                 follow();
             }
-            show();
+            show(true);
         } finally {
             server.stop();
         }
     }
 
-    /** Runs the main looper, starts what was started and returns results of finished pages. */
+    /** The shown view with this text, hint or "#id", topmost window first; a list is scrolled to find it. */
+    private View find(String what) throws Exception {
+        for (int scrolls = 0; scrolls < 20; scrolls++) {
+            List<View> windows = windows();
+            for (int w = windows.size() - 1; w >= 0; w--) {
+                View view = find(windows.get(w), what);
+                if (view != null) {
+                    return view;
+                }
+            }
+            // not on the screen: a person scrolls the lists down to look for it
+            if (!scrollDown(windows.get(windows.size() - 1))) {
+                break;
+            }
+            System.out.println("[app] scroll down to look for " + what);
+            frames(300);
+        }
+        throw new AssertionError("nothing shows " + what);
+    }
+
+    private static boolean scrollDown(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        boolean scrolled = false;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                scrolled |= scrollDown(group.getChildAt(i));
+            }
+        }
+        if (!scrolled && view.getHeight() > 0 && view.canScrollVertically(1) && onScreen(view)) {
+            if (view instanceof android.widget.AbsListView) {
+                ((android.widget.AbsListView) view).scrollListBy(view.getHeight() * 3 / 4);
+            } else {
+                view.scrollBy(0, view.getHeight() * 3 / 4);
+            }
+            return true;
+        }
+        return scrolled;
+    }
+
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] < HEIGHT && at[1] + view.getHeight() > 0;
+    }
+
+    /** A finger on the middle of the view, scrolled into view first as a person would. */
+    private void touch(View view) throws Exception {
+        if (!inWindow(view)) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            frames(300);
+            if (!inWindow(view)) {
+                throw new AssertionError("off the screen, and nothing scrolls it into view: " + view);
+            }
+            System.out.println("[app] scrolled into view");
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static boolean inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        int y = at[1] + view.getHeight() / 2, x = at[0] + view.getWidth() / 2;
+        return view.getHeight() > 0 && x >= 0 && x < Math.min(window.getWidth(), WIDTH)
+                && y >= 0 && y < Math.min(window.getHeight(), HEIGHT);
+    }
+
+    private static void frames(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Runs the main looper and its frames for five seconds; starts what was started and returns
+     * results of finished pages, as Android would.
+     */
     private void follow() throws Exception {
         for (int i = 0; i < 50; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Activity top = stack.peek();
-            Intent next = shadowOf(top).getNextStartedActivity();
+            frames(100);
+            printToast();
+            Page top = stack.peek();
+            ShadowActivity.IntentForResult next = shadowOf(top.activity()).getNextStartedActivityForResult();
             if (next != null) {
-                System.out.println("[app] started: " + next);
-                if (next.getComponent() != null) {
-                    Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    stack.push(Robolectric.buildActivity(type, next).setup().get());
-                }
-            } else if (top.isFinishing() && stack.size() > 1) {
+                start(next.intent, next.requestCode);
+            } else if (top.activity().isFinishing() && stack.size() > 1) {
                 stack.pop();
-                shadowOf(stack.peek()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                close(top);
+                Page below = stack.peek();
+                if (top.requestCode >= 0) {
+                    shadowOf(below.activity()).receiveResult(top.requested,
+                            shadowOf(top.activity()).getResultCode(), shadowOf(top.activity()).getResultIntent());
+                }
+                resume(below);
+                System.out.println("[app] back to: " + below.activity().getClass().getName());
             }
+        }
+        printToast();
+    }
+
+    private void start(Intent intent, int requestCode) throws Exception {
+        System.out.println("[app] started: " + intent);
+        String name;
+        if (intent.getComponent() != null) {
+            name = intent.getComponent().getClassName();
+        } else {
+            // an implicit intent goes where the manifest's intent filters send it
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null || !RuntimeEnvironment.getApplication().getPackageName().equals(info.activityInfo.packageName)) {
+                System.out.println("[app] outside the app (" + (info == null ? "no app takes it" : info.activityInfo.packageName) + "): " + intent);
+                return;
+            }
+            name = info.activityInfo.name;
+        }
+        Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (Page page : stack) {
+                if (page.activity().getClass() != type) {
+                    continue;
+                }
+                // the pages above it close; it gets the intent itself (single top) or starts anew
+                while (stack.peek() != page) {
+                    close(stack.pop());
+                }
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                    if (!page.stopped) {
+                        page.controller.pause();
+                    }
+                    page.controller.newIntent(intent);
+                    resume(page);
+                    return;
+                }
+                close(stack.pop());
+                break;
+            }
+        }
+        Page below = stack.peek();
+        Intent launched = new Intent(intent).setClassName(RuntimeEnvironment.getApplication(), name);
+        Page page = new Page(Robolectric.buildActivity(type, launched).setup(), intent, requestCode);
+        if (below != null && !below.activity().isFinishing()) {
+            below.controller.pause().stop();
+            below.stopped = true;
+        }
+        stack.push(page);
+    }
+
+    private static void close(Page page) {
+        if (!page.stopped) {
+            page.controller.pause().stop();
+        }
+        page.controller.destroy();
+    }
+
+    private static void resume(Page page) {
+        if (page.stopped) {
+            page.controller.restart().start();
+            page.stopped = false;
+        }
+        page.controller.resume();
+    }
+
+    private void printToast() {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("[app] toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 
-    private void show() throws Exception {
-        Activity activity = stack.peek();
+    private void show(boolean picture) throws Exception {
+        Activity activity = stack.peek().activity();
         System.out.println("[app] screen: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, WIDTH, HEIGHT);
         for (View window : windows()) {
             if (window != root) {
                 System.out.println("[app] over it: " + window.getClass().getSimpleName());
             }
             printTexts(window);
         }
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/app-start.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        View guide = find(root, "#img_overlay");
+        if (guide != null) {
+            System.out.println("[app] a guide covers the screen: each tap on #img_overlay shows the next, then it closes");
         }
-        System.out.println("[app] picture: " + png.getAbsolutePath());
+        if (picture) {
+            Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/app-start.png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("[app] picture: " + png.getAbsolutePath());
+        }
     }
 
     /** The windows of the page on top: its own, then its dialogs and pop-ups, bottom to top. */
     private List<View> windows() {
-        Activity top = stack.peek();
+        Activity top = stack.peek().activity();
         List<View> windows = new ArrayList<>();
         windows.add(top.getWindow().getDecorView());
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(top.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
@@ -166,25 +364,38 @@ public class AppStart {
         return windows;
     }
 
-    private static View find(View view, String text) {
+    /** The shown view with this text or hint, or with the id "#name". */
+    private static View find(View view, String what) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && (text.equals(((TextView) view).getText().toString())
+        if (what.startsWith("#")) {
+            if (view.getId() != View.NO_ID && view.getId() != 0 && what.substring(1).equals(idName(view))) {
+                return view;
+            }
+        } else if (view instanceof TextView && (what.equals(((TextView) view).getText().toString())
                 || ((TextView) view).getText().length() == 0 && ((TextView) view).getHint() != null
-                && text.equals(((TextView) view).getHint().toString()))) {
+                && what.equals(((TextView) view).getHint().toString()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), what);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException notAResource) {
+            return null;
+        }
     }
 
     private static void printTexts(View view) {

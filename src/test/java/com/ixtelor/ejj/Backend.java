@@ -12,8 +12,11 @@ import com.base.utils.net.NetRequestInfo;
 import com.base.utils.net.NetResponseInfo;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.xutils.x;
+
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -43,10 +46,20 @@ public final class Backend {
         BaseInfo.imKit = null;
         BaseInfo.pp_token = null;
         BaseInfo.appStatus = BaseData.AppStatusConstant.STATUS_FORCE_KILLED;
+        pauseFrames();
         Backend backend = new Backend(StubServer.start(0));
         DBHelper.putStringData(NetRequest.KEY_SERVER_ADDRESS, backend.server.getAddress());
         DBHelper.putBooleanData("is_first_start", false);
         return backend;
+    }
+
+    /**
+     * As on a device, a frame runs only as the clock moves on: the host's default choreographer
+     * moves the clock itself on every frame, so an endless animation (the chat tab's marquee)
+     * would keep the main looper busy for ever.
+     */
+    public static void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
     }
 
     public void stop() {
@@ -93,13 +106,16 @@ public final class Backend {
         return answer[0];
     }
 
-    /** Lets the network answer and runs the main looper, for the given time. */
+    /** Lets the network answer and runs the main looper and its frames, for the given time. */
     public static void idle(long millis) throws InterruptedException {
         Thread.sleep(millis);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /**
+     * Runs the main looper until the condition holds (10 s at most), then one frame, which lays
+     * out what changed.
+     */
     public static void waitFor(Condition condition) throws Exception {
         for (int i = 0; i < 200 && !condition.holds(); i++) {
             idle(50);
@@ -107,6 +123,7 @@ public final class Backend {
         if (!condition.holds()) {
             throw new AssertionError("timed out");
         }
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
     }
 
     /**

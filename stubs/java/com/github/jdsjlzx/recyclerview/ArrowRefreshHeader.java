@@ -129,6 +129,8 @@ class ArrowRefreshHeader extends LinearLayout {
         }
     }
 
+    private ValueAnimator animator;
+
     int getVisibleHeight() {
         ViewGroup.LayoutParams lp = getLayoutParams();
         return lp == null ? 0 : Math.max(0, lp.height);
@@ -192,7 +194,11 @@ class ArrowRefreshHeader extends LinearLayout {
     }
 
     private void smoothScrollTo(final int destHeight) {
-        ValueAnimator animator = ValueAnimator.ofInt(getVisibleHeight(), destHeight);
+        // 新的收放动画取代还在进行的那个（刷新很快结束时，展开动画不能再把头部撑开）
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofInt(getVisibleHeight(), destHeight);
         animator.setDuration(300);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -122,10 +122,10 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_REFRESH_HEADER) {
-            return new FixedViewHolder(mRefreshHeader != null ? mRefreshHeader : emptyView(parent));
+            return fixed(parent, mRefreshHeader != null ? mRefreshHeader : emptyView(parent));
         }
         if (viewType == TYPE_FOOTER) {
-            return new FixedViewHolder(mFooterView != null ? mFooterView : emptyView(parent));
+            return fixed(parent, mFooterView != null ? mFooterView : emptyView(parent));
         }
         int headerIndex = viewType - TYPE_HEADER_BASE;
         if (headerIndex >= 0 && headerIndex < mHeaderViews.size()) {
@@ -134,9 +134,20 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (header.getLayoutParams() == null) {
                 header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            return new FixedViewHolder(header);
+            return fixed(parent, header);
         }
         return mInnerAdapter.onCreateViewHolder(parent, viewType);
+    }
+
+    /**
+     * 头部、底部只有一个视图：旧的 ViewHolder 还在做动画（数据整体刷新时）就先结束动画，让它离开列表
+     */
+    private static FixedViewHolder fixed(ViewGroup parent, View view) {
+        RecyclerView.ItemAnimator animator = ((RecyclerView) parent).getItemAnimator();
+        if (view.getParent() == parent && animator != null) {
+            animator.endAnimations();
+        }
+        return new FixedViewHolder(view);
     }
 
     private static View emptyView(ViewGroup parent) {

@@ -146,6 +146,7 @@ public class IdlePublishTest {
         form.findViewById(R.id.layout_type).performClick();
         Intent categories = MainNext.of(form);
         OptionListActivity list = Robolectric.buildActivity(OptionListActivity.class, categories).setup().get();
+        Backend.idle(50);
         ((RecyclerView) list.findViewById(R.id.rv_option)).getChildAt(0).performClick();
         shadowOf(form).receiveResult(categories, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("家电", ((android.widget.TextView) form.findViewById(R.id.tv_content_type)).getText().toString());

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 
 import io.rong.imkit.RongIM;
@@ -85,7 +84,7 @@ public class IMSearchLocationActivityTest {
             pick = shadowOf(chat).getNextStartedActivity();
         }
         IMSearchLocationActivity screen = Robolectric.buildActivity(IMSearchLocationActivity.class, pick).setup().get();
-        ShadowLooper.idleMainLooper();
+        Backend.idle(50);
         assertFalse(screen.getRight1().isEnabled());
 
         // located: the places around the stand-in's position, nearest first
@@ -100,7 +99,7 @@ public class IMSearchLocationActivityTest {
         CleanEditText search = screen.findViewById(R.id.edt_search);
         search.setText("望京");
         search.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ShadowLooper.idleMainLooper();
+        Backend.idle(50);
         LRecyclerView full = screen.findViewById(R.id.lrv_full);
         assertEquals(View.VISIBLE, full.getVisibility());
         full.measure(0, 0);

@@ -69,6 +69,7 @@ public class IMModuleFragmentTest {
         ListView list = main.findViewById(R.id.rc_list);
         // the sender's name comes from the user info provider (/chat/info)
         Backend.waitFor(() -> "物业李经理: 业主大会改到周六".equals(ChatScreens.text(ChatScreens.layout(main).getWindow().getDecorView(), R.id.rc_conversation_content)));
+        ChatScreens.layout(main);
         View newest = list.getChildAt(1);
         assertEquals("物业李经理", ChatScreens.text(list.getChildAt(2), R.id.rc_conversation_title));
         assertEquals("1", ChatScreens.text(newest, R.id.rc_unread_message));

@@ -80,7 +80,7 @@ public class LocationActivityTest {
                 }
             }
         }
-        ShadowLooper.idleMainLooper();
+        Backend.idle(50);
     }
 
     @Test
@@ -89,7 +89,7 @@ public class LocationActivityTest {
         publish.findViewById(R.id.layout_address_location).performClick();
         Intent intent = shadowOf(publish).getNextStartedActivity();
         LocationActivity screen = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        Backend.idle(50);
 
         // located at the stand-in's position: the address of the map's centre tops the nearby list
         mapSettlesAt(screen.getMapView(), 39.9962, 116.4806);
@@ -102,14 +102,14 @@ public class LocationActivityTest {
 
         // a keyword search lists matches; choosing one moves there
         screen.getSearchInputView().setText("望京花园");
-        ShadowLooper.idleMainLooper();
+        Backend.idle(50);
         RecyclerView rvSearch = screen.findViewById(R.id.rv_search);
         assertEquals(View.VISIBLE, rvSearch.getVisibility());
         rvSearch.measure(0, 0);
         rvSearch.layout(0, 0, 480, 800);
         assertEquals(1, rvSearch.getAdapter().getItemCount());
         rvSearch.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
+        Backend.idle(50);
         assertEquals(View.INVISIBLE, rvSearch.getVisibility());
 
         screen.getRight1().performClick();
@@ -134,7 +134,7 @@ public class LocationActivityTest {
         // a keyword nothing matches shows the search's own empty text
         mapSettlesAt(screen.getMapView(), 39.9962, 116.4806);
         screen.getSearchInputView().setText("不存在的地方");
-        ShadowLooper.idleMainLooper();
+        Backend.idle(50);
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv_search)).getAdapter().getItemCount());
         assertTrue(EventPublishActivityTest.find(screen.getWindow().getDecorView(), "没有找到相关内容").isShown());
 

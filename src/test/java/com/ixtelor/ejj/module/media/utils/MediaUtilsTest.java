@@ -131,6 +131,7 @@ public class MediaUtilsTest {
         assertEquals("2/3", index.getText().toString());
         ViewPager pages = viewer.findViewById(R.id.vp_preview);
         pages.setCurrentItem(2);
+        Backend.idle(50);
         assertEquals("3/3", index.getText().toString());
         tap(pages.getChildAt(pages.getChildCount() - 1));
         assertTrue(viewer.isFinishing());

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.xutils.x;
 
 import java.util.ArrayList;
@@ -70,7 +69,7 @@ public class PushReceiversTest {
         shadowOf(app).clearNextStartedActivities();
         String payload = "{\"channelType\":1,\"packageName\":\"com.ixtelor.ejj\",\"fromUserId\":\"902\",\"fromUserName\":\"物业李经理\"}";
         app.sendBroadcast(broadcast("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra("mipush_message", new MiPushMessage(payload, true)));
-        ShadowLooper.idleMainLooper();
+        Backend.idle(50);
         Intent click = shadowOf(app).getNextStartedActivity();
         assertEquals(IntentDispatchActivity.class.getName(), click.getComponent().getClassName());
 
@@ -84,7 +83,7 @@ public class PushReceiversTest {
         // a pass-through message and a click without a Rong payload open nothing
         app.sendBroadcast(broadcast("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra("mipush_message", new MiPushMessage(payload, false)));
         app.sendBroadcast(broadcast("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra("mipush_message", new MiPushMessage("{\"title\":\"通知\"}", true)));
-        ShadowLooper.idleMainLooper();
+        Backend.idle(50);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

@@ -68,6 +68,7 @@ public class GroupBuyTest {
         bundle.putString("Dynamic", JSON.toJSONString(dynamic));
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
                 new Intent().putExtra("Bundle", bundle)).setup().get();
+        Backend.idle(50);
         final TextView join = detail.findViewById(R.id.rv_rating).getRootView().findViewById(R.id.tv_action_join);
         Backend.waitFor(() -> "我要参团".equals(join.getText().toString()) && join.isEnabled());
         join.performClick();

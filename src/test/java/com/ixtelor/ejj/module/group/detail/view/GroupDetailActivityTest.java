@@ -59,6 +59,7 @@ public class GroupDetailActivityTest {
         Home.tapRow(circles, "宠物圈");
         Intent intent = shadowOf(main).getNextStartedActivity();
         final GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        Backend.idle(50);
         Backend.waitFor(() -> detail.findViewById(R.id.layout_null_data_permission).getVisibility() == View.VISIBLE);
 
         // publishing in a circle one does not follow asks to follow it first

@@ -85,15 +85,15 @@ public class EventPublishActivityTest {
 
     /** Picks a date and a time in the two dialogs the form opens. */
     static void pickDateTime(Calendar when) throws Exception {
-        Backend.idle(10);
+        Backend.idle(50);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.idle(10);
+        Backend.idle(50);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE));
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.idle(10);
+        Backend.idle(50);
     }
 
     @Test
