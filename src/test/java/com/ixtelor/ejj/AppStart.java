@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -50,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  * address), the application from the manifest, then the LAUNCHER activity. Started activities are
  * started (an implicit intent through the manifest's intent filters), the one below is paused and
  * stopped, and a finished one hands its result back to the one that started it for a result,
- * which then resumes. Prints each toast, the texts of the screen the user is on, and writes its
+ * which then resumes. The phone holds two pictures in its Pictures folder. Prints each toast, the texts of the screen the user is on, and writes its
  * picture to target/app-start.png.
  * -Dapp.taps="A,B" does these steps one after the other, as a user would:
  * "text" taps the view showing that text (or that hint), "#id" the view with that id;
@@ -99,6 +101,17 @@ public class AppStart {
                     Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
             // a bound service answers as Android would
             Backend.hostMusicService();
+            // a phone has pictures to pick: two plain ones in its Pictures folder
+            File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            pictures.mkdirs();
+            int[] colours = {Color.rgb(70, 130, 180), Color.rgb(205, 133, 63)};
+            for (int i = 0; i < colours.length; i++) {
+                Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(colours[i]);
+                try (FileOutputStream out = new FileOutputStream(new File(pictures, "IMG_000" + (i + 1) + ".png"))) {
+                    picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             stack.push(new Page(Robolectric.buildActivity(MainActivity.class, launcher).setup(), launcher, -1));
             follow();
