@@ -51,7 +51,9 @@ public class IdleDetailTest {
         bundle.putString("Dynamic", "{\"id\":\"" + feedId + "\",\"type\":\"idle_1\"}");
         intent.putExtra("Bundle", bundle);
         final IdleDetailActivity detail = Robolectric.buildActivity(IdleDetailActivity.class, intent).setup().get();
-        Backend.waitFor(() -> detail.getTitle() != null && ((android.widget.TextView) detail.findViewById(R.id.tv_title)).length() > 0);
+        // the server's copy: it names the user who published it
+        Backend.waitFor(() -> detail.findViewById(R.id.tv_name) != null
+                && ((android.widget.TextView) detail.findViewById(R.id.tv_name)).length() > 0);
         return detail;
     }
 
