@@ -137,12 +137,14 @@ final class GroupApi {
             JSONObject me = r.me();
             JSONObject c = s.get("communities", me.getString("communityId"));
             JSONArray members = new JSONArray();
-            for (JSONObject u : neighbours(s, r, me.getString("communityId"))) {
+            List<JSONObject> people = neighbours(s, r, me.getString("communityId"));
+            people.add(0, me);
+            for (JSONObject u : people) {
                 if ("committee".equals(u.getString("vType"))) {
                     members.add(Views.user(s, u, r));
                 }
             }
-            return obj("committee", obj("name", c == null ? "" : c.getString("name") + "居委会"), "members", members);
+            return obj("committee", obj("name", c == null ? "" : c.getString("name")), "members", members);
         });
         api.on("/neighbors/latest", r -> {
             List<JSONObject> list = neighbours(s, r, r.me().getString("communityId"));

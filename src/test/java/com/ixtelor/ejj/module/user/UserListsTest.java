@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.base.model.User;
 import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
+import com.ixtelor.ejj.module.dynamic.idle.IdleMarketTest;
 import com.ixtelor.ejj.module.user.list.view.NeighborhoodCommitteeActivity;
 import com.ixtelor.ejj.module.user.list.view.ProblemSolverActivity;
 import com.ixtelor.ejj.module.user.list.view.UserLatestActivity;
@@ -86,9 +87,9 @@ public class UserListsTest {
         View latest = Robolectric.buildActivity(UserLatestActivity.class).setup().get().getWindow().getDecorView();
         Backend.waitFor(() -> shown(latest, "张一楼") != null && shown(latest, "赵二楼") != null);
 
-        b.login("13900000902");
+        // 王主任 is in the committee he views, under its name
         View committee = Robolectric.buildActivity(NeighborhoodCommitteeActivity.class).setup().get().getWindow().getDecorView();
-        Backend.waitFor(() -> shown(committee, "王主任") != null);
+        Backend.waitFor(() -> shown(committee, "王主任") != null && IdleMarketTest.shows(committee, "望京花园居委会"));
         assertNull(shown(committee, "张一楼"));
 
         b.login("13900000911");

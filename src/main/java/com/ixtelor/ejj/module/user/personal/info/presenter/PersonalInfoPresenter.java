@@ -89,12 +89,7 @@ public class PersonalInfoPresenter implements IPersonalInfoPresenter, BaseData {
         // the extra "Bundle".
         if (resultCode == -1 && data != null) {
             Bundle bundle = data.getBundleExtra("Bundle");
-            // A missing bundle returns from the whole method, so the request code 27, 32 and 7
-            // branches below are not reached for that result.
-            if (bundle == null) {
-                return;
-            }
-            String content = bundle.getString("Content");
+            String content = bundle == null ? null : bundle.getString("Content");
             if (requestCode == REQUEST_EDIT_ID_NUMBER) {
                 doUpdateIdNumber(content);
             }

@@ -3,6 +3,7 @@ package com.ixtelor.ejj.module.user.personal.info.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.base.BaseInfo;
@@ -87,7 +88,12 @@ public class AccountEditTest {
     @Test
     public void phoneChangesWithTheTextedCodeOnly() throws Exception {
         b.login("13900000901");
-        MobileUpdateActivity screen = Robolectric.buildActivity(MobileUpdateActivity.class).setup().get();
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        TextView shown = info.findViewById(R.id.tv_mobile_content);
+        Backend.waitFor(() -> "13900000901".equals(shown.getText().toString()));
+        info.findViewById(R.id.layout_mobile).performClick();
+        Intent open = shadowOf(info).getNextStartedActivity();
+        MobileUpdateActivity screen = Robolectric.buildActivity(MobileUpdateActivity.class, open).setup().get();
         assertFalse(screen.findViewById(R.id.tv_get_code).isEnabled());
         ((CleanEditText) screen.findViewById(R.id.edt_phone)).getEditText().setText("13900000888");
         screen.findViewById(R.id.tv_get_code).performClick();
@@ -104,7 +110,9 @@ public class AccountEditTest {
         code.setText(b.server.lastSmsCode("13900000888"));
         screen.getRight1().performClick();
         Backend.waitFor(screen::isFinishing);
-        assertEquals("13900000888", BaseInfo.me.getMobile());
+        assertEquals("13900000888", shadowOf(screen).getResultIntent().getBundleExtra("Bundle").getString("Mobile"));
+        shadowOf(info).receiveResult(open, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("13900000888", shown.getText().toString());
         assertEquals("13900000888", Backend.post(new NetRequest("/me/info")).getDataObj().optString("mobile"));
     }
 }
