@@ -58,10 +58,12 @@ import static org.robolectric.Shadows.shadowOf;
  * which then resumes. The phone holds two pictures in its Pictures folder. Prints each toast, the texts of the screen the user is on, and writes its
  * picture to target/app-start.png.
  * -Dapp.taps="A,B" does these steps one after the other, as a user would:
- * "text" taps the view showing that text (or that hint), "#id" the view with that id;
+ * "text" taps the view showing that text (or that hint), "#id" the view with that id (a name
+ * of lower-case letters, digits and "_");
  * "hint=text" or "#id=text" types into that field ("@sms": the code sent to the number typed);
  * "@action" presses the keyboard's action key (search, send, ...) in the field typed into last;
- * "@back" presses the back key. A view below the screen is scrolled into view first.
+ * "@back" presses the back key (two in a row within a second). A view below the screen or cut
+ * off by its list is scrolled into view first.
  * Run with: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +106,7 @@ public class AppStart {
 
     private final Deque<Page> stack = new ArrayDeque<>();
     private int toasts;
+    private Canvas screen;
 
     @Test
     public void start() throws Exception {
@@ -130,12 +133,13 @@ public class AppStart {
             }
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             stack.push(new Page(Robolectric.buildActivity(MainActivity.class, launcher).setup(), launcher, -1));
-            follow();
+            follow(50);
             String taps = System.getProperty("app.taps", "");
             String typed = null;
             TextView field = null;
-            for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
-                tap = tap.trim();
+            String[] steps = taps.isEmpty() ? new String[0] : taps.split(",");
+            for (int t = 0; t < steps.length; t++) {
+                String tap = steps[t].trim();
                 show(false);
                 if ("@back".equals(tap)) {
                     System.out.println("[app] back");
@@ -164,7 +168,8 @@ public class AppStart {
                         touch(view);
                     }
                 }
-                follow();
+                // a person presses back twice in a row within a second
+                follow("@back".equals(tap) && t + 1 < steps.length && "@back".equals(steps[t + 1].trim()) ? 5 : 50);
             }
             show(true);
         } finally {
@@ -239,13 +244,14 @@ public class AppStart {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Whether the view's middle shows: on the screen and not cut off by the parents that clip it. */
     private static boolean inWindow(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        View window = view.getRootView();
-        int y = at[1] + view.getHeight() / 2, x = at[0] + view.getWidth() / 2;
-        return view.getHeight() > 0 && x >= 0 && x < Math.min(window.getWidth(), WIDTH)
-                && y >= 0 && y < Math.min(window.getHeight(), HEIGHT);
+        Rect shown = new Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
+                && shown.intersect(0, 0, WIDTH, HEIGHT)
+                && shown.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
     }
 
     private static void frames(long millis) throws InterruptedException {
@@ -254,12 +260,19 @@ public class AppStart {
     }
 
     /**
-     * Runs the main looper and its frames for five seconds; starts what was started and returns
-     * results of finished pages, as Android would.
+     * Runs the main looper and its frames, drawn, for this many tenths of a second; starts what
+     * was started and returns results of finished pages, as Android would.
      */
-    private void follow() throws Exception {
-        for (int i = 0; i < 50; i++) {
+    private void follow(int tenths) throws Exception {
+        for (int i = 0; i < tenths; i++) {
             frames(100);
+            // the screen is drawn on each frame: scrolling views finish their scroll when drawn
+            if (screen == null) {
+                screen = new Canvas(Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888));
+            }
+            for (View window : windows()) {
+                window.draw(screen);
+            }
             printToast();
             Page top = stack.peek();
             ShadowActivity.IntentForResult next = shadowOf(top.activity()).getNextStartedActivityForResult();
@@ -351,6 +364,9 @@ public class AppStart {
     private void show(boolean picture) throws Exception {
         Activity activity = stack.peek().activity();
         System.out.println("[app] screen: " + activity.getClass().getName());
+        if (activity.isFinishing()) {
+            System.out.println("[app] it has finished: the app is closed");
+        }
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
@@ -398,7 +414,7 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (what.startsWith("#")) {
+        if (what.matches("#[a-z0-9_]+")) {
             if (view.getId() != View.NO_ID && view.getId() != 0 && what.substring(1).equals(idName(view))) {
                 return view;
             }
