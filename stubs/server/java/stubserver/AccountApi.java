@@ -311,6 +311,7 @@ final class AccountApi {
             JSONObject v = Views.user(s, u, r);
             v.put("interests", Views.options(s.options("interests"), Views.list(u, "interestIds")));
             v.put("chat", obj("id", u.getString("id"), "name", u.getString("name"))); // 聊天账号（资料页按它发消息）
+            v.put("canShowGroupList", r.user == u || !u.getBooleanValue("hideProfile")); // 群组随资料一起公开
             if (r.user != null && r.user != u) {
                 u.put("countViews", u.getIntValue("countViews") + 1);
             }

@@ -31,7 +31,8 @@ final class FeedApi {
         api.on("/index", r -> {
             JSONArray groups = new JSONArray();
             for (JSONObject g : s.all("groups")) {
-                if (!g.getBooleanValue("isCircle")) {
+                // group "0" (公共) has no tab of its own: its posts are the square's
+                if (!g.getBooleanValue("isCircle") && !"0".equals(g.getString("id"))) {
                     groups.add(GroupApi.groupView(s, g, r));
                 }
             }

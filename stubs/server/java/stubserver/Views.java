@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
@@ -66,12 +67,14 @@ final class Views {
         v.put("nickname", u.getString("name"));
         v.put("avatar", s.fileUrl(u.getString("avatarId"), r.base));
         v.put("gender", u.getIntValue("gender"));
+        v.put("ageStr", ageStr(u.getString("birthday")));
         v.put("isV", u.getBooleanValue("isV"));
         v.put("vType", u.getString("vType"));
         v.put("typeName", u.getString("typeName"));
         v.put("description", u.getString("description"));
         v.put("occupation", s.optionName("occupations", u.getString("occupationId")));
         v.put("jobTitle", u.getString("jobTitle"));
+        v.put("staffTitle", u.getString("staffTitle"));
         JSONObject c = s.get("communities", u.getString("communityId"));
         v.put("address", c == null ? null : c.getString("name"));
         v.put("building", u.getBooleanValue("hideRoom") ? null : u.getString("buildingName"));
@@ -84,6 +87,23 @@ final class Views {
             v.put("canContact", !blacks.contains(u.getString("id")) && !list(u, "blacks").contains(r.user.getString("id")));
         }
         return v;
+    }
+
+    /**
+     * The age shown beside the gender ("35岁") from a birthday such as "1990-5-17"; none before
+     * the birthday is set.
+     */
+    static String ageStr(String birthday) {
+        if (birthday == null || birthday.isEmpty()) {
+            return "";
+        }
+        String[] ymd = birthday.split("\\D+");
+        Calendar now = Calendar.getInstance();
+        int age = now.get(Calendar.YEAR) - Integer.parseInt(ymd[0]);
+        if ((now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(ymd[1]) * 100 + Integer.parseInt(ymd[2])) {
+            age--;
+        }
+        return age + "岁";
     }
 
     /**

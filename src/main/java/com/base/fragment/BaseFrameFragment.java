@@ -25,7 +25,8 @@ import java.util.List;
 /**
  * 框架
  * 基类Fragment
- * 创建View时依次调用 initData、initView、setListener；第一次对用户可见时调用 loadData（懒加载）。
+ * 创建View时依次调用 initData、initView、setListener；第一次对用户可见时调用 loadData（懒加载），
+ * ViewPager 建好的相邻页（已 resume、未隐藏）也先 loadData，收到结果、刷新时已有数据。
  * 对用户可见 = 已 resume、未隐藏、userVisibleHint 为 true，且父 Fragment 也可见；
  * 可见性变化时调用 onVisibleToUser。
  */
@@ -162,14 +163,7 @@ public abstract class BaseFrameFragment extends Fragment implements BaseData {
         LogUtil.i("onVisibleToUser：" + getFragmentName() + " - " + isVisibleToUser);
         if (isVisibleToUser) {
             MobclickAgent.onPageStart(getFragmentName());
-            if (!isDataLoaded) {
-                isDataLoaded = true;
-                loadData();
-                // the listeners wire up the adapters that loadData creates
-                if (onFragmentListener != null) {
-                    onFragmentListener.onCreateViewComplete();
-                }
-            }
+            loadDataOnce();
         } else {
             MobclickAgent.onPageEnd(getFragmentName());
         }
@@ -199,6 +193,20 @@ public abstract class BaseFrameFragment extends Fragment implements BaseData {
             }
         }
         setVisibleToUser(visible);
+        if (isViewCreated && isResumed() && !isHidden()) {
+            loadDataOnce();
+        }
+    }
+
+    private void loadDataOnce() {
+        if (!isDataLoaded) {
+            isDataLoaded = true;
+            loadData();
+            // the listeners wire up the adapters that loadData creates
+            if (onFragmentListener != null) {
+                onFragmentListener.onCreateViewComplete();
+            }
+        }
     }
 
     private void setVisibleToUser(boolean visible) {

@@ -14,6 +14,7 @@ public class Option implements Serializable, IPickerOption {
     private String name;
     private boolean selected;
     private List<Option> sub; // 子选项
+    private boolean hasSub; // 是否有子选项（楼栋的单元、单元的房间稍后加载）
     private boolean showBranch; // 是否显示党支部
 
     public Option() {
@@ -21,7 +22,11 @@ public class Option implements Serializable, IPickerOption {
 
     @Override
     public boolean isHasSub() {
-        return sub != null && !sub.isEmpty();
+        return hasSub;
+    }
+
+    public void setHasSub(boolean hasSub) {
+        this.hasSub = hasSub;
     }
 
     /**

@@ -60,7 +60,7 @@ public class DynamicPublishPresenter implements IDynamicPublishPresenter, BaseDa
     private IDynamicPublishView dynamicPublishView;
     private List<Option> tagOptionList, solverOptionPollList, pollOptionEditList, timeOptionHelpList, viewPermissionList;
     private PollOptionEditRecyclerAdapter pollOptionEditAdapter;
-    private String dynamicType, dynamicGroupID, dateOptionPoll, dateTimeOptionPoll, dateStartOptionBuy, dateTimeStartOptionBuy, dateEndOptionBuy, dateTimeEndOptionBuy;
+    private String dynamicType = "default", dynamicGroupID, dateOptionPoll, dateTimeOptionPoll, dateStartOptionBuy, dateTimeStartOptionBuy, dateEndOptionBuy, dateTimeEndOptionBuy;
     private Handler handler = new Handler();
     private boolean isEdit, isInitData, isVisibleTag, isVisibleTitle, isVisibleContent, isVisibleMedia, isVisibleBonusPointHelp, isVisibleOptionEditPoll, isVisibleSolverPoll, isVisibleDateTimePoll,
             isVisiblePriceOriginalIdle, isVisiblePriceCurrentIdle, isVisibleDateStartBuy, isVisibleDateEndBuy, isVisibleAddressBuy, isVisibleQuotaBuy, isVisiblePriceBuy;
