@@ -127,7 +127,8 @@ public class RegisterActivityTest {
         pickFirst();
         form.findViewById(R.id.layout_party).performClick();
         pickFirst();
-        assertEquals("A座", ((TextView) form.findViewById(R.id.tv_room_content)).getText().toString().substring(0, 2));
+        // building, then its units, then the unit's rooms, each level loaded when picked
+        assertEquals("A座1单元1001室", ((TextView) form.findViewById(R.id.tv_room_content)).getText().toString());
         assertTrue(form.getRight1().isEnabled());
         form.getRight1().performClick();
         Backend.waitFor(form::isFinishing);

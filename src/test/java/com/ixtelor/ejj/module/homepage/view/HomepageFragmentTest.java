@@ -2,10 +2,12 @@ package com.ixtelor.ejj.module.homepage.view;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.activity.MainActivity;
+import com.ixtelor.ejj.module.dynamic.publish.view.DynamicPublishActivity;
 import com.ixtelor.ejj.module.dynamic.search.view.DynamicSearchActivity;
 import com.ixtelor.ejj.module.im.notification.view.activity.IMNotificationActivity;
 import com.ixtelor.ejj.module.yellowpages.list.view.YellowPagesActivity;
@@ -14,7 +16,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -75,5 +79,27 @@ public class HomepageFragmentTest {
         Backend.waitFor(() -> Home.count((RecyclerView) Home.page(main, "2").getView().findViewById(R.id.rv_dynamic)) == 2);
         main.getHomepageState();
         Backend.waitFor(() -> "吐槽".contentEquals(tabs.getTabAt(1).getText()));
+    }
+
+    @Test
+    public void plainPostFromThePublishMenuComesBackToTheSquare() throws Exception {
+        MainActivity main = Home.startMain();
+        // the pager has made the 吐槽 tab beside the square; nobody has shown it
+        assertNotNull(Home.page(main, "2"));
+        main.findViewById(R.id.layout_publish).performClick();
+        Backend.tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), "发布动态");
+        Backend.idle(100);
+        Backend.tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), "图文");
+        ShadowActivity.IntentForResult form = shadowOf(main).getNextStartedActivityForResult();
+        DynamicPublishActivity publish = Robolectric.buildActivity(DynamicPublishActivity.class, form.intent).setup().get();
+        // the form of the 公共 group ("0") comes from the server
+        Backend.waitFor(() -> publish.findViewById(R.id.edt_content).isEnabled());
+        ((EditText) publish.findViewById(R.id.edt_content)).setText("今晚小区广场有露天电影");
+        publish.getRight1().performClick();
+        Backend.waitFor(publish::isFinishing);
+        // every tab the pager made gets the result
+        shadowOf(main).receiveResult(form.intent, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
+        RecyclerView square = Home.page(main, "-100").getView().findViewById(R.id.rv_dynamic);
+        Backend.waitFor(() -> Home.count(square) == 1);
     }
 }

@@ -237,4 +237,20 @@ public class DynamicPublishActivityTest {
         assertEquals(poll.getString(R.string.tips_null_data_option_edit_poll), ShadowToast.getTextOfLatestToast());
         assertFalse(poll.isFinishing());
     }
+
+    @Test
+    public void publishingWhileTheFormIsMissingAsksTheServer() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("GroupId", "999");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicPublishActivity.class).putExtra("Bundle", bundle);
+        DynamicPublishActivity publish = Robolectric.buildActivity(DynamicPublishActivity.class, intent).setup().get();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.base_utils_dialog_left) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_utils_dialog_left).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // no form, so no type from it: the post goes out as a plain one and the server answers
+        publish.getRight1().performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("内容不存在或已删除", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.base_utils_dialog_content)).getText().toString());
+        assertFalse(publish.isFinishing());
+    }
 }
