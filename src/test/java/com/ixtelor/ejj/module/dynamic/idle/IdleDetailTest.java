@@ -51,7 +51,10 @@ public class IdleDetailTest {
         bundle.putString("Dynamic", "{\"id\":\"" + feedId + "\",\"type\":\"idle_1\"}");
         intent.putExtra("Bundle", bundle);
         final IdleDetailActivity detail = Robolectric.buildActivity(IdleDetailActivity.class, intent).setup().get();
-        Backend.waitFor(() -> detail.getTitle() != null && ((android.widget.TextView) detail.findViewById(R.id.tv_title)).length() > 0);
+        // the passed item shows its title at once; the server's copy (with the trade actions) has
+        // replaced it when the loading dialog is gone
+        Backend.waitFor(() -> ((android.widget.TextView) detail.findViewById(R.id.tv_title)).length() > 0
+                && !ShadowDialog.getLatestDialog().isShowing());
         return detail;
     }
 
