@@ -583,7 +583,8 @@ public class DynamicHelper implements BaseData {
      * @param dynamicTag
      */
     public boolean onActivityResultDynamicList(int requestCode, int resultCode, Intent data, List<Dynamic> dynamicList, DynamicListRecyclerAdapter dynamicListAdapter, Group group, DynamicTag dynamicTag) {
-        if (data == null) {
+        // A page not shown yet has no list: it loads the server's list when it is first shown.
+        if (data == null || dynamicList == null) {
             return false;
         }
         Bundle bundle = data.getBundleExtra("Bundle");

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A group's tab: its first page from /feed/group, the next ones from /feed/list after lastId
@@ -66,6 +67,23 @@ public class DynamicListFragmentTest {
         }
         first.findViewById(R.id.layout_root).performClick();
         assertEquals(DynamicDetailActivity.class.getName(), Home.nextStarted(main));
+    }
+
+    @Test
+    public void pollTabShowsEachPollsTitle() throws Exception {
+        NetRequest poll = new NetRequest("/feed/publish/poll");
+        poll.addParam("groupId", "1");
+        poll.addParam("subject", "装哪种路灯");
+        poll.addParam("body", "大家选一选");
+        poll.addParam("options", "[\"暖光\",\"白光\"]");
+        poll.addParam("expiredDate", "2099-01-01");
+        poll.addParam("expiredTime", "20:00");
+        Backend.post(poll);
+        final MainActivity main = Home.startMain();
+        ((TabLayout) main.findViewById(R.id.tab_type)).getTabAt(2).select();
+        final LRecyclerView list = Home.page(main, "1").getView().findViewById(R.id.rv_dynamic);
+        Backend.waitFor(() -> Home.count(list) == 1);
+        assertTrue(Home.find(list, "装哪种路灯").isShown());
     }
 
     @Test
