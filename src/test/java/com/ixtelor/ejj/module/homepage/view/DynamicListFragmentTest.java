@@ -1,7 +1,9 @@
 package com.ixtelor.ejj.module.homepage.view;
 
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.base.utils.net.NetRequest;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -9,16 +11,22 @@ import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.activity.MainActivity;
 import com.ixtelor.ejj.module.dynamic.detail.view.DynamicDetailActivity;
+import com.ixtelor.ejj.module.dynamic.publish.view.DynamicPublishActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A group's tab: its first page from /feed/group, the next ones from /feed/list after lastId
@@ -70,17 +78,28 @@ public class DynamicListFragmentTest {
     }
 
     @Test
-    public void pollTabShowsEachPollsTitle() throws Exception {
-        NetRequest poll = new NetRequest("/feed/publish/poll");
-        poll.addParam("groupId", "1");
-        poll.addParam("subject", "装哪种路灯");
-        poll.addParam("body", "大家选一选");
-        poll.addParam("options", "[\"暖光\",\"白光\"]");
-        poll.addParam("expiredDate", "2099-01-01");
-        poll.addParam("expiredTime", "20:00");
-        Backend.post(poll);
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void pollPublishedFromItsTabShowsItsTitle() throws Exception {
         final MainActivity main = Home.startMain();
         ((TabLayout) main.findViewById(R.id.tab_type)).getTabAt(2).select();
+        Backend.waitFor(() -> Home.find(Home.page(main, "1").getView(), "投票的主题") != null);
+        main.findViewById(R.id.layout_publish).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.layout_publish_dynamic_poll).performClick();
+        ShadowActivity.IntentForResult form = shadowOf(main).getNextStartedActivityForResult();
+        DynamicPublishActivity publish = Robolectric.buildActivity(DynamicPublishActivity.class, form.intent).setup().get();
+        Backend.waitFor(() -> publish.findViewById(R.id.edt_content).isEnabled());
+        ((EditText) publish.findViewById(R.id.edt_title)).setText("装哪种路灯");
+        ((EditText) publish.findViewById(R.id.edt_content)).setText("大家选一选");
+        RecyclerView options = publish.findViewById(R.id.rv_option_poll);
+        Backend.waitFor(() -> options.getChildCount() == 2);
+        ((EditText) options.getChildAt(0).findViewById(R.id.edt_input)).setText("暖光");
+        ((EditText) options.getChildAt(1).findViewById(R.id.edt_input)).setText("白光");
+        publish.getRight1().performClick();
+        Backend.waitFor(publish::isFinishing);
+
+        // the result reaches every tab, the neighbour that has not loaded its list too
+        shadowOf(main).receiveResult(form.intent, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
         final LRecyclerView list = Home.page(main, "1").getView().findViewById(R.id.rv_dynamic);
         Backend.waitFor(() -> Home.count(list) == 1);
         assertTrue(Home.find(list, "装哪种路灯").isShown());
