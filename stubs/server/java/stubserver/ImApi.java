@@ -709,7 +709,8 @@ final class ImApi {
     /**
      * A notice as the lists read it: type is the app's jump code (JumpPageHelper), action what the
      * jump needs. A join request's notice (link = the request's id) opens the group, and carries
-     * groupVerifyUsing, groupId and isVerifed for the system message list.
+     * groupVerifyUsing, groupId and isVerifed for the system message list; a notice about a user
+     * (link = the user's id) opens that user's profile.
      */
     private static JSONObject noticeView(Store s, JSONObject n) {
         JSONObject v = obj("id", n.getString("id"), "title", n.getString("title"), "content", n.getString("content"),
@@ -722,6 +723,9 @@ final class ImApi {
             v.put("groupId", request.getString("groupId"));
             v.put("groupVerifyUsing", 1);
             v.put("isVerifed", request.getBooleanValue("isDone") ? 1 : 0);
+        } else if (n.getString("link") != null && s.get("users", n.getString("link")) != null) {
+            v.put("type", 600);
+            v.put("action", obj("toUserId", n.getString("link")));
         }
         return v;
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.module.im.group.type.view.IMGroupTypeActivity;
 import com.ixtelor.ejj.module.im.group.user.view.IMGroupMemberListActivity;
+import com.ixtelor.ejj.module.qrcode.view.IMGroupQRCodeActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -89,6 +91,15 @@ public class IMGroupInfoActivityTest {
             ids[i] = users.getJSONObject(i).optString("user_id");
         }
         return Arrays.asList(ids);
+    }
+
+    @Test
+    public void interestGroupOffersItsQrCodeAndTheFamilyGroupDoesNot() throws Exception {
+        b.login("13900000901");
+        IMGroupInfoActivity reading = openInfo("72");
+        reading.findViewById(R.id.ico_group_qr).performClick();
+        assertEquals(IMGroupQRCodeActivity.class.getName(), shadowOf(reading).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.INVISIBLE, openInfo("71").findViewById(R.id.ico_group_qr).getVisibility());
     }
 
     @Test

@@ -11,9 +11,11 @@ import com.ixtelor.ejj.Backend;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.activity.MainActivity;
 import com.ixtelor.ejj.module.im.ChatScreens;
+import com.ixtelor.ejj.module.im.conversation.view.activity.ConversationActivity;
 import com.ixtelor.ejj.module.im.group.view.activity.IMGroupJoinExamineActivity;
 import com.ixtelor.ejj.module.im.robot.view.MyTipsNoticeSettingActivity;
 import com.ixtelor.ejj.module.im.systemMessage.view.activity.SystemMessageListActivity;
+import com.ixtelor.ejj.module.user.info.view.UserInfoActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,7 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Notifications: the community notices, the system messages, the reminder settings.
+ * Notifications: the community notices, the system messages, the reminder settings (from a chat
+ * with the tips assistant).
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMNotificationActivityTest {
@@ -104,9 +107,31 @@ public class IMNotificationActivityTest {
     }
 
     @Test
+    public void tipsAssistantsNoticeOpensItsProfile() throws Exception {
+        backend.login("13900000901");
+        MainActivity main = ChatScreens.openChatTab();
+        Backend.waitFor(() -> main.findViewById(R.id.layout_notice_system).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.layout_notice_system).performClick();
+        SystemMessageListActivity messages = Robolectric.buildActivity(SystemMessageListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> laidOut(messages, R.id.lrv_list).getAdapter().getItemCount() >= 3);
+        laidOut(messages, R.id.lrv_list).getChildAt(1).performClick();
+        Intent profile = shadowOf(messages).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertTrue(String.valueOf(profile.getExtras()), String.valueOf(profile.getExtras()).contains("900"));
+    }
+
+    @Test
     public void reminderTimesAreSaved() throws Exception {
         backend.login("13900000901");
-        MyTipsNoticeSettingActivity settings = Robolectric.buildActivity(MyTipsNoticeSettingActivity.class).setup().get();
+        // a chat with the tips assistant offers its reminder settings
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                ChatScreens.conversationIntent("private", "900", "提醒助手")).setup().get();
+        Backend.idle(300);
+        chat.getRight1().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_setting_notice).performClick();
+        MyTipsNoticeSettingActivity settings = Robolectric.buildActivity(MyTipsNoticeSettingActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
         Backend.waitFor(() -> ChatScreens.text(settings.getWindow().getDecorView(), R.id.tv_time_weather).endsWith("07:00"));
 
         settings.findViewById(R.id.layout_weather).performClick();
