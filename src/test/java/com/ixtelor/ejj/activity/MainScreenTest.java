@@ -144,11 +144,10 @@ public class MainScreenTest {
         // the popup is offered once a day only
         assertFalse(latestPopup().isShowing());
 
-        // a chat message arrives: the chat tab's badge counts it
+        // a chat message arrives: the chat tab's badge counts it with the unread system notice
         RongIMClient.getInstance().receiveMessage(Message.obtain("902", Conversation.ConversationType.PRIVATE, TextMessage.obtain("你好")));
         final TextView chatBadge = main.findViewById(R.id.tv_badge_chat);
-        Backend.waitFor(() -> chatBadge.getVisibility() == View.VISIBLE);
-        assertEquals("1", chatBadge.getText().toString());
+        Backend.waitFor(() -> chatBadge.getVisibility() == View.VISIBLE && "2".contentEquals(chatBadge.getText()));
     }
 
     @Test

@@ -104,7 +104,7 @@ public class IMPrivateChatSettingActivityTest {
         input.setText("没有这个人");
         Backend.waitFor(() -> search.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
 
-        input.setText("望京");
+        input.setText("业主");
         Backend.waitFor(() -> results.getAdapter().getItemCount() == 1);
         ChatScreens.layout(search);
         results.getChildAt(0).performClick();
