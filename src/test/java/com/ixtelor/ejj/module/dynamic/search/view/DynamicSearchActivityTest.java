@@ -54,6 +54,8 @@ public class DynamicSearchActivityTest {
         DynamicSearchActivity search = Robolectric.buildActivity(DynamicSearchActivity.class, intent).setup().get();
         EditText input = ((CleanEditText) search.findViewById(R.id.edt_search)).getEditText();
         final LRecyclerView list = search.findViewById(R.id.rv_dynamic);
+        // the keyboard offers the search key that the screen listens for
+        assertEquals(EditorInfo.IME_ACTION_SEARCH, input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
 
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Backend.idle(500);
