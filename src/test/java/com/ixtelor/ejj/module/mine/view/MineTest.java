@@ -75,6 +75,8 @@ public class MineTest {
         shadowOf(mine).getNextStartedActivity();
 
         assertEquals(PersonalInfoActivity.class.getName(), opens(mine, R.id.layout_personal_info));
+        // 设置 sits in the title bar beside the community name, with a height a finger can tap
+        assertTrue(mine.findViewById(R.id.layout_setting).getHeight() > 0);
         assertEquals(SettingActivity.class.getName(), opens(mine, R.id.layout_setting));
         assertEquals(BonusPointActivity.class.getName(), opens(mine, R.id.layout_bonus_point));
         assertEquals(TaskActivity.class.getName(), opens(mine, R.id.layout_task));

@@ -1,6 +1,7 @@
 package com.ixtelor.ejj.module.im.group.view.activity;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -55,6 +56,11 @@ public class IMGroupDetailActivityTest {
         IMGroupDetailActivity detail = Robolectric.buildActivity(IMGroupDetailActivity.class, intent).setup().get();
         Button join = detail.findViewById(R.id.btn_join_im_group);
         Backend.waitFor(join::isEnabled);
+        // the header alone fills the screen: a person scrolls down to the button
+        join.requestRectangleOnScreen(new Rect(0, 0, join.getWidth(), join.getHeight()), true);
+        int[] at = new int[2];
+        join.getLocationInWindow(at);
+        assertTrue(join.getHeight() > 0 && at[1] + join.getHeight() <= join.getRootView().getHeight());
         return detail;
     }
 
