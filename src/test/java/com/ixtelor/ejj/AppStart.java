@@ -154,7 +154,7 @@ public class AppStart {
                     field.onEditorAction(action);
                 } else {
                     String[] step = tap.split("=", 2);
-                    View view = find(step[0]);
+                    View view = find(step[0], step.length == 2);
                     if (step.length == 2) {
                         // "@sms" is the code the SMS stand-in sent to the number typed before
                         String text = "@sms".equals(step[1]) ? server.lastSmsCode(typed) : step[1];
@@ -178,11 +178,11 @@ public class AppStart {
     }
 
     /** The shown view with this text, hint or "#id", topmost window first; a list is scrolled to find it. */
-    private View find(String what) throws Exception {
+    private View find(String what, boolean field) throws Exception {
         for (int scrolls = 0; scrolls < 20; scrolls++) {
             List<View> windows = windows();
             for (int w = windows.size() - 1; w >= 0; w--) {
-                View view = find(windows.get(w), what);
+                View view = find(windows.get(w), what, field);
                 if (view != null) {
                     return view;
                 }
@@ -377,7 +377,7 @@ public class AppStart {
             }
             printTexts(window);
         }
-        View guide = find(root, "#img_overlay");
+        View guide = find(root, "#img_overlay", false);
         if (guide != null) {
             System.out.println("[app] a guide covers the screen: each tap on #img_overlay shows the next, then it closes");
         }
@@ -410,11 +410,13 @@ public class AppStart {
     }
 
     /** The shown view with this text or hint, or with the id "#name". */
-    private static View find(View view, String what) {
+    private static View find(View view, String what, boolean field) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (what.matches("#[a-z0-9_]+")) {
+        if (field && !(view instanceof TextView && ((TextView) view).onCheckIsTextEditor())) {
+            // text is typed into a field that takes it, not into a label with the same words
+        } else if (what.matches("#[a-z0-9_]+")) {
             if (view.getId() != View.NO_ID && view.getId() != 0 && what.substring(1).equals(idName(view))) {
                 return view;
             }
@@ -426,7 +428,7 @@ public class AppStart {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), what);
+                View found = find(group.getChildAt(i), what, field);
                 if (found != null) {
                     return found;
                 }
