@@ -106,7 +106,6 @@ public class AppStart {
 
     private final Deque<Page> stack = new ArrayDeque<>();
     private int toasts;
-    private Canvas screen;
 
     @Test
     public void start() throws Exception {
@@ -260,18 +259,16 @@ public class AppStart {
     }
 
     /**
-     * Runs the main looper and its frames, drawn, for this many tenths of a second; starts what
+     * Runs the main looper and its frames for this many tenths of a second; starts what
      * was started and returns results of finished pages, as Android would.
      */
     private void follow(int tenths) throws Exception {
         for (int i = 0; i < tenths; i++) {
             frames(100);
-            // the screen is drawn on each frame: scrolling views finish their scroll when drawn
-            if (screen == null) {
-                screen = new Canvas(Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888));
-            }
+            // a frame moves scrolling views on, as drawing them does (drawing here would start
+            // the views' animations at a drawing time of 0, and they would never end)
             for (View window : windows()) {
-                window.draw(screen);
+                computeScroll(window);
             }
             printToast();
             Page top = stack.peek();
@@ -291,6 +288,18 @@ public class AppStart {
             }
         }
         printToast();
+    }
+
+    private static void computeScroll(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private void start(Intent intent, int requestCode) throws Exception {

@@ -249,7 +249,7 @@ public class DynamicPublishActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // no form, so no type from it: the post goes out as a plain one and the server answers
         publish.getRight1().performClick();
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.base_utils_dialog_content) != null);
         assertEquals("内容不存在或已删除", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.base_utils_dialog_content)).getText().toString());
         assertFalse(publish.isFinishing());
     }
