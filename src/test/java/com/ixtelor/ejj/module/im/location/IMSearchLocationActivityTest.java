@@ -98,7 +98,8 @@ public class IMSearchLocationActivityTest {
         // a keyword search lists matches; the chosen one goes back to the chat
         CleanEditText search = screen.findViewById(R.id.edt_search);
         search.setText("望京");
-        search.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the keyboard's action key is the one the field asks for
+        search.getEditText().onEditorAction(search.getEditText().getImeOptions() & EditorInfo.IME_MASK_ACTION);
         Backend.idle(50);
         LRecyclerView full = screen.findViewById(R.id.lrv_full);
         assertEquals(View.VISIBLE, full.getVisibility());
