@@ -97,7 +97,13 @@ final class FeedApi {
                 }
             }
             updates.put("0", total);
-            updates.put("notice", 0);
+            int notices = 0;
+            for (JSONObject a : s.all("articles")) {
+                if (me != null && String.valueOf(me.getString("communityId")).equals(a.getString("communityId")) && !Views.list(a, "readers").contains(me.getString("id"))) {
+                    notices++;
+                }
+            }
+            updates.put("notice", notices);
             updates.put("feedLogs", unreadLogs(s, r));
             updates.put("isIncompleted", me != null && (me.getString("avatarId") == null || me.getString("birthday") == null));
             return obj("updates", updates);

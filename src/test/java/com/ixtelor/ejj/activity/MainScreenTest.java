@@ -144,11 +144,12 @@ public class MainScreenTest {
         // the popup is offered once a day only
         assertFalse(latestPopup().isShowing());
 
-        // a chat message arrives: the chat tab's badge counts it
+        // a chat message arrives: the chat tab's badge counts it, and the two community notices
+        // not read yet
         RongIMClient.getInstance().receiveMessage(Message.obtain("902", Conversation.ConversationType.PRIVATE, TextMessage.obtain("你好")));
         final TextView chatBadge = main.findViewById(R.id.tv_badge_chat);
-        Backend.waitFor(() -> chatBadge.getVisibility() == View.VISIBLE);
-        assertEquals("1", chatBadge.getText().toString());
+        Backend.waitFor(() -> "3".contentEquals(chatBadge.getText()));
+        assertEquals(View.VISIBLE, chatBadge.getVisibility());
     }
 
     @Test

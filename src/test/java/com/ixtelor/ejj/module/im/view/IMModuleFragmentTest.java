@@ -58,8 +58,8 @@ public class IMModuleFragmentTest {
         assertEquals("楼下的快递柜修好了", ChatScreens.text(marquee.getChildAt(0), R.id.tv_title));
         ChatScreens.receive(Conversation.ConversationType.PRIVATE, "902", "902", TextMessage.obtain("明天停水"));
         ChatScreens.receive(Conversation.ConversationType.GROUP, "71", "902", TextMessage.obtain("业主大会改到周六"));
-        // two chat messages and the welcome notice
-        Backend.waitFor(() -> "3".equals(ChatScreens.text(main.getWindow().getDecorView(), R.id.tv_badge_chat)));
+        // two chat messages, the welcome notice and the two community notices not read yet
+        Backend.waitFor(() -> "5".equals(ChatScreens.text(main.getWindow().getDecorView(), R.id.tv_badge_chat)));
         ChatScreens.layout(main);
         View header = main.findViewById(R.id.layout_notice_system);
         assertEquals(View.VISIBLE, header.getVisibility());
@@ -80,6 +80,6 @@ public class IMModuleFragmentTest {
         list.performItemClick(list.getChildAt(2), 2, 0);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("902", open.getData().getQueryParameter("targetId"));
-        Backend.waitFor(() -> "2".equals(ChatScreens.text(main.getWindow().getDecorView(), R.id.tv_badge_chat)));
+        Backend.waitFor(() -> "4".equals(ChatScreens.text(main.getWindow().getDecorView(), R.id.tv_badge_chat)));
     }
 }
