@@ -144,10 +144,11 @@ public class MainScreenTest {
         // the popup is offered once a day only
         assertFalse(latestPopup().isShowing());
 
-        // a chat message arrives: the chat tab's badge counts it with the unread system notice
+        // a chat message arrives: the chat tab's badge counts it with the unread system notice and
+        // the two community notices not read yet
         RongIMClient.getInstance().receiveMessage(Message.obtain("902", Conversation.ConversationType.PRIVATE, TextMessage.obtain("你好")));
         final TextView chatBadge = main.findViewById(R.id.tv_badge_chat);
-        Backend.waitFor(() -> chatBadge.getVisibility() == View.VISIBLE && "2".contentEquals(chatBadge.getText()));
+        Backend.waitFor(() -> chatBadge.getVisibility() == View.VISIBLE && "4".contentEquals(chatBadge.getText()));
     }
 
     @Test
