@@ -52,7 +52,7 @@ public class HomepageFragmentTest {
         assertEquals("广场", tabs.getTabAt(0).getText().toString());
         assertEquals("吐槽", tabs.getTabAt(1).getText().toString());
         assertEquals("圈子", tabs.getTabAt(tabs.getTabCount() - 2).getText().toString());
-        assertEquals("公告", tabs.getTabAt(tabs.getTabCount() - 1).getText().toString());
+        assertTrue(tabs.getTabAt(tabs.getTabCount() - 1).getText().toString().startsWith("公告"));
         assertTrue(Home.page(main, "-100") instanceof CommunityFragment);
 
         main.findViewById(R.id.layout_search).performClick();

@@ -76,7 +76,8 @@ public class NoticeListFragmentTest {
         Backend.waitFor(() -> Backend.findText(screen, "广场") != null);
         TabLayout tabs = (TabLayout) Backend.findText(screen, "广场").getParent().getParent().getParent();
         TabLayout.Tab notices = tabs.getTabAt(tabs.getTabCount() - 1);
-        assertEquals("公告", notices.getText().toString());
+        // the state poll counts the two notices not read yet
+        Backend.waitFor(() -> "公告(2)".equals(notices.getText().toString()));
         notices.select();
         Backend.waitFor(() -> screen.findViewById(R.id.rv_notice) != null
                 && Backend.findText(screen.findViewById(R.id.rv_notice), "关于小区停水的通知") != null);
