@@ -467,6 +467,16 @@ public class AppStart {
                 System.out.println("[app] hint: " + hint);
             }
         }
+        // a switch shows its state by its look alone
+        if (view instanceof com.base.view.togglebutton.ToggleButton) {
+            try {
+                java.lang.reflect.Field on = view.getClass().getDeclaredField("toggleOn");
+                on.setAccessible(true);
+                System.out.println("[app] switch #" + idName(view) + ": " + (on.getBoolean(view) ? "on" : "off"));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
