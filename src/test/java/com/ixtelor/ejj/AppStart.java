@@ -15,8 +15,11 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.ixtelor.ejj.activity.MainActivity;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -61,6 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
  * "text" taps the view showing that text (or that hint), "#id" the view with that id (a name
  * of lower-case letters, digits and "_");
  * "hint=text" or "#id=text" types into that field ("@sms": the code sent to the number typed);
+ * "^text" (or "^#id") presses and holds that view (a long press);
+ * "~value" turns the shown wheel (a picker's column) to that value;
  * "@action" presses the keyboard's action key (search, send, ...) in the field typed into last;
  * "@back" presses the back key (two in a row within a second). A view below the screen or cut
  * off by its list is scrolled into view first.
@@ -151,8 +157,19 @@ public class AppStart {
                     action = action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action;
                     System.out.println("[app] keyboard action " + action + " in: " + field.getText());
                     field.onEditorAction(action);
+                } else if (tap.startsWith("~")) {
+                    // a wheel (a picker's column) is turned to that value, as a finger turns it
+                    System.out.println("[app] turn a wheel to: " + tap.substring(1));
+                    NumberPicker wheel = wheel(windows().get(windows().size() - 1), tap.substring(1));
+                    if (wheel == null) {
+                        throw new AssertionError("no wheel shows " + tap.substring(1));
+                    }
+                    Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+                    turn.setAccessible(true);
+                    turn.invoke(wheel, wheel.getMinValue() + java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(tap.substring(1)), true);
                 } else {
-                    String[] step = tap.split("=", 2);
+                    boolean hold = tap.startsWith("^");
+                    String[] step = (hold ? tap.substring(1) : tap).split("=", 2);
                     View view = find(step[0], step.length == 2);
                     if (step.length == 2) {
                         // "@sms" is the code the SMS stand-in sent to the number typed before
@@ -161,10 +178,14 @@ public class AppStart {
                         field = (TextView) view;
                         field.requestFocus();
                         field.setText(text);
+                        // the cursor stands after the typed text, as after typing
+                        if (field instanceof EditText) {
+                            ((EditText) field).setSelection(text.length());
+                        }
                         typed = text;
                     } else {
-                        System.out.println("[app] tap: " + tap);
-                        touch(view);
+                        System.out.println("[app] " + (hold ? "press and hold: " : "tap: ") + step[0]);
+                        touch(view, hold);
                     }
                 }
                 // a person presses back twice in a row within a second
@@ -225,7 +246,7 @@ public class AppStart {
     }
 
     /** A finger on the middle of the view, scrolled into view first as a person would. */
-    private void touch(View view) throws Exception {
+    private void touch(View view, boolean hold) throws Exception {
         if (!inWindow(view)) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             frames(300);
@@ -240,7 +261,11 @@ public class AppStart {
         long now = SystemClock.uptimeMillis();
         View window = view.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        if (hold) {
+            // a finger held down past the long-press time
+            frames(ViewConfiguration.getLongPressTimeout() + 100);
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis() + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Whether the view's middle shows: on the screen and not cut off by the parents that clip it. */
@@ -441,6 +466,21 @@ public class AppStart {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The shown wheel that can show this value. */
+    private static NumberPicker wheel(View view, String value) {
+        if (view instanceof NumberPicker && ((NumberPicker) view).getDisplayedValues() != null
+                && java.util.Arrays.asList(((NumberPicker) view).getDisplayedValues()).contains(value)) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = wheel(((ViewGroup) view).getChildAt(i), value);
+            if (found != null) {
+                return found;
             }
         }
         return null;
