@@ -65,11 +65,16 @@ public class DynamicPublishActivityTest {
         backend.stop();
     }
 
-    private static DynamicPublishActivity open(String groupId) throws Exception {
+    /** Starts the form for this group, as the publish menu does. */
+    private static DynamicPublishActivity start(String groupId) {
         Bundle bundle = new Bundle();
         bundle.putString("GroupId", groupId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicPublishActivity.class).putExtra("Bundle", bundle);
-        DynamicPublishActivity publish = Robolectric.buildActivity(DynamicPublishActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DynamicPublishActivity.class, intent).setup().get();
+    }
+
+    private static DynamicPublishActivity open(String groupId) throws Exception {
+        DynamicPublishActivity publish = start(groupId);
         Backend.waitFor(() -> publish.findViewById(R.id.edt_content).isEnabled());
         Backend.idle(100);
         return publish;
@@ -240,10 +245,7 @@ public class DynamicPublishActivityTest {
 
     @Test
     public void publishingWhileTheFormIsMissingAsksTheServer() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString("GroupId", "999");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicPublishActivity.class).putExtra("Bundle", bundle);
-        DynamicPublishActivity publish = Robolectric.buildActivity(DynamicPublishActivity.class, intent).setup().get();
+        DynamicPublishActivity publish = start("999");
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.base_utils_dialog_left) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.base_utils_dialog_left).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
