@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -47,19 +50,22 @@ import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * The start, as Android would do it: the backend stand-in on loopback (the app's default server
  * address), the application from the manifest, then the LAUNCHER activity. Started activities are
  * started (an implicit intent through the manifest's intent filters), the one below is paused and
  * stopped, and a finished one hands its result back to the one that started it for a result,
- * which then resumes. The phone holds two pictures in its Pictures folder. Prints each toast, the texts of the screen the user is on, and writes its
+ * when that one comes back to the top and resumes. The phone holds two pictures in its Pictures folder. Prints each toast, the texts of the screen the user is on, and writes its
  * picture to target/app-start.png.
  * -Dapp.taps="A,B" does these steps one after the other, as a user would:
  * "text" taps the view showing that text (or that hint), "#id" the view with that id (a name
@@ -68,18 +74,26 @@ import static org.robolectric.Shadows.shadowOf;
  * "^text" (or "^#id") presses and holds that view (a long press);
  * "~value" turns the shown wheel (a picker's column) to that value;
  * "@action" presses the keyboard's action key (search, send, ...) in the field typed into last;
- * "@back" presses the back key (two in a row within a second). A view below the screen or cut
+ * "@back" presses the back key (two in a row within a second);
+ * "intent:..." hands the app an intent from outside it, in the form Intent.parseUri reads.
+ * A view below the screen or cut
  * off by its list is scrolled into view first.
  * Run with: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w480dp-h800dp", shadows = AppStart.BackKey.class)
+@Config(qualifiers = "w480dp-h800dp", shadows = AppStart.Host.class)
 public class AppStart {
 
-    /** Back finishes a page through its own finish(), as Android's does (the host's shadow skips it). */
+    /** The page that started each intent, for the result that goes back to it. */
+    private static final Map<Intent, Activity> CALLERS = new HashMap<>();
+
+    /**
+     * Back finishes a page through its own finish(), as Android's does (the host's shadow skips
+     * it); each start is noted with the page that made it.
+     */
     @Implements(Activity.class)
-    public static class BackKey extends ShadowActivity {
+    public static class Host extends ShadowActivity {
         @RealObject
         private Activity real;
 
@@ -88,21 +102,39 @@ public class AppStart {
         protected void onBackPressed() {
             real.finish();
         }
+
+        @Implementation
+        protected void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+            CALLERS.put(intent, real);
+            reflector(Starts.class, real).startActivityForResult(intent, requestCode, options);
+        }
+    }
+
+    @ForType(Activity.class)
+    interface Starts {
+        @Direct
+        void startActivityForResult(Intent intent, int requestCode, Bundle options);
     }
 
     private static final int WIDTH = 480, HEIGHT = 800;
 
-    /** An activity on the task's stack, with the intent that started it and its request code. */
+    /**
+     * An activity on the task's stack, with the intent that started it, its request code, the
+     * page that started it and the results that wait for this page to resume.
+     */
     private static final class Page {
         final ActivityController<? extends Activity> controller;
         final Intent requested;
         final int requestCode;
+        final Page caller;
+        final List<Page> results = new ArrayList<>();
         boolean stopped;
 
-        Page(ActivityController<? extends Activity> controller, Intent requested, int requestCode) {
+        Page(ActivityController<? extends Activity> controller, Intent requested, int requestCode, Page caller) {
             this.controller = controller;
             this.requested = requested;
             this.requestCode = requestCode;
+            this.caller = caller;
         }
 
         Activity activity() {
@@ -137,7 +169,7 @@ public class AppStart {
                 }
             }
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-            stack.push(new Page(Robolectric.buildActivity(MainActivity.class, launcher).setup(), launcher, -1));
+            stack.push(new Page(Robolectric.buildActivity(MainActivity.class, launcher).setup(), launcher, -1, null));
             follow(50);
             String taps = System.getProperty("app.taps", "");
             String typed = null;
@@ -146,7 +178,11 @@ public class AppStart {
             for (int t = 0; t < steps.length; t++) {
                 String tap = steps[t].trim();
                 show(false);
-                if ("@back".equals(tap)) {
+                if (tap.startsWith("intent:")) {
+                    // another app, or the notification shade, hands the app an intent
+                    System.out.println("[app] from outside the app: " + tap);
+                    start(Intent.parseUri(tap, Intent.URI_INTENT_SCHEME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+                } else if ("@back".equals(tap)) {
                     System.out.println("[app] back");
                     View window = windows().get(windows().size() - 1);
                     window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -303,11 +339,11 @@ public class AppStart {
             } else if (top.activity().isFinishing() && stack.size() > 1) {
                 stack.pop();
                 close(top);
-                Page below = stack.peek();
-                if (top.requestCode >= 0) {
-                    shadowOf(below.activity()).receiveResult(top.requested,
-                            shadowOf(top.activity()).getResultCode(), shadowOf(top.activity()).getResultIntent());
+                // its result waits for the page that asked for it to come back to the top
+                if (top.requestCode >= 0 && stack.contains(top.caller)) {
+                    top.caller.results.add(top);
                 }
+                Page below = stack.peek();
                 resume(below);
                 System.out.println("[app] back to: " + below.activity().getClass().getName());
             }
@@ -329,6 +365,10 @@ public class AppStart {
 
     private void start(Intent intent, int requestCode) throws Exception {
         System.out.println("[app] started: " + intent);
+        Page caller = null;
+        for (Page page : stack) {
+            caller = page.activity() == CALLERS.get(intent) ? page : caller;
+        }
         String name;
         if (intent.getComponent() != null) {
             name = intent.getComponent().getClassName();
@@ -365,7 +405,7 @@ public class AppStart {
         }
         Page below = stack.peek();
         Intent launched = new Intent(intent).setClassName(RuntimeEnvironment.getApplication(), name);
-        Page page = new Page(Robolectric.buildActivity(type, launched).setup(), intent, requestCode);
+        Page page = new Page(Robolectric.buildActivity(type, launched).setup(), intent, requestCode, caller);
         if (below != null && !below.activity().isFinishing()) {
             below.controller.pause().stop();
             below.stopped = true;
@@ -385,6 +425,11 @@ public class AppStart {
             page.controller.restart().start();
             page.stopped = false;
         }
+        for (Page finished : page.results) {
+            shadowOf(page.activity()).receiveResult(finished.requested,
+                    shadowOf(finished.activity()).getResultCode(), shadowOf(finished.activity()).getResultIntent());
+        }
+        page.results.clear();
         page.controller.resume();
     }
 
