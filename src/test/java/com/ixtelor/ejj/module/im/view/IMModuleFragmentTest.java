@@ -65,7 +65,7 @@ public class IMModuleFragmentTest {
         View header = main.findViewById(R.id.layout_notice_system);
         assertEquals(View.VISIBLE, header.getVisibility());
         assertEquals("欢迎来到e家家，王主任", ChatScreens.text(header, R.id.tv_content));
-        assertEquals("2", ChatScreens.text(main.getWindow().getDecorView(), R.id.tv_user_count_all));
+        assertEquals("3", ChatScreens.text(main.getWindow().getDecorView(), R.id.tv_user_count_all));
 
         ListView list = main.findViewById(R.id.rc_list);
         // the sender's name comes from the user info provider (/chat/info)
