@@ -180,17 +180,13 @@ class ArrowRefreshHeader extends LinearLayout {
     }
 
     /**
-     * 刷新结束：显示“刷新完成”并收起
+     * 刷新结束：显示“刷新完成”并收起（也收起还在展开的头部）
      */
     void refreshComplete() {
         if (mState == STATE_REFRESHING) {
             setState(STATE_DONE);
         }
-        if (getVisibleHeight() > 0) {
-            smoothScrollTo(0);
-        } else if (mState == STATE_DONE) {
-            setState(STATE_NORMAL);
-        }
+        smoothScrollTo(0);
     }
 
     private void smoothScrollTo(final int destHeight) {
