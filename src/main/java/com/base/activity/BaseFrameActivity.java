@@ -606,7 +606,7 @@ public abstract class BaseFrameActivity extends AppCompatActivity implements Bas
      */
     public void setTitleBarBackgroundAlpha(float alpha) {
         alpha = alpha > 1 ? 1 : alpha;
-        Drawable background = layout_title_root.getBackground();
+        Drawable background = layout_title_root.getBackground().mutate();
         // Example: alpha 0.5 gives 127, because 0.5 × 255 = 127.5 and the cast truncates.
         background.setAlpha((int) (alpha * 255));
     }

@@ -96,7 +96,11 @@ public class UserInfoTest {
         // 右上角：举报、拉黑
         info.getRight1().performClick();
         tapMenu("举报");
-        assertEquals(ReportActivity.class.getName(), next().getComponent().getClassName());
+        Intent report = next();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        // the profile's faded title bar leaves the next screen's bar its colour
+        assertEquals(255, Robolectric.buildActivity(ReportActivity.class, report).setup().get()
+                .findViewById(R.id.layout_title_root).getBackground().getAlpha());
         info.getRight1().performClick();
         tapMenu("拉黑");
         Backend.waitFor(() -> Backend.post(new NetRequest("/user/blacks")).getDataObj().optJSONArray("userBlacks").length() == 1);
