@@ -309,7 +309,9 @@ final class AccountApi {
         api.on("/me/profile", r -> {
             JSONObject u = s.find("users", r.need("userId"));
             JSONObject v = Views.user(s, u, r);
-            v.put("interests", Views.options(s.options("interests"), Views.list(u, "interestIds")));
+            JSONArray interests = Views.options(s.options("interests"), Views.list(u, "interestIds"));
+            interests.removeIf(o -> !((JSONObject) o).getBooleanValue("isSelected")); // 只列TA自己的兴趣
+            v.put("interests", interests);
             v.put("chat", obj("id", u.getString("id"), "name", u.getString("name"))); // 聊天账号（资料页按它发消息）
             v.put("canShowGroupList", r.user == u || !u.getBooleanValue("hideProfile")); // 群组随资料一起公开
             if (r.user != null && r.user != u) {

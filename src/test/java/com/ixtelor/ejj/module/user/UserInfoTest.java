@@ -86,6 +86,8 @@ public class UserInfoTest {
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
         final RecyclerView rv = (RecyclerView) info.findViewById(R.id.rv_dynamic);
         Backend.waitFor(() -> findText(rv, "物业李经理") != null && rows(rv) == 2);
+        // TA的兴趣：只有他自己的读书
+        assertEquals(1, ((RecyclerView) rv.findViewById(R.id.rv_interests)).getAdapter().getItemCount());
 
         // 发消息：打开和他的单聊
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
