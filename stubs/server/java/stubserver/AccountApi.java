@@ -286,7 +286,7 @@ final class AccountApi {
                 }
             }
             int rank = 1;
-            for (JSONObject u : s.all("users")) {
+            for (JSONObject u : GroupApi.neighbours(s, r, me.getString("communityId"))) {
                 if (u.getIntValue("points") > me.getIntValue("points")) {
                     rank++;
                 }
@@ -523,7 +523,8 @@ final class AccountApi {
         });
         api.on("/ranks/power", r -> {
             JSONObject me = r.me();
-            List<JSONObject> users = s.all("users");
+            List<JSONObject> users = GroupApi.neighbours(s, r, me.getString("communityId")); // 本小区的邻居和自己
+            users.add(0, me); // 同分时自己在前，和 /me 的名次一致
             users.sort((a, b) -> b.getIntValue("points") - a.getIntValue("points"));
             JSONArray ranks = new JSONArray();
             JSONObject mine = null;

@@ -97,6 +97,7 @@ public class PointsTest {
         assertEquals("物业李经理", ((TextView) rank.findViewById(R.id.tv_name)).getText().toString());
         RecyclerView ranks = (RecyclerView) rank.findViewById(R.id.rv_rank);
         Backend.waitFor(() -> rows(ranks) >= 2);
+        assertEquals(2, rows(ranks)); // 只排望京花园的邻居
     }
 
     private static int bonus() throws Exception {
