@@ -136,7 +136,7 @@ final class ImApi {
         api.on("/im/group_update_config", r -> {
             JSONObject g = host(s, r);
             g.put("needVerify", "1".equals(r.need("state")) || "true".equals(r.need("state")));
-            return obj("res", obj("data", g.getBooleanValue("needVerify")));
+            return obj("res", obj("data", true)); // data 说设置成功了（app 据此翻转开关），不是开关的新状态
         });
         api.on("/im/group_user_quit", r -> {
             JSONObject g = s.find("imgroups", r.need("groupId"));

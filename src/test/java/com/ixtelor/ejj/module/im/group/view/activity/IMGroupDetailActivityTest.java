@@ -119,6 +119,12 @@ public class IMGroupDetailActivityTest {
 
         b.login("13900001202");
         assertEquals(1, groupInfo(groupId).optInt("state"));
+
+        // 再点一下关掉审核
+        b.login("13900000901");
+        info.findViewById(R.id.switch_do_group_invite).performClick();
+        Backend.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(groupInfo(groupId).optBoolean("isNeedVerify"));
     }
 
     @Test
