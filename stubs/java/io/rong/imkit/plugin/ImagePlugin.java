@@ -1,20 +1,24 @@
 /*
  * Stand-in for RongCloud IMKit's io.rong.imkit.plugin.ImagePlugin (RongCloud's IM SDK cannot be had).
- * Part of the small in-memory IM replacement in stubs/java/io/rong: picks an image with the system's
- * content picker (ACTION_GET_CONTENT image/*) and sends it as an ImageMessage to the conversation.
+ * Part of the small in-memory IM replacement in stubs/java/io/rong: picks images with the app's picture
+ * picker (the PictureSelector in stubs/java/com/luck/picture; RongCloud's own picker cannot be had) and
+ * sends each as an ImageMessage to the conversation.
  */
 package io.rong.imkit.plugin;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
-import android.widget.Toast;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
 
 import io.rong.imkit.R;
 import io.rong.imkit.RongExtension;
@@ -48,14 +52,7 @@ public class ImagePlugin implements IPluginModule {
         if (index < 0 || activity == null) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        try {
-            activity.startActivityForResult(intent, ((index + 1) << 8) + REQUEST_IMAGE);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, "没有可选择图片的应用", Toast.LENGTH_SHORT).show();
-        }
+        PictureSelector.create(activity).openGallery(PictureMimeType.ofImage()).forResult(((index + 1) << 8) + REQUEST_IMAGE);
     }
 
     /** 选中的每张图片发一条图片消息 */
@@ -64,18 +61,8 @@ public class ImagePlugin implements IPluginModule {
         if (requestCode != REQUEST_IMAGE || resultCode != Activity.RESULT_OK || data == null || targetId == null) {
             return;
         }
-        ClipData clip = data.getClipData();
-        if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
-                send(clip.getItemAt(i).getUri());
-            }
-        } else if (data.getData() != null) {
-            send(data.getData());
-        }
-    }
-
-    private void send(Uri uri) {
-        if (uri != null) {
+        for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
+            Uri uri = Uri.fromFile(new File(media.getPath()));
             RongIM.getInstance().sendMessage(Message.obtain(targetId, conversationType, ImageMessage.obtain(uri, uri)), null, null, null);
         }
     }

@@ -191,8 +191,10 @@ public class ConversationActivityTest {
         ConversationActivity activity = open("private", "902", "物业李经理");
 
         Intent pickImage = plugin(activity, "图片");
-        Uri photo = Uri.fromFile(file("photo.png"));
-        shadowOf(activity).receiveResult(pickImage, Activity.RESULT_OK, new Intent().setData(photo));
+        LocalMedia photo = new LocalMedia();
+        photo.setPath(file("photo.png").getAbsolutePath());
+        shadowOf(activity).receiveResult(pickImage, Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(photo))));
 
         // off WiFi the first tap only warns about mobile data; the next one opens the picker
         assertEquals(null, plugin(activity, activity.getString(R.string.im_title_short_video)));
@@ -212,7 +214,7 @@ public class ConversationActivityTest {
         shadowOf(activity).receiveResult(pickPlace, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 
         List<Message> messages = history(Conversation.ConversationType.PRIVATE, "902");
-        assertEquals(photo, ((ImageMessage) messages.get(0).getContent()).getLocalUri());
+        assertEquals(Uri.fromFile(new File(photo.getPath())), ((ImageMessage) messages.get(0).getContent()).getLocalUri());
         IMVideoMessage sent = (IMVideoMessage) messages.get(1).getContent();
         assertTrue(sent.getImageUrl().startsWith(backend.server.getAddress()));
         assertTrue(((RichContentMessage) messages.get(2).getContent()).getUrl().startsWith("https://uri.amap.com/marker"));
