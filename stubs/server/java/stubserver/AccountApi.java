@@ -286,7 +286,7 @@ final class AccountApi {
                 }
             }
             int rank = 1;
-            for (JSONObject u : s.all("users")) {
+            for (JSONObject u : GroupApi.neighbours(s, r, me.getString("communityId"))) {
                 if (u.getIntValue("points") > me.getIntValue("points")) {
                     rank++;
                 }
@@ -309,7 +309,9 @@ final class AccountApi {
         api.on("/me/profile", r -> {
             JSONObject u = s.find("users", r.need("userId"));
             JSONObject v = Views.user(s, u, r);
-            v.put("interests", Views.options(s.options("interests"), Views.list(u, "interestIds")));
+            JSONArray interests = Views.options(s.options("interests"), Views.list(u, "interestIds"));
+            interests.removeIf(o -> !((JSONObject) o).getBooleanValue("isSelected")); // 只列TA自己的兴趣
+            v.put("interests", interests);
             v.put("chat", obj("id", u.getString("id"), "name", u.getString("name"))); // 聊天账号（资料页按它发消息）
             v.put("canShowGroupList", r.user == u || !u.getBooleanValue("hideProfile")); // 群组随资料一起公开
             if (r.user != null && r.user != u) {
@@ -521,7 +523,8 @@ final class AccountApi {
         });
         api.on("/ranks/power", r -> {
             JSONObject me = r.me();
-            List<JSONObject> users = s.all("users");
+            List<JSONObject> users = GroupApi.neighbours(s, r, me.getString("communityId")); // 本小区的邻居和自己
+            users.add(0, me); // 同分时自己在前，和 /me 的名次一致
             users.sort((a, b) -> b.getIntValue("points") - a.getIntValue("points"));
             JSONArray ranks = new JSONArray();
             JSONObject mine = null;

@@ -96,7 +96,8 @@ public class PointsTest {
         Backend.waitFor(() -> "1".equals(mine.getText().toString()));
         assertEquals("物业李经理", ((TextView) rank.findViewById(R.id.tv_name)).getText().toString());
         RecyclerView ranks = (RecyclerView) rank.findViewById(R.id.rv_rank);
-        Backend.waitFor(() -> rows(ranks) >= 2);
+        Backend.waitFor(() -> rows(ranks) >= 3);
+        assertEquals(3, rows(ranks)); // 只排望京花园的邻居
     }
 
     private static int bonus() throws Exception {
