@@ -365,9 +365,10 @@ public class AppStart {
 
     private void start(Intent intent, int requestCode) throws Exception {
         System.out.println("[app] started: " + intent);
+        Activity from = CALLERS.remove(intent);
         Page caller = null;
         for (Page page : stack) {
-            caller = page.activity() == CALLERS.get(intent) ? page : caller;
+            caller = page.activity() == from ? page : caller;
         }
         String name;
         if (intent.getComponent() != null) {
