@@ -159,7 +159,7 @@ public class FileUtils implements BaseData {
     }
 
     /**
-     * 由路径或地址生成MFile：本地存在的文件同时设置file；按扩展名标记视频
+     * 由路径或地址生成MFile：以路径为id（无id的MFile是添加按钮），本地存在的文件同时设置file；按扩展名标记视频
      *
      * @return 路径为空时返回null
      */
@@ -168,6 +168,7 @@ public class FileUtils implements BaseData {
             return null;
         }
         MFile mFile = new MFile();
+        mFile.setId(path);
         mFile.setUrl(path);
         mFile.setVideo(isVideo(path));
         String lower = path.toLowerCase(Locale.US);

@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -22,6 +24,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.ixtelor.ejj.activity.MainActivity;
 
@@ -39,10 +42,17 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
+import org.jcodec.api.SequenceEncoder;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -65,7 +75,9 @@ import static org.robolectric.util.reflector.Reflector.reflector;
  * address), the application from the manifest, then the LAUNCHER activity. Started activities are
  * started (an implicit intent through the manifest's intent filters), the one below is paused and
  * stopped, and a finished one hands its result back to the one that started it for a result,
- * when that one comes back to the top and resumes. The phone holds two pictures in its Pictures folder. Prints each toast, the texts of the screen the user is on, and writes its
+ * when that one comes back to the top and resumes. The phone holds two pictures in its Pictures folder
+ * and a short video in its DCIM folder, whose length its media player and decoder report; a shown
+ * video is played as the phone's player would. Prints each toast, the texts of the screen the user is on, and writes its
  * picture to target/app-start.png.
  * -Dapp.taps="A,B" does these steps one after the other, as a user would:
  * "text" taps the view showing that text (or that hint), "#id" the view with that id (a name
@@ -82,7 +94,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w480dp-h800dp", shadows = AppStart.Host.class)
+@Config(qualifiers = "w480dp-h800dp", shadows = {AppStart.Host.class, AppStart.Decoder.class})
 public class AppStart {
 
     /** The page that started each intent, for the result that goes back to it. */
@@ -110,6 +122,16 @@ public class AppStart {
         }
     }
 
+    /** The phone's decoder reads the uploaded video as the one it was made from. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class Decoder extends ShadowMediaMetadataRetriever {
+        @Implementation
+        @Override
+        protected void setDataSource(String uri, Map<String, String> headers) {
+            super.setDataSource(uri.endsWith(VIDEO) ? video().getPath() : uri, headers);
+        }
+    }
+
     @ForType(Activity.class)
     interface Starts {
         @Direct
@@ -117,6 +139,9 @@ public class AppStart {
     }
 
     private static final int WIDTH = 480, HEIGHT = 800;
+    /** The phone's video: its name, length and side (a square). */
+    private static final String VIDEO = "VID_0001.mp4";
+    private static final int VIDEO_MILLIS = 3000, VIDEO_SIDE = 64;
 
     /**
      * An activity on the task's stack, with the intent that started it, its request code, the
@@ -168,6 +193,7 @@ public class AppStart {
                     picture.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
             }
+            recordVideo();
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             stack.push(new Page(Robolectric.buildActivity(MainActivity.class, launcher).setup(), launcher, -1, null));
             follow(50);
@@ -331,6 +357,9 @@ public class AppStart {
             for (View window : windows()) {
                 computeScroll(window);
             }
+            for (View window : windows()) {
+                play(window);
+            }
             printToast();
             Page top = stack.peek();
             ShadowActivity.IntentForResult next = shadowOf(top.activity()).getNextStartedActivityForResult();
@@ -349,6 +378,72 @@ public class AppStart {
             }
         }
         printToast();
+    }
+
+    /**
+     * The phone's camera has filmed a few seconds of a plain green picture (VIDEO in its DCIM
+     * folder). Robolectric decodes no video, so its decoder is told what a phone's would read
+     * from the file: its length, size and first frame, here and once uploaded (the server keeps
+     * the file's name at the end of its address; see Decoder); its player, the length (play).
+     */
+    private static void recordVideo() throws Exception {
+        File video = video();
+        video.getParentFile().mkdirs();
+        int fps = 5;
+        SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(video, fps);
+        Picture frame = Picture.create(VIDEO_SIDE, VIDEO_SIDE, ColorSpace.RGB);
+        Bitmap first = Bitmap.createBitmap(VIDEO_SIDE, VIDEO_SIDE, Bitmap.Config.ARGB_8888);
+        first.eraseColor(Color.rgb(60, 179, 113));
+        byte[] rgb = frame.getPlaneData(0);
+        for (int i = 0; i < rgb.length; i += 3) {
+            // jcodec's samples run from -128 to 127
+            rgb[i] = (byte) (60 - 128);
+            rgb[i + 1] = (byte) (179 - 128);
+            rgb[i + 2] = (byte) (113 - 128);
+        }
+        for (int i = 0; i < VIDEO_MILLIS * fps / 1000; i++) {
+            encoder.encodeNativeFrame(frame);
+        }
+        encoder.finish();
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(VIDEO_MILLIS));
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(VIDEO_SIDE));
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(VIDEO_SIDE));
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, first);
+    }
+
+    private static File video() {
+        return new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera"), VIDEO);
+    }
+
+    /** A shown video that waits for the phone's player is prepared by it, and then plays. */
+    private static void play(View view) throws Exception {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof VideoView) {
+            ShadowVideoView video = Shadow.extract(view);
+            String path = video.getVideoPath() != null ? video.getVideoPath() : video.getVideoURIString();
+            if (path != null && ((VideoView) view).getDuration() == 0 && video.getOnPreparedListener() != null) {
+                if (path.endsWith(VIDEO)) {
+                    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(VIDEO_MILLIS, 0));
+                }
+                MediaPlayer player = new MediaPlayer();
+                try {
+                    player.setDataSource(path);
+                    player.prepare();
+                } catch (IllegalArgumentException unknown) {
+                    System.out.println("[app] the phone cannot play: " + path);
+                    video.getOnErrorListener().onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                    return;
+                }
+                video.setDuration(player.getDuration());
+                video.getOnPreparedListener().onPrepared(player);
+                System.out.println("[app] the phone plays " + path + " (" + player.getDuration() + " ms)");
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            play(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private static void computeScroll(View view) {

@@ -31,6 +31,7 @@ import com.ixtelor.ejj.module.im.group.view.activity.GroupMemberMentionedActivit
 import com.ixtelor.ejj.module.im.group.view.activity.IMGroupJoinExamineActivity;
 import com.ixtelor.ejj.module.im.utils.message.GroupJoinExamineMessage;
 import com.ixtelor.ejj.module.media.view.photo.view.PictureExternalPreviewActivity;
+import com.ixtelor.ejj.module.media.view.video.activity.VideoViewActivity;
 import com.ixtelor.ejj.module.im.utils.message.TextReplyMessage;
 
 import org.junit.After;
@@ -218,6 +219,11 @@ public class ConversationActivityTest {
         IMVideoMessage sent = (IMVideoMessage) messages.get(1).getContent();
         assertTrue(sent.getImageUrl().startsWith(backend.server.getAddress()));
         assertTrue(((RichContentMessage) messages.get(2).getContent()).getUrl().startsWith("https://uri.amap.com/marker"));
+
+        // a tap on the sent video plays it
+        ListView list = ChatScreens.layout(activity).findViewById(R.id.rc_message_list);
+        ((ViewGroup) list.getChildAt(1).findViewById(R.id.rc_content)).getChildAt(0).performClick();
+        assertEquals(VideoViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static File file(String name) throws Exception {
