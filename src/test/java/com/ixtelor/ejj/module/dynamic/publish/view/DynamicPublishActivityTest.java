@@ -85,8 +85,6 @@ public class DynamicPublishActivityTest {
      * in the picker and hands the result back; waits until the screen has uploaded them.
      */
     public static void pickPhotos(Activity screen, RecyclerView media, int count) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         for (int i = 0; i < count; i++) {
@@ -96,6 +94,14 @@ public class DynamicPublishActivityTest {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
+        pick(screen, media, count, "完成(" + count + "/9)");
+        Backend.waitFor(() -> media.getAdapter().getItemCount() == count + 1);
+    }
+
+    /** Taps the media grid's add cell, picks the first files the picker lists and hands them back. */
+    private static void pick(Activity screen, RecyclerView media, int count, String done) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Intent picker = null;
         // the first pick on a mobile network only shows the no-WiFi tip
         for (int i = 0; i < 2 && picker == null; i++) {
@@ -112,9 +118,8 @@ public class DynamicPublishActivityTest {
         for (int i = 0; i < count; i++) {
             grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
         }
-        find(selector.getWindow().getDecorView(), "完成(" + count + "/9)").performClick();
+        find(selector.getWindow().getDecorView(), done).performClick();
         shadowOf(screen).receiveResult(picker, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-        Backend.waitFor(() -> media.getAdapter().getItemCount() == count + 1);
     }
 
     private static View findType(View view, Class<?> type) {
@@ -174,6 +179,24 @@ public class DynamicPublishActivityTest {
         assertEquals("我家猫咪晒太阳", post.getString("body"));
         assertEquals(2, post.getJSONArray("files").length());
         assertEquals("41", post.getJSONObject("topic").getString("id"));
+    }
+
+    @Test
+    public void videoPostAsksForItsVideo() throws Exception {
+        DynamicPublishActivity publish = open("5");
+        publish.getRight1().performClick();
+        assertEquals("请添加视频", ShadowToast.getTextOfLatestToast());
+
+        File camera = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        camera.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(camera, "clip.mp4"))) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        pick(publish, publish.findViewById(R.id.rv_img_content), 1, "完成(1/1)");
+        Backend.idle(1000);
+        JSONObject post = published(publish);
+        assertEquals("video", post.getString("type"));
+        assertTrue(post.getJSONArray("files").getJSONObject(0).getBoolean("isVideo"));
     }
 
     @Test
