@@ -184,6 +184,7 @@ public class DynamicPublishActivityTest {
     @Test
     public void videoPostAsksForItsVideo() throws Exception {
         DynamicPublishActivity publish = open("5");
+        ((EditText) publish.findViewById(R.id.edt_content)).setText("小区的银杏黄了");
         publish.getRight1().performClick();
         assertEquals("请添加视频", ShadowToast.getTextOfLatestToast());
 
