@@ -49,7 +49,7 @@ final class Store {
         this.seed = seed;
         this.fileDir = Files.createTempDirectory("stub-server-files").toFile();
         // tables that the seed fills; each record keeps its seed id
-        for (String name : new String[]{"communities", "groups", "users", "topics", "articles", "services", "imgroups", "systemNotices"}) {
+        for (String name : new String[]{"communities", "groups", "users", "topics", "articles", "services", "imgroups", "systemNotices", "feeds"}) {
             JSONArray list = seed.getJSONArray(name);
             if (list == null) {
                 continue;

@@ -85,7 +85,8 @@ public class UserInfoTest {
         intent.putExtra("Bundle", bundle);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
         final RecyclerView rv = (RecyclerView) info.findViewById(R.id.rv_dynamic);
-        Backend.waitFor(() -> findText(rv, "物业李经理") != null && rows(rv) == 2);
+        // his two and the seed's group buy and 吐槽 post
+        Backend.waitFor(() -> findText(rv, "物业李经理") != null && rows(rv) == 4);
         // TA的兴趣：只有他自己的读书
         assertEquals(1, ((RecyclerView) rv.findViewById(R.id.rv_interests)).getAdapter().getItemCount());
 

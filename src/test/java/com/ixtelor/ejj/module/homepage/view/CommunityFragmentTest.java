@@ -50,7 +50,8 @@ public class CommunityFragmentTest {
         MainActivity main = Home.startMain();
         View square = Home.page(main, "-100").getView();
         final LRecyclerView list = square.findViewById(R.id.rv_dynamic);
-        Backend.waitFor(() -> Home.count(list) == 2);
+        // and the seed's group buy and 吐槽 post
+        Backend.waitFor(() -> Home.count(list) == 4);
 
         assertEquals(2, ((ViewPager) square.findViewById(R.id.vp_banner)).getAdapter().getCount());
         assertEquals("-3℃ ~ 8℃", ((TextView) square.findViewById(R.id.tv_weather_temperature)).getText().toString());

@@ -50,7 +50,8 @@ public class DynamicListFragmentTest {
 
     @Test
     public void groupTabPagesThroughItsPostsAndOpensOne() throws Exception {
-        for (int i = 1; i <= 25; i++) {
+        // 24, and the seed's 吐槽 post: 25
+        for (int i = 1; i <= 24; i++) {
             Home.publish("2", "吐槽第" + i + "条", null);
         }
         MainActivity main = Home.startMain();
@@ -69,7 +70,7 @@ public class DynamicListFragmentTest {
         assertNotNull(Home.find(list, "没有更多了"));
 
         list.scrollBy(0, -100000);
-        View first = Home.find(list, "吐槽第25条");
+        View first = Home.find(list, "吐槽第24条");
         while (first.getParent() != list) {
             first = (View) first.getParent();
         }
@@ -139,7 +140,8 @@ public class DynamicListFragmentTest {
         ((TabLayout) main.findViewById(R.id.tab_type)).getTabAt(1).select();
         View page = Home.page(main, "2").getView();
         final LRecyclerView list = page.findViewById(R.id.rv_dynamic);
-        Backend.waitFor(() -> Home.count(list) == 2);
+        // and the seed's post, tagged 停车
+        Backend.waitFor(() -> Home.count(list) == 3);
 
         TabLayout tags = page.findViewById(R.id.tab_type);
         assertEquals("物业", tags.getTabAt(0).getText().toString());

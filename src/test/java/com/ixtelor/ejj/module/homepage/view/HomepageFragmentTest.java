@@ -49,8 +49,9 @@ public class HomepageFragmentTest {
     public void tabsFromServerAndTitleBarOpensItsScreens() throws Exception {
         MainActivity main = Home.startMain();
         TabLayout tabs = main.findViewById(R.id.tab_type);
-        assertEquals("广场", tabs.getTabAt(0).getText().toString());
-        assertEquals("吐槽", tabs.getTabAt(1).getText().toString());
+        // the seed's posts are new to the user: a tab may show their count after its name
+        assertTrue(tabs.getTabAt(0).getText().toString().startsWith("广场"));
+        assertTrue(tabs.getTabAt(1).getText().toString().startsWith("吐槽"));
         assertEquals("圈子", tabs.getTabAt(tabs.getTabCount() - 2).getText().toString());
         assertTrue(tabs.getTabAt(tabs.getTabCount() - 1).getText().toString().startsWith("公告"));
         assertTrue(Home.page(main, "-100") instanceof CommunityFragment);
@@ -73,10 +74,11 @@ public class HomepageFragmentTest {
         backend.login("13900000901");
         final MainActivity main = Home.startMain();
         final TabLayout tabs = main.findViewById(R.id.tab_type);
-        Backend.waitFor(() -> "吐槽(2)".contentEquals(tabs.getTabAt(1).getText()));
+        // and the seed's 吐槽 post, also 物业李经理's
+        Backend.waitFor(() -> "吐槽(3)".contentEquals(tabs.getTabAt(1).getText()));
 
         tabs.getTabAt(1).select();
-        Backend.waitFor(() -> Home.count((RecyclerView) Home.page(main, "2").getView().findViewById(R.id.rv_dynamic)) == 2);
+        Backend.waitFor(() -> Home.count((RecyclerView) Home.page(main, "2").getView().findViewById(R.id.rv_dynamic)) == 3);
         main.getHomepageState();
         Backend.waitFor(() -> "吐槽".contentEquals(tabs.getTabAt(1).getText()));
     }
@@ -100,6 +102,7 @@ public class HomepageFragmentTest {
         // every tab the pager made gets the result
         shadowOf(main).receiveResult(form.intent, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
         RecyclerView square = Home.page(main, "-100").getView().findViewById(R.id.rv_dynamic);
-        Backend.waitFor(() -> Home.count(square) == 1);
+        // after the seed's group buy and 吐槽 post
+        Backend.waitFor(() -> Home.count(square) == 3);
     }
 }

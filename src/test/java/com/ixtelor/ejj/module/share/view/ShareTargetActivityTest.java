@@ -70,8 +70,9 @@ public class ShareTargetActivityTest {
     public void noticeSharedToANeighbourAndAGroupAsChatMessages() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = main.getWindow().getDecorView();
-        Backend.waitFor(() -> Backend.findText(home, "广场") != null);
-        TabLayout tabs = (TabLayout) Backend.findText(home, "广场").getParent().getParent().getParent();
+        // 圈子 shows no count of new posts after its name
+        Backend.waitFor(() -> Backend.findText(home, "圈子") != null);
+        TabLayout tabs = (TabLayout) Backend.findText(home, "圈子").getParent().getParent().getParent();
         tabs.getTabAt(tabs.getTabCount() - 1).select();
         Backend.waitFor(() -> home.findViewById(R.id.rv_notice) != null
                 && Backend.findText(home.findViewById(R.id.rv_notice), "关于小区停水的通知") != null);

@@ -73,8 +73,9 @@ public class NoticeListFragmentTest {
     public void noticesListedLikedUnlikedSharedAndOpened() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = main.getWindow().getDecorView();
-        Backend.waitFor(() -> Backend.findText(screen, "广场") != null);
-        TabLayout tabs = (TabLayout) Backend.findText(screen, "广场").getParent().getParent().getParent();
+        // 圈子 shows no count of new posts after its name
+        Backend.waitFor(() -> Backend.findText(screen, "圈子") != null);
+        TabLayout tabs = (TabLayout) Backend.findText(screen, "圈子").getParent().getParent().getParent();
         TabLayout.Tab notices = tabs.getTabAt(tabs.getTabCount() - 1);
         // the state poll counts the two notices not read yet
         Backend.waitFor(() -> "公告(2)".equals(notices.getText().toString()));
