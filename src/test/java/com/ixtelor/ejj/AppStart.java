@@ -589,6 +589,12 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (at[0] >= WIDTH || view.getWidth() > 0 && at[0] + view.getWidth() <= 0) {
+            // a page beside the screen (a pager's next tab) shows nothing to a person
+            return null;
+        }
         if (field && !(view instanceof TextView && ((TextView) view).onCheckIsTextEditor())) {
             // text is typed into a field that takes it, not into a label with the same words
         } else if (what.matches("#[a-z0-9_]+")) {
