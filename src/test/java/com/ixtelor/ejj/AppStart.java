@@ -589,10 +589,10 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        if (at[0] >= WIDTH || view.getWidth() > 0 && at[0] + view.getWidth() <= 0) {
-            // a page beside the screen (a pager's next tab) shows nothing to a person
+        ViewGroup parent = view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
+        if (parent instanceof android.support.v4.view.ViewPager
+                && (view.getRight() <= parent.getScrollX() || view.getLeft() >= parent.getScrollX() + parent.getWidth())) {
+            // a pager's page beside the one shown (the next tab) shows nothing to a person
             return null;
         }
         if (field && !(view instanceof TextView && ((TextView) view).onCheckIsTextEditor())) {
