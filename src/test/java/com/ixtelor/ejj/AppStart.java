@@ -392,14 +392,15 @@ public class AppStart {
         int fps = 5;
         SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(video, fps);
         Picture frame = Picture.create(VIDEO_SIDE, VIDEO_SIDE, ColorSpace.RGB);
+        int green = Color.rgb(60, 179, 113);
         Bitmap first = Bitmap.createBitmap(VIDEO_SIDE, VIDEO_SIDE, Bitmap.Config.ARGB_8888);
-        first.eraseColor(Color.rgb(60, 179, 113));
+        first.eraseColor(green);
         byte[] rgb = frame.getPlaneData(0);
         for (int i = 0; i < rgb.length; i += 3) {
             // jcodec's samples run from -128 to 127
-            rgb[i] = (byte) (60 - 128);
-            rgb[i + 1] = (byte) (179 - 128);
-            rgb[i + 2] = (byte) (113 - 128);
+            rgb[i] = (byte) (Color.red(green) - 128);
+            rgb[i + 1] = (byte) (Color.green(green) - 128);
+            rgb[i + 2] = (byte) (Color.blue(green) - 128);
         }
         for (int i = 0; i < VIDEO_MILLIS * fps / 1000; i++) {
             encoder.encodeNativeFrame(frame);
