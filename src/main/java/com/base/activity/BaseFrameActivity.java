@@ -630,7 +630,7 @@ public abstract class BaseFrameActivity extends AppCompatActivity implements Bas
     public void setStatusBarBackgroundAlpha(float alpha) {
         // Has an effect only when the translucent status bar was set up in onCreate.
         alpha = alpha > 1 ? 1 : alpha;
-        if (IS_API_ABOVE_KITKAT && isTranStatusBar) {
+        if (IS_API_ABOVE_KITKAT && isTranStatusBar && mTintManager != null) {
             mTintManager.setTintAlpha(alpha);
         }
     }
