@@ -83,7 +83,7 @@ public class User implements Serializable {
     private boolean isLabel;
 
     @JSONField(serialize = false)
-    private CharSequence desc;
+    private transient CharSequence desc;
 
     /**
      * Flips the flag each call, so calling it twice restores the original state.
