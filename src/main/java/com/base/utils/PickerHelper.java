@@ -481,7 +481,7 @@ public class PickerHelper implements BaseData {
         if (!BaseUtils.isEmptyString(date)) {
             String[] dateArr = date.split("-");
             year = dateArr[0];
-            month = dateArr[1];
+            month = String.valueOf(NumberUtils.parseInt(dateArr[1]));
 
             LogUtil.i("showPickerData：" + date + " " + year + " " + month);
         }
@@ -498,8 +498,8 @@ public class PickerHelper implements BaseData {
 
         for (int monthValue = 1; monthValue <= 12; monthValue++) {
             temp = String.valueOf(monthValue);
-            // Months are compared as unpadded text, so "2017-01" preselects no month and the
-            // column starts at 1. "2017-1" would match.
+            // The month part was parsed to a number above, so "2017-01" and "2017-1" both
+            // preselect month 1.
             monthList.add(new Option(temp, temp, BaseUtils.equalsString(temp, month)));
         }
 
