@@ -329,10 +329,16 @@ public abstract class BaseActivity extends BaseFrameActivity implements IBaseVie
   public void doViewPhoto(List<MFile> mFileList, int position) {
     // Only entries that MediaUtils accepts as real media are copied into the preview list.
     List<LocalMedia> selectedList = new ArrayList<>();
+    int previewPosition = 0;
+    int index = 0;
     for (MFile mFile : mFileList) {
       if (MediaUtils.isRealMedia(mFile)) {
+        if (index < position) {
+          previewPosition++;
+        }
         selectedList.add(FileUtils.getLocalMediaFromMFile(mFile));
       }
+      index++;
     }
 
     // Ignores rapid repeat taps so the preview is not opened twice.
@@ -340,7 +346,7 @@ public abstract class BaseActivity extends BaseFrameActivity implements IBaseVie
       Intent intent = new Intent(activity, PictureExternalPreviewActivity.class);
       // The cast is needed for putExtra. The list is an ArrayList, which is Serializable.
       intent.putExtra("previewSelectList", (Serializable) selectedList);
-      intent.putExtra("position", position);
+      intent.putExtra("position", previewPosition);
       activity.startActivity(intent);
       // Uses a custom enter animation and no exit animation.
       activity.overridePendingTransition(R.anim.a5, 0);
