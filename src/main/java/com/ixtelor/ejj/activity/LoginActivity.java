@@ -419,6 +419,7 @@ public class LoginActivity extends BaseActivity {
 
     private void doLogin() {
         ProgressHelper.getInstance().show(activity);
+        source = null;
 
         getEditData();
 
@@ -476,8 +477,8 @@ public class LoginActivity extends BaseActivity {
             if (BaseInfo.imKit != null && BaseInfo.me != null)
                 IMHelper.getInstance().refreshUserInfoCache(BaseInfo.imKit.getId(), BaseInfo.me);
 
-            // source stays null until a third-party button is clicked, which decides which
-            // onProfileSignIn overload is used.
+            // source is set when a third-party button is clicked and cleared by a phone login,
+            // which decides which onProfileSignIn overload is used.
             if (!BaseUtils.isEmptyString(source))
                 MobclickAgent.onProfileSignIn(source, BaseInfo.pp_token);//三方登录时
             else
