@@ -268,6 +268,10 @@ public class MainActivity extends BaseActivity {
         // firing for a later instance.
         onActivityListener = null;
         IMHelper.getInstance().removeUnReadMessageCountChangedObserver(iUnReadMessageObserver);
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
         super.onDestroy();
         GSYVideoPlayer.releaseAllVideos();
     }
