@@ -7,7 +7,11 @@ package com.baidu.location;
 public class BDLocation {
 
     /** 定位类型：GPS 定位结果 */
-    static final int TYPE_GPS_LOCATION = 61;
+    public static final int TypeGpsLocation = 61;
+    /** 定位类型：离线定位结果 */
+    public static final int TypeOffLineLocation = 66;
+    /** 定位类型：网络定位结果 */
+    public static final int TypeNetWorkLocation = 161;
 
     private final double latitude;
     private final double longitude;

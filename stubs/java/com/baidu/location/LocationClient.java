@@ -83,7 +83,7 @@ public class LocationClient {
         } else {
             coorType = "gcj02";
         }
-        return new BDLocation(lat, lng, radius, coorType, BDLocation.TYPE_GPS_LOCATION);
+        return new BDLocation(lat, lng, radius, coorType, BDLocation.TypeGpsLocation);
     }
 
     private String setting(String key) {

@@ -197,6 +197,12 @@ public class CommunitySearchPresenter implements ICommunitySearchPresenter, Base
                 LogUtil.i("coorType：" + coorType);
                 LogUtil.i("errorCode：" + errorCode);
 
+                if (errorCode != BDLocation.TypeGpsLocation && errorCode != BDLocation.TypeNetWorkLocation
+                        && errorCode != BDLocation.TypeOffLineLocation) {
+                    locationClient.stop();
+                    return;
+                }
+
                 getNearbyData(latitude, longitude);
 
                 // The client is stopped after the first fix, so one start yields one nearby
@@ -255,8 +261,8 @@ public class CommunitySearchPresenter implements ICommunitySearchPresenter, Base
 
     @Override
     public void doSearch(final boolean isNeedShowProgress) {
-        // The keyword is captured so the adapter highlights the keyword actually sent, even if the
-        // input has changed since.
+        // The keyword is captured so a reply is applied only while the input still matches the
+        // keyword actually sent.
         final String keyword = communitySearchView.getSearchInputContent();
 
         if (BaseUtils.isEmptyString(keyword)) {
@@ -271,6 +277,9 @@ public class CommunitySearchPresenter implements ICommunitySearchPresenter, Base
 
             @Override
             public void onSuccess(NetRequestInfo netRequestInfo, NetResponseInfo netResponseInfo) {
+                if (!keyword.equals(communitySearchView.getSearchInputContent())) {
+                    return;
+                }
                 communityList.clear();
                 String data = netResponseInfo.getDataObj().optString("communities");
                 List<Community> communityListTemp = JSON.parseArray(data, Community.class);
