@@ -208,6 +208,7 @@ public class RoomInfoEditPresenter implements IRoomInfoEditPresenter, BaseData {
 
         // 政治面貌
         partiesList = JSON.parseArray(dataObj.optString("parties"), Option.class);
+        parties = null;
         for (Option temp : partiesList) {
             if (temp.isSelected()) {
                 parties = temp;
@@ -218,6 +219,7 @@ public class RoomInfoEditPresenter implements IRoomInfoEditPresenter, BaseData {
 
         // 民族
         ethnicsList = JSON.parseArray(dataObj.optString("ethnics"), Option.class);
+        ethnics = null;
         // 默认值
         for (Option temp : ethnicsList) {
             if (temp.isSelected()) {
