@@ -143,6 +143,16 @@ public class SuperBrowserActivityTemp extends BaseActivity {
                 }
                 uploadFileMsgLOLLIPOP = null;
             }
+        } else {
+            if(uploadFileMsg != null) {
+                uploadFileMsg.onReceiveValue(null);
+            }
+            uploadFileMsg = null;
+
+            if(uploadFileMsgLOLLIPOP != null) {
+                uploadFileMsgLOLLIPOP.onReceiveValue(null);
+            }
+            uploadFileMsgLOLLIPOP = null;
         }
     }
 
@@ -287,10 +297,11 @@ public class SuperBrowserActivityTemp extends BaseActivity {
                         finish();
                         break;
                     case "HHX_NOTIFICATION_SHARE_ACTION":
+                        final JSONObject shareObj = obj;
                         ShareHelper.getInstance().showSharePopView(activity, new ShareHelper.OnShareClickListener() {
                             @Override
                             public void onShareClick(Share share) {
-                                ShareHelper.getInstance().share(activity, obj, share, null);
+                                ShareHelper.getInstance().share(activity, shareObj, share, null);
                             }
                         });
                         break;
