@@ -103,6 +103,14 @@ public class SuperBrowserFragment extends BaseFragment {
                 uploadFileMsgLOLLIPOP = null;
             }
         }
+        if (uploadFileMsg != null) {
+            uploadFileMsg.onReceiveValue(null);
+            uploadFileMsg = null;
+        }
+        if (uploadFileMsgLOLLIPOP != null) {
+            uploadFileMsgLOLLIPOP.onReceiveValue(null);
+            uploadFileMsgLOLLIPOP = null;
+        }
     }
 
     @Override
