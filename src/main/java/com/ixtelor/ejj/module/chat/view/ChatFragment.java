@@ -121,8 +121,8 @@ public class ChatFragment extends BaseFragment implements IBaseView {
         };
         notificationObserver = new NotificationObserver() {
 
-            // The share callback reads this field when clicked, so it uses whichever notification
-            // arrived last.
+            // Holds the data of the notification being dispatched; the share callback keeps its
+            // own copy.
             private JSONObject obj  = new JSONObject();
 
             @Override
@@ -185,10 +185,11 @@ public class ChatFragment extends BaseFragment implements IBaseView {
                         break;
 
                     case "HHX_NOTIFICATION_SHARE_ACTION":// MARK: SHARE
+                        final JSONObject shareObj = obj;
                         ShareHelper.getInstance().showSharePopView(activity, new ShareHelper.OnShareClickListener() {
                             @Override
                             public void onShareClick(Share share) {
-                                ShareHelper.getInstance().share(activity, obj, share, null);
+                                ShareHelper.getInstance().share(activity, shareObj, share, null);
                             }
                         });
                         break;
