@@ -122,12 +122,16 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
     }
 
     /**
-     * Several idle-like types share one layout, and "article" has its own. "Notice", null-free
+     * Several idle-like types share one layout, and "article" has its own. "Notice", a null type,
      * unknown strings and anything else fall back to the default layout.
      */
     @Override
     public int getItemViewType(int position) {
-        switch (getItem(position).getType()) {
+        String type = getItem(position).getType();
+        if (type == null) {
+            return TYPE_DEFAULT;
+        }
+        switch (type) {
             case "idle":
             case "idle_1":
             case "idle_2":
@@ -332,10 +336,13 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
         DynamicHelper.getInstance().setRatingViewStr((BaseActivity) context, holder.tv_rating, holder.tv_rating, countReplies, false);
         DynamicHelper.getInstance().setLikeViewDynamic((BaseActivity) context, holder.tv_like, holder.tv_like, holder.img_like, temp.getCountLikes(), isLiked, false);
         // A recycled holder may still be playing or listening for another item's like animation.
-        // Clearing it here stops a finished animation from refreshing a position this holder no
-        // longer shows.
-        holder.anim_like.cancelAnimation();
+        // Its listeners are dropped before the cancel, so neither the cancel nor a later end
+        // refreshes a position this holder no longer shows; the like views are reset here instead.
         holder.anim_like.removeAllAnimatorListeners();
+        holder.anim_like.cancelAnimation();
+        holder.layout_like.setEnabled(true);
+        holder.img_like.setVisibility(View.VISIBLE);
+        holder.anim_like.setVisibility(View.GONE);
         setReplyList(holder.layout_reply, holder.rv_reply, holder.tv_reply_all, temp);
         setContentView(holder, temp);
     }
