@@ -236,8 +236,8 @@ public class RatingListRecyclerAdapter extends BaseRecyclerAdapter<RatingListRec
             layout_action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The index is taken at click time. The delete callback later removes that
-                    // same index from data.
+                    // The item is taken at click time. The delete callback later looks it up
+                    // again in data and removes it from wherever it now sits.
                     final int position = getRealPosition();
                     final Reply rating = getItem(position);
                     DynamicHelper.getInstance().showPopActionRating((BaseActivity) context, rating, new DynamicHelper.OnDeleteResultListener() {
@@ -246,8 +246,11 @@ public class RatingListRecyclerAdapter extends BaseRecyclerAdapter<RatingListRec
                             super.onSuccess();
                             // The list shrinks before the notify call, so the item count matches
                             // what RecyclerView expects after the removal.
-                            data.remove(position);
-                            notifyItemRemoved(position);
+                            int index = data.indexOf(rating);
+                            if (index >= 0) {
+                                data.remove(index);
+                                notifyItemRemoved(index);
+                            }
                             onDeleteSuccess(rating);
                         }
                     });
