@@ -521,6 +521,8 @@ public class IdleHousePublishPresenter implements IIdleHousePublishPresenter {
                 + modeArr.optJSONArray(1).optString(index_1)
                 + modeArr.optJSONArray(2).optString(index_2);
         refreshMode();
+        checkComplete(false);
+        onDataChange(false);
     }
 
     @Override
