@@ -35,6 +35,7 @@ public class DynamicListPresenter implements IDynamicListPresenter, BaseData {
     private DynamicListRecyclerAdapter dynamicListAdapter;
     private List<Dynamic> dynamicList;
     private String lastId;
+    private int refreshCount;
     private boolean hasMore;
     private List<DynamicListType> dynamicListTypeList; // 所有 类型的 列表
     private DynamicListType dynamicListType; // 选择某个类型的列表
@@ -111,6 +112,7 @@ public class DynamicListPresenter implements IDynamicListPresenter, BaseData {
         // "0" is the first-page cursor. refreshData tests it with isLoadRefresh to decide whether
         // to clear the list first.
         lastId = "0";
+        refreshCount++;
         getData();
     }
 
@@ -152,10 +154,13 @@ public class DynamicListPresenter implements IDynamicListPresenter, BaseData {
     }
 
     private void loadData() {
+        final int requestCount = refreshCount;
         NetHelper.getInstance().getDynamicList(dynamicListView.getBaseActivity(), dynamicListType, lastId, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-                refreshData(responseInfo.getDataObj());
+                if (requestCount == refreshCount) {
+                    refreshData(responseInfo.getDataObj());
+                }
             }
 
             @Override
