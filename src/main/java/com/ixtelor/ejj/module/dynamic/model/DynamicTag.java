@@ -73,13 +73,13 @@ public class DynamicTag implements Serializable{
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         DynamicTag that = (DynamicTag) o;
-        // Uses the raw name field, not getName's fallback. A tag with only hashName set throws
-        // here, and tags that differ only in hashName are equal.
-        return name.equals(that.name);
+        // Uses the raw name field, not getName's fallback. A null name equals only another null
+        // name, and tags that differ only in hashName are equal.
+        return name != null ? name.equals(that.name) : that.name == null;
     }
 
     @Override
     public int hashCode() {
-        return name.hashCode();
+        return name != null ? name.hashCode() : 0;
     }
 }
