@@ -478,7 +478,7 @@ public class DynamicPublishActivity extends BaseActivity implements IDynamicPubl
         } else {
             // Drops the trailing "、" after the last selected name. Selected A and B with C
             // unselected gives "A、B".
-            str = str.substring(0, str.length() - 1);
+            str = str.isEmpty() ? str : str.substring(0, str.length() - 1);
             tv_view_permission_content.setText(str);
         }
     }
