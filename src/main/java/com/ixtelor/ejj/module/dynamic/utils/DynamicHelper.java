@@ -278,7 +278,7 @@ public class DynamicHelper implements BaseData {
             // "Aicon、B、" and then "Aicon、B". The list is non-empty here, so the string always ends
             // with that separator.
             String solverUserNames = solverUserStr.substring(0, solverUserStr.length() - 1);
-            String solvedButtonContent = solvedButtonText.replaceAll("_user_", solverUserNames);
+            String solvedButtonContent = solvedButtonText.replace("_user_", solverUserNames);
 
             //设置"已解决"图标->"彩色版"
             SpannableString span = new SpannableString("icon" + solvedButtonContent);
