@@ -12,6 +12,7 @@ import com.ixtelor.ejj.module.dynamic.publish.model.Option;
 
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 public class PublishHelper implements BaseData {
     public static final int MAX_BONUS_POINT = 99999999;
@@ -60,7 +61,7 @@ public class PublishHelper implements BaseData {
 
                 if (result < 0 || result > maxNum) {
                     ToastHelper.getInstance().showShort(tipsRes);
-                    NumberFormat format = NumberFormat.getInstance();
+                    NumberFormat format = NumberFormat.getInstance(Locale.US);
                     // Without this the text would read "999,999.99" and fail to parse back.
                     format.setGroupingUsed(false);
 
