@@ -187,14 +187,13 @@ public class IMPrivateChatSettingActivity extends BaseActivity {
         IMHelper.getInstance().setConversationNotificationStatus(Conversation.ConversationType.PRIVATE, userId, status, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
             @Override
             public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
-                // The switch follows the returned status. disturbTag is flipped rather than
-                // assigned, so it stays in step only when the result equals the requested status.
+                // The switch and disturbTag both follow the returned status.
                 if (conversationNotificationStatus == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB) {
                     switchDoNotDisturbBtn.toggleOn();
-                    disturbTag = !disturbTag;
+                    disturbTag = true;
                 } else if (conversationNotificationStatus == Conversation.ConversationNotificationStatus.NOTIFY) {
                     switchDoNotDisturbBtn.toggleOff();
-                    disturbTag = !disturbTag;
+                    disturbTag = false;
                 }
             }
 
@@ -207,6 +206,9 @@ public class IMPrivateChatSettingActivity extends BaseActivity {
 
     private void blockUser() {
         // user is assigned only after getChatInfo succeeds. doUserBlock shows the result.
+        if (user == null) {
+            return;
+        }
         user.setBlack(true);
         NetHelper.getInstance().doUserBlock(activity, user, new NetRequestCallBack() {
             @Override
@@ -261,6 +263,9 @@ public class IMPrivateChatSettingActivity extends BaseActivity {
 
     private void searchChatHistory() {
         // user is assigned only after getChatInfo succeeds.
+        if (user == null) {
+            return;
+        }
         IMHelper.getInstance().searchChatHistory(activity, Conversation.ConversationType.PRIVATE, "private", userId, user.getAvatar(), user.getName());
     }
 
@@ -269,17 +274,18 @@ public class IMPrivateChatSettingActivity extends BaseActivity {
         if (BaseUtils.isEmptyString(userId) || RongIM.getInstance() == null) {
             return;
         }
-        // Requests the opposite of topTag. On success, the switch and topTag flip together.
-        IMHelper.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, userId, !topTag, new RongIMClient.ResultCallback<Boolean>() {
+        // Requests the opposite of topTag. On success, the switch and topTag take the requested state.
+        final boolean top = !topTag;
+        IMHelper.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, userId, top, new RongIMClient.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 ToastHelper.getInstance().showShort(getString(R.string.im_up_user_chat_set_success));
-                if (topTag) {
+                if (!top) {
                     switchUpUserChatBtn.toggleOff();
-                    topTag = !topTag;
+                    topTag = top;
                 } else {
                     switchUpUserChatBtn.toggleOn();
-                    topTag = !topTag;
+                    topTag = top;
                 }
             }
 
