@@ -111,6 +111,8 @@ public class IMConversationFragment extends ConversationFragment {
         TextReplyMessage replyMessage = TextReplyMessage.obtain(text, replyUserId, replyName, replyContent);
         MentionedInfo typed = RongMentionManager.getInstance().takeMentionedInfo(text);
         replyMessage.setMentionedInfo(typed != null ? typed : mentionedInfo);
+        final String sentReplyName = replyName, sentReplyContent = replyContent, sentReplyUserId = replyUserId;
+        final MentionedInfo sentMentionedInfo = mentionedInfo;
         input.setText("");
         setReplyContentView(null, null, null);
         RongIM.getInstance().sendMessage(Message.obtain(getTargetId(), getConversationType(), replyMessage), null, null,
@@ -129,6 +131,8 @@ public class IMConversationFragment extends ConversationFragment {
                     public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                         input.setText(text);
                         if (isAdded()) {
+                            setReplyContentView(sentReplyName, sentReplyContent, sentReplyUserId);
+                            mentionedInfo = sentMentionedInfo;
                             ToastHelper.getInstance().showShort(R.string.screens_im_send_failed);
                         }
                     }
