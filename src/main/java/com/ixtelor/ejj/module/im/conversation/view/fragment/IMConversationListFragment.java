@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import com.base.utils.ImageLoader;
 import com.ixtelor.ejj.BaseActivity;
@@ -246,6 +247,9 @@ public class IMConversationListFragment extends ConversationListFragment {
         BaseAdapter adapter = null;
         if (lv_conversation != null) {
             ListAdapter adapterTemp = lv_conversation.getAdapter();
+            if (adapterTemp instanceof WrapperListAdapter) {
+                adapterTemp = ((WrapperListAdapter) adapterTemp).getWrappedAdapter();
+            }
             if (adapterTemp instanceof BaseAdapter) {
                 adapter = (BaseAdapter) adapterTemp;
             }
