@@ -435,4 +435,13 @@ public class IMConversationMessageFragment extends BaseFragment {
             conversationListFragment = null;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (loopMarqueeHandler != null) {
+            loopMarqueeHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 }
