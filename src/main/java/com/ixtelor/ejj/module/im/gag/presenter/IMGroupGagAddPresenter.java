@@ -166,6 +166,7 @@ public class IMGroupGagAddPresenter implements IUserGagAddListPresenter {
      * index 3 gives id "3".
      */
     private void handleTimeList(List<IMGroupAddConfig> menuConfigs) {
+        timeList.clear();
         for (IMGroupAddConfig config : menuConfigs) {
             if (config != null) {
                 GagTimeOption option = new GagTimeOption();
