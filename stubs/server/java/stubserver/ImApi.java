@@ -247,7 +247,8 @@ final class ImApi {
             String fatherId = r.need("fatherId");
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject g : groupsInCommunity(s, r)) {
-                if (fatherId.equals(g.getString("categoryId")) || fatherId.equals(parentCategory(s, g.getString("categoryId")))) {
+                // "0" is the app's own 全部 type
+                if ("0".equals(fatherId) || fatherId.equals(g.getString("categoryId")) || fatherId.equals(parentCategory(s, g.getString("categoryId")))) {
                     list.add(g);
                 }
             }

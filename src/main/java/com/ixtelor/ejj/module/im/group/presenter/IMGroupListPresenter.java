@@ -67,6 +67,7 @@ public class IMGroupListPresenter implements IIMGroupListPresenter {
         firstType.setName("全部");
         firstType.setId("0");
         firstType.setSelected(true);
+        typeList.add(firstType);
 
         // The empty-state icon and tip are shared by list loads, group-type failures and
         // restoreError.
