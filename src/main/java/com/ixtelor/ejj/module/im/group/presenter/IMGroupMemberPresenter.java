@@ -72,7 +72,7 @@ public class IMGroupMemberPresenter implements IUserGroupListPresenter {
                         User user = resultList.get(0);
                         if (user.getChat() != null) {
                             // The mention uses the chat id, not the user id, as its identity.
-                            UserInfo userInfo = new UserInfo(user.getChat().getId(), user.getName(), Uri.parse(
+                            UserInfo userInfo = new UserInfo(user.getChat().getId(), user.getName(), user.getAvatar() == null ? null : Uri.parse(
                                     user.getAvatar()
                             ));
                             RongMentionManager.getInstance().mentionMember(userInfo);
