@@ -230,12 +230,15 @@ public class IMGroupMemberListPresenter implements IIMGroupMemberListPresenter, 
         if (isNeedShowProgress)
             imGroupMemberListView.showProgress();
         // The keyword is read once, when the request is made. setKeyword then marks the term these
-        // results were fetched for, even if the input has changed since. Each response clears and
-        // refills the list, so the last response to arrive is what is shown.
+        // results were fetched for, even if the input has changed since. Each response that arrives
+        // while the input is not empty clears and refills the list, so the last such response is
+        // what is shown.
         final String keyword = imGroupMemberListView.getSearchInputView().getText().toString();
         NetHelper.getInstance().getIMGroupUserList(imGroupMemberListView.getBaseActivity(), groupId, keyword, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                if (BaseUtils.isEmptyString(imGroupMemberListView.getSearchInputView().getText()))
+                    return;
                 searchList.clear();
                 List<User> resultList = JSON.parseArray(responseInfo.getDataObj().optString("users"), User.class);
                 if (!BaseUtils.isEmptyList(resultList))
