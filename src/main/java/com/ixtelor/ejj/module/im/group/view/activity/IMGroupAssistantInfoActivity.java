@@ -97,14 +97,14 @@ public class IMGroupAssistantInfoActivity extends BaseActivity {
         qa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                doViewWeb(meta.getUrl1());
+                if (meta != null) doViewWeb(meta.getUrl1());
             }
         });
 
         welcome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                doViewWeb(meta.getUrl2());
+                if (meta != null) doViewWeb(meta.getUrl2());
             }
         });
 
@@ -112,7 +112,7 @@ public class IMGroupAssistantInfoActivity extends BaseActivity {
         new_l.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                doViewWeb(meta.getUrl3());
+                if (meta != null) doViewWeb(meta.getUrl3());
             }
         });
     }
@@ -145,8 +145,8 @@ public class IMGroupAssistantInfoActivity extends BaseActivity {
                     welcome.setVisibility(View.GONE);
                     new_l.setVisibility(View.GONE);
                 }else{
-                    welcome.setVisibility(View.GONE);
-                    new_l.setVisibility(View.GONE);
+                    welcome.setVisibility(View.VISIBLE);
+                    new_l.setVisibility(View.VISIBLE);
                 }
 
 
