@@ -237,7 +237,7 @@ public class IMGroupMemberManagerActivity extends BaseActivity {
             }
 
             @Override public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-
+                refreshSubmit(adapter.getSelectedList());
             }
         }, null);
     }
