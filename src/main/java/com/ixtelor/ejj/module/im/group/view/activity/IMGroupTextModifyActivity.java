@@ -216,6 +216,7 @@ public class IMGroupTextModifyActivity extends BaseActivity {
     private void doCommitBoard() {
         if (!BaseUtils.isEmptyString(etContent.getText().toString())) {
             etContent.setEnabled(false);
+            right_1.setEnabled(false);
             NetHelper.getInstance().updateIMGroupBoard(activity, groupId, etContent.getText().toString(), new NetRequestCallBack() {
                 // Besides returning the result, a successful board update posts a prefixed text
                 // message to the group conversation rongIMId. The activity finishes without
@@ -252,6 +253,7 @@ public class IMGroupTextModifyActivity extends BaseActivity {
 
                 @Override public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                     etContent.setEnabled(true);
+                    right_1.setEnabled(true);
                 }
             }, null);
         } else {
