@@ -362,7 +362,7 @@ public class IMJoinGroupListActivity extends BaseActivity implements IMGroupList
                     mPresenter.getGroupData(buttonType);
                 }else {
                     // Another tab with sub-types rebuilds the second row and loads the first
-                    // sub-type. A tab without them hides the row and loads nothing.
+                    // sub-type. A tab without them hides the row and loads its own data.
                     if (!BaseUtils.isEmptyList(buttonType.getSons())){
                         secondTypeRoot.removeAllViews();
                         scSecondType.setVisibility(View.VISIBLE);
@@ -410,6 +410,7 @@ public class IMJoinGroupListActivity extends BaseActivity implements IMGroupList
                         }
                     }else {
                         scSecondType.setVisibility(View.GONE);
+                        mPresenter.getGroupData(buttonType);
                     }
                 }
             }
