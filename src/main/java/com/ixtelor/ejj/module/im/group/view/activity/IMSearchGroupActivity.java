@@ -144,19 +144,23 @@ public class IMSearchGroupActivity extends BaseActivity {
 		});
 	}
 
-	private void doSearch(String keyword) {
+	private void doSearch(final String keyword) {
 		NetHelper.getInstance().searchIMGroup(this, keyword, new NetRequestCallBack() {
 			@Override
 			public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+				if (!keyword.equals(edt_search.getText().toString())) {
+					return;
+				}
 				IMGroupListData data = JSON.parseObject(responseInfo.getDataObj().toString(), IMGroupListData.class);
-				// Only a non-empty hit list replaces the adapter contents. Otherwise the list on
-				// screen stays as it was.
+				// A non-empty hit list replaces the adapter contents. An empty hit list clears it.
 				if (data != null && data.getRes() != null) {
 					IMGroupListRes res = data.getRes();
 					if (res != null) {
 						List<IMGroupInfoMeta> groupListTemp = res.getHits();
 						if (!BaseUtils.isEmptyList(groupListTemp)) {
 							adapter.setList(groupListTemp);
+						} else {
+							adapter.clearList(new ArrayList<>());
 						}
 					}
 				}
