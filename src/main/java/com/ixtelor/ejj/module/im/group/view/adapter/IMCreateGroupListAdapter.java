@@ -44,8 +44,8 @@ public class IMCreateGroupListAdapter extends BaseRecyclerAdapter<IMCreateGroupL
 	List<IMGroupFirstTypeMeta> list;
 
 	/**
-	 * Holds every tag TextView inflated by this adapter across all rows, so a tap can reset the
-	 * highlight on all of them.
+	 * Holds the tag TextViews currently shown in all rows, so a tap can reset the highlight on
+	 * all of them.
 	 */
 	List<TextView> textViewList;
 
@@ -75,9 +75,12 @@ public class IMCreateGroupListAdapter extends BaseRecyclerAdapter<IMCreateGroupL
 		if (getItem(position) instanceof IMGroupFirstTypeMeta) {
 			final IMGroupFirstTypeMeta groupFirstTypeMeta = (IMGroupFirstTypeMeta) getItem(position);
 			holder.tvFirstType.setText(groupFirstTypeMeta.getName());
-			// Tags are rebuilt only for rows whose subtype list is non-empty.
+			// Old tags are cleared; new tags are added only for rows whose subtype list is non-empty.
+			for (int i = 0; i < holder.layoutRootSecondType.getChildCount(); i++) {
+				textViewList.remove(holder.layoutRootSecondType.getChildAt(i).findViewById(R.id.type_name));
+			}
+			holder.layoutRootSecondType.removeAllViews();
 			if (!BaseUtils.isEmptyList(groupFirstTypeMeta.getSubdata())) {
-				holder.layoutRootSecondType.removeAllViews();
 				for (final IMGroupSecondTypeMeta meta : groupFirstTypeMeta.getSubdata()) {
 					// Each second type takes its parent's default avatar, so it carries one when
 					// passed to the create screen or returned as a result.
