@@ -120,6 +120,7 @@ public class IMGroupListRecyclerAdapter extends BaseRecyclerAdapter<IMGroupListR
                     //用户在群中的状态（0 不是群成员 待加入 1 已是群成员 2 群成员满员 3 群加入需要审核）
                     switch (meta.getState()) {
                         case 0:
+                            holder.btnEnableJoin.setEnabled(true);
                             holder.btnEnableJoin.setVisibility(View.VISIBLE);
                             holder.tvDisableJoin.setVisibility(View.GONE);
                             break;
@@ -324,6 +325,9 @@ public class IMGroupListRecyclerAdapter extends BaseRecyclerAdapter<IMGroupListR
             btnEnableJoin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     doJoinIMGroup(getRealPosition());
                 }
             });
