@@ -1,7 +1,6 @@
 package com.ixtelor.ejj.module.im.likeMind.adapter;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -127,8 +126,6 @@ public class LikeMindListRecyclerAdapter extends UserListRecyclerAdapter {
 
     //获取文字宽度
     private int getTextWidth(TextPaint paint, String str) {
-        Rect bounds = new Rect();
-        paint.getTextBounds(str, 0, str.length(), bounds);
-        return bounds.right - bounds.left;
+        return (int) Math.ceil(paint.measureText(str));
     }
 }
