@@ -298,6 +298,8 @@ public class IMSearchLocationActivity extends BaseActivity implements LocationSo
         dismissError();
         // Clearing the text also fires onTextChanged, which hides the cancel button.
         edt_search.setText(null);
+        isSearch = false;
+        searchKey = "";
         llRootLrv.setVisibility(View.INVISIBLE);
         lrvFull.setVisibility(View.INVISIBLE);
     }
@@ -430,11 +432,11 @@ public class IMSearchLocationActivity extends BaseActivity implements LocationSo
                 // Item clicks and location fixes move the camera themselves and already set the
                 // address, so only a drag by the user triggers reverse geocoding and the jump
                 // animation.
+                searchLatlonPoint = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
                 if (!isItemClickAction && !isInputKeySearch) {
                     geoAddress();
                     startJumpAnimation();
                 }
-                searchLatlonPoint = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
                 // Both flags are one-shot and are cleared after every camera stop, so the next
                 // user drag is handled normally.
                 isInputKeySearch = false;
@@ -709,7 +711,10 @@ public class IMSearchLocationActivity extends BaseActivity implements LocationSo
      * 更新地址列表数据
      */
     private void updateHalfList(List<PoiItem> poiItems) {
-        // Appends to the list and selects row 0 each time a page arrives.
+        // Page 0 replaces the list and later pages append; row 0 is selected each time a page arrives.
+        if (currentPage == 0) {
+            resultData.clear();
+        }
         resultData.addAll(poiItems);
         lrvHalfAdapter.setList(resultData);
         lrvHalfAdapter.setSelectedPosition(0);
