@@ -508,7 +508,7 @@ public class IMHelper implements BaseData {
         RongIM.getInstance().setGroupMembersProvider(new RongIM.IGroupMembersProvider() {
             @Override
             public void getGroupMembers(String s, final RongIM.IGroupMemberCallback iGroupMemberCallback) {
-                // On failure the member callback is never invoked.
+                // On failure the member callback receives an empty list.
                 NetHelper.getInstance().getIMGroupUserList(null, s, null, new NetRequestCallBack() {
                     @Override
                     public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
@@ -534,6 +534,7 @@ public class IMHelper implements BaseData {
 
                     @Override
                     public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                        iGroupMemberCallback.onGetGroupMembersResult(new ArrayList<UserInfo>());
                     }
                 }, null);
             }
