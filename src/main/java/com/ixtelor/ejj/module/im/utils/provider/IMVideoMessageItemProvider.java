@@ -54,15 +54,16 @@ public class IMVideoMessageItemProvider extends IContainerItemProvider.MessagePr
 
     @Override
     public void bindView(View v, int i, IMVideoMessage content, UIMessage uiMessage) {
-        // Nothing is bound when the message or either dimension string is missing.
-        if (content == null || BaseUtils.isEmptyString(content.getHeight()) || BaseUtils.isEmptyString(content.getWidth())) {
-            return;
-        }
+        // Only the bubble is bound, with an empty thumbnail, when the message or either dimension string is missing.
         ViewHolder holder = (ViewHolder) v.getTag();
         if (uiMessage.getMessageDirection() == Message.MessageDirection.SEND) {
             holder.contentRoot.setBackgroundResource(R.drawable.rc_ic_bubble_right);
         } else {
             holder.contentRoot.setBackgroundResource(R.drawable.rc_ic_bubble_left);
+        }
+        if (content == null || BaseUtils.isEmptyString(content.getHeight()) || BaseUtils.isEmptyString(content.getWidth())) {
+            holder.thumbImg.setImageDrawable(null);
+            return;
         }
         if (content != null) {
             int height = NumberUtils.parseInt(content.getHeight());
@@ -76,7 +77,7 @@ public class IMVideoMessageItemProvider extends IContainerItemProvider.MessagePr
             // videos get a fixed 160 dp width and 16:9.
             if (height > width) {//竖向视频
                 int imgWidth = SizeUtils.dpToPx(90);
-                int imgHeight = (height / width) * imgWidth;
+                int imgHeight = (int) ((float) height / width * imgWidth);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(imgWidth, imgHeight);
                 holder.thumbImg.setLayoutParams(layoutParams);
                 holder.thumbImg.setAspectXY(9, 16);
@@ -85,7 +86,7 @@ public class IMVideoMessageItemProvider extends IContainerItemProvider.MessagePr
                         .into(holder.thumbImg);
             } else {
                 int imgWidth = SizeUtils.dpToPx(160);
-                int imgHeight = (width / height) * imgWidth;
+                int imgHeight = (int) ((float) height / width * imgWidth);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(imgWidth, imgHeight);
                 holder.thumbImg.setLayoutParams(layoutParams);
                 holder.thumbImg.setAspectXY(16, 9);
