@@ -82,7 +82,7 @@ public class MicroVideoMessageItemProvider extends IContainerItemProvider.Messag
             } else {
                 // Landscape and square videos get a fixed 160 dp width.
                 int imgWidth = SizeUtils.dpToPx(160);
-                int imgHeight = (width / height) * imgWidth;
+                int imgHeight = height * imgWidth / width;
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(imgWidth, imgHeight);
                 holder.thumbImg.setLayoutParams(layoutParams);
                 ImageLoader.with((BaseActivity) v.getContext())
