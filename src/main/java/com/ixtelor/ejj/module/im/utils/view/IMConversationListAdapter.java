@@ -137,6 +137,8 @@ public class IMConversationListAdapter extends ConversationListAdapter {
         TextMessage textMessage = TextMessage.obtain(title);
         message.setContent(textMessage);
         _noticeConversation = UIConversation.obtain(_context, message, false);
+        _noticeConversation.setUIConversationTitle("小区通知");
+        _noticeConversation.setConversationType(Conversation.ConversationType.PRIVATE);
         _noticeConversation.setUnReadMessageCount(unreadCount);
         _noticeConversation.setUIConversationTime(noticeTime);
 
@@ -159,6 +161,8 @@ public class IMConversationListAdapter extends ConversationListAdapter {
         TextMessage textMessage = TextMessage.obtain(title);
         message.setContent(textMessage);
         systemConversation = UIConversation.obtain(_context, message, false);
+        systemConversation.setUIConversationTitle("系统消息");
+        systemConversation.setConversationType(Conversation.ConversationType.PRIVATE);
         systemConversation.setUnReadMessageCount(unreadCount);
         systemConversation.setUIConversationTime(systemMessageTime);
 
