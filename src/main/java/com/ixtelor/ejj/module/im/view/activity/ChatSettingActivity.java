@@ -189,13 +189,13 @@ public class ChatSettingActivity extends BaseActivity {
                 if (conversationNotificationStatus == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB) {
                     //免打扰状态
                     switchDoNotDisturbBtn.toggleOn();
-                    // The flag flips only in onSuccess, together with the switch, so a request
+                    // The flag is set only in onSuccess, together with the switch, so a request
                     // that fails leaves both as they were.
-                    disturbTag = !disturbTag;
+                    disturbTag = true;
                 } else if (conversationNotificationStatus == Conversation.ConversationNotificationStatus.NOTIFY) {
                     //消息提醒状态
                     switchDoNotDisturbBtn.toggleOff();
-                    disturbTag = !disturbTag;
+                    disturbTag = false;
                 }
             }
 
@@ -267,6 +267,9 @@ public class ChatSettingActivity extends BaseActivity {
     private void searchChatHistory() {
         // The avatar and name come from user, which stays null until getChatInfo in initData
         // succeeds.
+        if (user == null) {
+            return;
+        }
         IMHelper.getInstance().searchChatHistory(
                 activity,
                 Conversation.ConversationType.PRIVATE,
@@ -285,6 +288,9 @@ public class ChatSettingActivity extends BaseActivity {
             IMHelper.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, userId, !topTag, new RongIMClient.ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean aBoolean) {
+                    if (!Boolean.TRUE.equals(aBoolean)) {
+                        return;
+                    }
                     ToastHelper.getInstance().showShort(getString(R.string.im_up_user_chat_set_success));
                     if (topTag) {
                         switchUpUserChatBtn.toggleOff();
