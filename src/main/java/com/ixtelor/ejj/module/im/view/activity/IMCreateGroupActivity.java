@@ -148,8 +148,8 @@ public class IMCreateGroupActivity extends BaseActivity {
                                             .into(imgGroupAvatar);
                                 }
                                 // This marks an image as chosen even when no default URL is
-                                // loaded. mFile is left unchanged, so commit sends any earlier
-                                // upload's id, or "".
+                                // loaded. mFile is cleared, so commit sends "".
+                                mFile = null;
                                 selectedImage = true;
 
                                 break;
@@ -185,8 +185,8 @@ public class IMCreateGroupActivity extends BaseActivity {
     }
 
     private void doCommitCreateIMGroup(){
-        // Disabled to block repeat submits. Only onFailure re-enables it; on success the screen
-        // finishes.
+        // Disabled to block repeat submits. Re-enabled on failure or an empty result; on success
+        // the screen finishes.
         btnCreateGroupCommit.setEnabled(false);
         NetHelper.getInstance().createIMGroup(this,
                 edtGroupName.getText().toString(),
@@ -203,6 +203,9 @@ public class IMCreateGroupActivity extends BaseActivity {
                             ToastHelper.getInstance().showShort(R.string.im_create_group_success_text);
                             IMGroupCreateMeta meta = imGroupData.getRes();
                             IMCreateGroupActivity.this.JumpToGroupInfo(meta.getGroup_id());
+                        } else {
+                            btnCreateGroupCommit.setEnabled(true);
+                            ToastHelper.getInstance().showShort(getString(R.string.im_create_group_fail_text));
                         }
                     }
 
