@@ -123,7 +123,7 @@ public class IMGroupInfoActivity extends BaseActivity {
     String rongYunId;
 
     /**
-     * Set from getIsHeHost() == 1. Nothing here resets it to false.
+     * Set from getIsHeHost() == 1 on every load.
      */
     boolean isManager;
     /**
@@ -276,8 +276,10 @@ public class IMGroupInfoActivity extends BaseActivity {
         layoutFindChatHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads groupInfoMeta without a null check, so it relies on the group data already
-                // being loaded.
+                // Ignores taps before the group data has loaded, since it reads groupInfoMeta.
+                if (groupInfoMeta == null) {
+                    return;
+                }
                 IMHelper.getInstance().searchChatHistory(activity, Conversation.ConversationType.GROUP, "group", rongYunId, groupInfoMeta.getImage(), groupInfoMeta.getName());
             }
         });
@@ -443,7 +445,7 @@ public class IMGroupInfoActivity extends BaseActivity {
                             // Uses the current time as the cut-off, which clears all remote
                             // history sent before the quit.
                             RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP, rongYunId, System.currentTimeMillis(), null);
-                            Group groupInfo = new Group(rongYunId, groupInfoMeta.getName(), Uri.parse(groupInfoMeta.getImage()));
+                            Group groupInfo = new Group(rongYunId, groupInfoMeta.getName(), groupInfoMeta.getImage() != null ? Uri.parse(groupInfoMeta.getImage()) : null);
                             // An empty string stands in when the parsed portrait Uri is null.
                             RongIMClient.getInstance().updateConversationInfo(Conversation.ConversationType.GROUP, groupInfo.getId(), groupInfo.getName(), groupInfo.getPortraitUri() != null ? groupInfo.getPortraitUri().toString() : "", new RongIMClient.ResultCallback() {
                                 @Override
@@ -470,7 +472,7 @@ public class IMGroupInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
-
+                        ToastHelper.getInstance().showShort("退出群组失败");
                     }
                 });
             }
@@ -537,6 +539,8 @@ public class IMGroupInfoActivity extends BaseActivity {
     private void setGroupInfo() {
         if (groupInfoMeta.getIsHeHost() == 1) {
             isManager = true;
+        } else {
+            isManager = false;
         }
         rongYunId = groupInfoMeta.getThirdGroupName();
         setHeaderView();
@@ -839,7 +843,7 @@ public class IMGroupInfoActivity extends BaseActivity {
                         tvGroupType.setText(meta.getName());
                         groupInfoMeta.setCategory_id(meta.getId());
                         groupInfoMeta.setCategory_name(meta.getName());
-                        headerView.setGroupIdAndType(groupId, groupInfoMeta.getFather_category_name(), meta.getName());
+                        headerView.setGroupIdAndType(IMHelper.severIMGroupId(groupId), groupInfoMeta.getFather_category_name(), meta.getName());
                     }
                 }
             }
