@@ -70,6 +70,7 @@ public class LocationPresenter implements ILocationPresenter, BaseData {
     private Marker marker;
     private ValueAnimator animMarker;
     private AMap.OnCameraChangeListener onCameraChangeListener;
+    private AMap.CancelableCallback moveCallback;
     private BitmapDescriptor markerBitmapDescriptor;
 
     private GeocodeSearch geocodeSearch;
@@ -194,15 +195,15 @@ public class LocationPresenter implements ILocationPresenter, BaseData {
         LatLng latLng = new LatLng(location.getLat(), location.getLng());
         // 防止移动过程触发“地图移动结束”，造成定位点震动
         aMap.setOnCameraChangeListener(null);
-        aMap.animateCamera(CameraUpdateFactory.changeLatLng(latLng), new AMap.CancelableCallback() {
+        moveCallback = new AMap.CancelableCallback() {
             @Override
             public void onFinish() {
                 // 等待一定时间再添加“地图移动结束”监听
                 map_content.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // It is reattached only from onFinish, 100 ms after the move ends, so the
-                        // final camera-change event of this animation is still ignored.
+                        // It is reattached 100 ms after the move ends, so the final camera-change
+                        // event of this animation is still ignored.
                         aMap.setOnCameraChangeListener(onCameraChangeListener);
                     }
                 }, 100);
@@ -210,8 +211,14 @@ public class LocationPresenter implements ILocationPresenter, BaseData {
 
             @Override
             public void onCancel() {
+                // A touch or another camera move cancels the animation. A newer move from here
+                // reattaches the listener itself, so only the latest move reattaches it on cancel.
+                if (moveCallback == this) {
+                    aMap.setOnCameraChangeListener(onCameraChangeListener);
+                }
             }
-        });
+        };
+        aMap.animateCamera(CameraUpdateFactory.changeLatLng(latLng), moveCallback);
 
         if (marker != null) {
             marker.setPosition(latLng);
@@ -598,7 +605,7 @@ public class LocationPresenter implements ILocationPresenter, BaseData {
             locationView.showProgress();
         }
 
-        String keyword = locationView.getSearchInputView().getText().toString();
+        final String keyword = locationView.getSearchInputView().getText().toString();
         searchAdapter.setKeyword(keyword);
         // Searches are limited to the city from the last reverse geocode. With none yet, this
         // fixed code is used.
@@ -615,6 +622,9 @@ public class LocationPresenter implements ILocationPresenter, BaseData {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
                 locationView.dismissProgress();
+                if (!keyword.equals(locationView.getSearchInputView().getText().toString())) {
+                    return;
+                }
 
                 // Each response replaces the whole result list, and only page 1 is requested.
                 searchList.clear();
