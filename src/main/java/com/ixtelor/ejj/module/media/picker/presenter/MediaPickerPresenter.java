@@ -494,7 +494,7 @@ public class MediaPickerPresenter implements IMediaPickerPresenter {
             ToastHelper.getInstance().showShort(R.string.tips_media_picker_add_limit);
         }
         for (int i = 0; i < sizeNew && i < addNum; i++) {
-            mediaList.add(resultList.get(i));
+            mediaList.add(mediaList.indexOf(addTemp), resultList.get(i));
         }
         refreshAddView();
         if (onMediaPickerActionListener != null) {
