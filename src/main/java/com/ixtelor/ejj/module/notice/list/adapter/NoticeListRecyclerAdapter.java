@@ -106,10 +106,14 @@ public class NoticeListRecyclerAdapter extends BaseRecyclerAdapter<NoticeListRec
         DynamicHelper.getInstance()
                 .setLikeViewDynamic((BaseActivity) context, holder.tv_like, holder.tv_like, holder.img_like, countLikes, isLiked, false);
 
-        // A recycled holder may still be playing another row's like animation. Stopping it and
-        // dropping its listeners keeps that animation's end from redrawing this row.
-        holder.anim_like.cancelAnimation();
+        // A recycled holder may still be playing another row's like animation. Its listeners are
+        // dropped before it is stopped, so neither the cancel nor the end redraws a row; the like
+        // views are reset here instead.
         holder.anim_like.removeAllAnimatorListeners();
+        holder.anim_like.cancelAnimation();
+        holder.layout_like.setEnabled(true);
+        holder.img_like.setVisibility(View.VISIBLE);
+        holder.anim_like.setVisibility(View.GONE);
     }
 
     /**
@@ -118,6 +122,8 @@ public class NoticeListRecyclerAdapter extends BaseRecyclerAdapter<NoticeListRec
      */
     private void doLike(final ViewHolder holder) {
         final int position = holder.getRealPosition();
+        if (position < 0)
+            return;
         Notice notice = getItem(position);
         notice.doLike();
         if (notice.isLiked()) {
@@ -214,6 +220,8 @@ public class NoticeListRecyclerAdapter extends BaseRecyclerAdapter<NoticeListRec
                 @Override
                 public void onClick(View v) {
                     final int position = getRealPosition();
+                    if (position < 0)
+                        return;
                     Notice notice = getItem(position);
                     // The notice is marked read before the web page opens, but no redraw is
                     // requested here.
@@ -225,6 +233,8 @@ public class NoticeListRecyclerAdapter extends BaseRecyclerAdapter<NoticeListRec
                 @Override
                 public void onClick(View v) {
                     final int position = getRealPosition();
+                    if (position < 0)
+                        return;
                     // The row is redrawn only when the share request succeeds. A failure leaves it
                     // as it was.
                     NoticeHelper.getInstance().doShare((BaseActivity) context, getItem(getRealPosition()), new NetRequestCallBack() {
@@ -255,9 +265,9 @@ public class NoticeListRecyclerAdapter extends BaseRecyclerAdapter<NoticeListRec
                 position = getAdapterPosition() - rvAdapter.getHeaderViewsCount() - 1;
             else
                 position = getAdapterPosition();
-            // A negative result is clamped to 0, so getItem is never given a negative index.
+            // A negative result is returned as -1, so callers can skip a row with no valid position.
             if (position < 0)
-                position = 0;
+                position = -1;
             return position;
         }
     }
