@@ -31,6 +31,7 @@ public class NoticeListPresenter implements INoticeListPresenter, BaseData {
     private LRecyclerViewAdapter rvAdapter;
     private List<Notice> noticeList;
     private String lastId;
+    private int refreshCount;
 
     private String categoryId;
     private boolean hasMore;
@@ -75,6 +76,7 @@ public class NoticeListPresenter implements INoticeListPresenter, BaseData {
     @Override
     public void downRefreshData() {
         lastId = "0";
+        refreshCount++;
         getData();
     }
 
@@ -118,10 +120,15 @@ public class NoticeListPresenter implements INoticeListPresenter, BaseData {
     }
 
     private void loadData() {
+        final int requestCount = refreshCount;
         NetHelper.getInstance().loadNoticeList(noticeListView.getBaseActivity(), categoryId, lastId, new NetRequestCallBack() {
 
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                // A refresh started after this request; its reply replaces the whole list.
+                if (requestCount != refreshCount) {
+                    return;
+                }
                 refreshData(responseInfo.getDataObj());
             }
 
