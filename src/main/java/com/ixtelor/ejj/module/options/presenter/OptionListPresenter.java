@@ -64,7 +64,7 @@ public class OptionListPresenter implements IOptionListPresenter, BaseData {
         }
         refreshSubmitEnable();
         // Single choice needs no button because a tap submits.
-        optionListView.refreshSubmitVisible(limitCount > 1);
+        optionListView.refreshSubmitVisible(limitCount != 1);
     }
 
     private void refreshDataSelected(int position) {
