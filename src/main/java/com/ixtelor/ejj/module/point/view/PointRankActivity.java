@@ -149,8 +149,11 @@ public class PointRankActivity extends BaseActivity implements IPointRankView {
 
     @Override
     public void refreshMine(Point point) {
-        // point must be non-null; a null user still shows rank and points, with a null avatar and
-        // name passed on.
+        // A null point leaves the current entry as it is; a null user still shows rank and points,
+        // with a null avatar and name passed on.
+        if (point == null) {
+            return;
+        }
         User user = point.getUser();
         // String.valueOf keeps a numeric value from being taken as a string resource id by
         // setText.
