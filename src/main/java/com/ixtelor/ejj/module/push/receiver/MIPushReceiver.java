@@ -85,7 +85,7 @@ public class MIPushReceiver extends PushMessageReceiver {
                 return RongPushClient.ConversationType.PRIVATE.getName();
             }
             if (channelType == RongPushClient.ConversationType.DISCUSSION.ordinal()) {
-                return RongPushClient.ConversationType.PRIVATE.getName();
+                return RongPushClient.ConversationType.DISCUSSION.getName();
             }
             if (channelType == RongPushClient.ConversationType.GROUP.ordinal()) {
                 return RongPushClient.ConversationType.GROUP.getName();
