@@ -40,6 +40,7 @@ public class TopicListPresenter implements ITopicListPresenter, BaseData {
     private TopicListRecyclerAdapter topicAdapter;
     private List<Topic> topicList;
     private String lastId;
+    private int refreshCount;
     private boolean hasMore;
     private int resNullData;
     private String tipsNullData;
@@ -99,6 +100,7 @@ public class TopicListPresenter implements ITopicListPresenter, BaseData {
         // The "0" cursor marks a full refresh, so refreshData clears the old rows before adding
         // new ones.
         lastId = "0";
+        refreshCount++;
         getData();
     }
 
@@ -141,10 +143,14 @@ public class TopicListPresenter implements ITopicListPresenter, BaseData {
     }
 
     private void loadData() {
+        final int requestCount = refreshCount;
         NetHelper.getInstance().getTopicList(topicListView.getBaseActivity(), lastId, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-                refreshData(responseInfo.getDataObj());
+                // Dropped when a refresh started after this request; its reply replaces the list.
+                if (requestCount == refreshCount) {
+                    refreshData(responseInfo.getDataObj());
+                }
             }
 
             @Override
