@@ -42,6 +42,7 @@ public class TopicSearchPresenter implements ITopicSearchPresenter, BaseData {
     private boolean isChoose;                   // 是否是选择话题模式
     private TopicSearchRecyclerAdapter searchAdapter; // 话题搜索adapter
     private List<Topic> searchList;                   // 话题搜索data
+    private int searchSeq;                            // 最近一次搜索的序号
 
     public TopicSearchPresenter(ITopicSearchView topicSearchView) {
         this.topicSearchView = topicSearchView;
@@ -152,14 +153,18 @@ public class TopicSearchPresenter implements ITopicSearchPresenter, BaseData {
             topicSearchView.showProgress();
         }
 
-        // Typing starts one request per edit, and each success replaces the whole list, so the
-        // response that arrives last is what is shown.
+        // Typing starts one request per edit; only the latest request's success replaces the
+        // whole list, so older responses that arrive later are ignored.
+        final int seq = ++searchSeq;
         NetHelper.getInstance().doTopicSearch(
                 topicSearchView.getBaseActivity(),
                 keyword,
                 new NetRequestCallBack() {
                     @Override
                     public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
 
                         // 刷新列表数据
                         searchList.clear();
