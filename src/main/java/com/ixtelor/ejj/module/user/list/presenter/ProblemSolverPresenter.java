@@ -83,9 +83,12 @@ public class ProblemSolverPresenter implements IProblemSolverPresenter {
             userList.addAll(resultList);
         }
         // This runs over the whole list after filling. For example, type "Plumber" and title
-        // "Lead" give "Plumber Lead". A null part is concatenated as the text "null".
+        // "Lead" give "Plumber Lead". A null part is left out, together with its separating space.
         for (User user : userList) {
-            user.setDesc(user.getTypeName() + " " + user.getStaffTitle());
+            String typeName = user.getTypeName();
+            String staffTitle = user.getStaffTitle();
+            user.setDesc(typeName == null ? (staffTitle == null ? "" : staffTitle)
+                    : (staffTitle == null ? typeName : typeName + " " + staffTitle));
         }
         userAdapter.notifyDataSetChanged();
         problemSolverView.refreshFinish();
