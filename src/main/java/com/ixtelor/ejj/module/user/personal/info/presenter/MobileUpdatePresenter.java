@@ -168,6 +168,7 @@ public class MobileUpdatePresenter implements IMobileUpdatePresenter, BaseData {
                         bundle.putString("Mobile", mobile);
                         intent.putExtra("Bundle", bundle);
                         activity.setResult(Activity.RESULT_OK, intent);
+                        countDownTimer.cancel();
                         activity.finish();
                     }
 
