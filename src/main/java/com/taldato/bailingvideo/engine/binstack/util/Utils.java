@@ -58,12 +58,14 @@ public class Utils {
         SnifferModule module = new SnifferModule();
         String pingCmd = "ping -c " + count + " -s " + packet + " -w " + wait + " " + destIp;
         FinLog.d("Sniffer Ping Test " + pingCmd);
+        Process p = null;
+        BufferedReader in = null;
         try {
             Runtime r = Runtime.getRuntime();
-            Process p = r.exec(pingCmd);
+            p = r.exec(pingCmd);
             p.waitFor();
             InputStream input = p.getInputStream();
-            BufferedReader in = new BufferedReader(new InputStreamReader(input));
+            in = new BufferedReader(new InputStreamReader(input));
             StringBuffer stringBuffer = new StringBuffer();
             String content = "";
             int index = 0;
@@ -83,6 +85,16 @@ public class Utils {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (p != null) {
+                p.destroy();
+            }
         }
         return module;
     }
