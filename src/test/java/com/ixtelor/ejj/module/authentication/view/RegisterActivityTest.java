@@ -161,4 +161,16 @@ public class RegisterActivityTest {
         assertEquals("重新获取", ((TextView) register.findViewById(R.id.tv_get_code)).getText().toString());
         assertTrue(register.findViewById(R.id.tv_get_code).isEnabled());
     }
+
+    @Test
+    public void clearingTheSearchBeforeItsAnswerShowsNearbyAgain() throws Exception {
+        CommunitySearchActivity search = Robolectric.buildActivity(CommunitySearchActivity.class).setup().get();
+        RecyclerView nearby = search.findViewById(R.id.rv_community_nearby);
+        Backend.waitFor(() -> nearby.getAdapter().getItemCount() == 3);
+        ((CleanEditText) search.findViewById(R.id.edt_search)).setText("建外");
+        ((CleanEditText) search.findViewById(R.id.edt_search)).setText("");
+        // the answer for "建外" comes after the input is empty again
+        Backend.idle(1000);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.layout_nearby).getVisibility());
+    }
 }
