@@ -38,6 +38,7 @@ public class DynamicListPresenter implements IDynamicListPresenter, BaseData {
     private DynamicListRecyclerAdapter dynamicListAdapter;
     private LRecyclerViewAdapter rvAdapter;
     private String lastId;
+    private int refreshCount;
     private boolean hasMore;
 
     private Group group;
@@ -102,6 +103,7 @@ public class DynamicListPresenter implements IDynamicListPresenter, BaseData {
     public void downRefreshData() {
         // "0" makes the next response go through the first-page branch of refreshData.
         lastId = "0";
+        refreshCount++;
         getData();
     }
 
@@ -137,10 +139,13 @@ public class DynamicListPresenter implements IDynamicListPresenter, BaseData {
     }
 
     private void loadData() {
+        final int requestCount = refreshCount;
         NetHelper.getInstance().loadDynamicList(dynamicListView.getBaseActivity(), this.group.getId(), dynamicTag, lastId, true, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-                refreshData(responseInfo.getDataObj());
+                if (requestCount == refreshCount) {
+                    refreshData(responseInfo.getDataObj());
+                }
             }
 
             @Override
