@@ -272,9 +272,13 @@ public class DynamicRatingListRecyclerAdapter extends BaseRecyclerAdapter<Dynami
                             super.onDeleteSuccess();
                             // The entry is removed from data before notifyItemRemoved, so
                             // getItemCount already matches when RecyclerView handles the removal.
-                            // The index is the one read when the action row was clicked.
-                            data.remove(position);
-                            notifyItemRemoved(position);
+                            // The item read at click time is looked up again, as the list may
+                            // have changed since.
+                            int index = data.indexOf(rating);
+                            if (index >= 0) {
+                                data.remove(index);
+                                notifyItemRemoved(index);
+                            }
                             ViewHolder.this.onDeleteSuccess(rating);
                         }
                     });
