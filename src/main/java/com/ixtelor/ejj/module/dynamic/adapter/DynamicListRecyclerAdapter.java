@@ -915,8 +915,8 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
                 }
             });
 
-            // Positions are captured at click time. On delete the item is removed from data and
-            // the removal is notified at that same index. On change the row is rebound.
+            // Positions are captured at click time. On delete the item is looked up again in data,
+            // removed and notified at its current index. On change the row is rebound.
             layout_action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -926,8 +926,11 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
                         @Override
                         public void onDeleteSuccess() {
                             super.onDeleteSuccess();
-                            data.remove(position);
-                            notifyItemRemoved(position);
+                            int index = data.indexOf(dynamic);
+                            if (index >= 0) {
+                                data.remove(index);
+                                notifyItemRemoved(index);
+                            }
                             ViewHolderDefault.this.onDeleteSuccess();
                         }
 
@@ -1202,8 +1205,11 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
                         @Override
                         public void onDeleteSuccess() {
                             super.onDeleteSuccess();
-                            data.remove(position);
-                            notifyItemRemoved(position);
+                            int index = data.indexOf(dynamic);
+                            if (index >= 0) {
+                                data.remove(index);
+                                notifyItemRemoved(index);
+                            }
                             ViewHolderIdle.this.onDeleteSuccess();
                         }
 
