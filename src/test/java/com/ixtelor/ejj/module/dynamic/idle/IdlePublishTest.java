@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -234,5 +235,19 @@ public class IdlePublishTest {
         price.setText("1000000");
         assertEquals("价格超出上限", ShadowToast.getTextOfLatestToast());
         assertEquals("999999.99", price.getText().toString());
+    }
+
+    @Test
+    public void rentAboveTheLimitIsCappedOnADeviceWithADecimalComma() throws Exception {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            IdlePublishActivity form = openForm(R.id.layout_idle_house);
+            EditText price = form.findViewById(R.id.edt_price);
+            price.setText("1000000");
+            assertEquals("999999.99", price.getText().toString());
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 }
