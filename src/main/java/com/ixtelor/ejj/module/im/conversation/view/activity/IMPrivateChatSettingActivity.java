@@ -274,11 +274,14 @@ public class IMPrivateChatSettingActivity extends BaseActivity {
         if (BaseUtils.isEmptyString(userId) || RongIM.getInstance() == null) {
             return;
         }
-        // Requests the opposite of topTag. On success, the switch and topTag take the requested state.
+        // Requests the opposite of topTag. On a true result, the switch and topTag take the requested state.
         final boolean top = !topTag;
         IMHelper.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, userId, top, new RongIMClient.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
+                if (!Boolean.TRUE.equals(aBoolean)) {
+                    return;
+                }
                 ToastHelper.getInstance().showShort(getString(R.string.im_up_user_chat_set_success));
                 if (!top) {
                     switchUpUserChatBtn.toggleOff();
