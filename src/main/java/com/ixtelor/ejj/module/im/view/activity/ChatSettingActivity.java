@@ -283,21 +283,22 @@ public class ChatSettingActivity extends BaseActivity {
     private void toUpUserChat() {
         // Nothing is sent when userId is empty or RongIM has no instance.
         if (!BaseUtils.isEmptyString(userId) && RongIM.getInstance() != null) {
-            // Asks for the opposite of the current pin state. The switch and topTag then flip
-            // together, only on success.
-            IMHelper.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, userId, !topTag, new RongIMClient.ResultCallback<Boolean>() {
+            // Asks for the opposite of the current pin state. The switch and topTag then take the
+            // requested state together, only on success.
+            final boolean top = !topTag;
+            IMHelper.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, userId, top, new RongIMClient.ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean aBoolean) {
                     if (!Boolean.TRUE.equals(aBoolean)) {
                         return;
                     }
                     ToastHelper.getInstance().showShort(getString(R.string.im_up_user_chat_set_success));
-                    if (topTag) {
+                    if (!top) {
                         switchUpUserChatBtn.toggleOff();
-                        topTag = !topTag;
+                        topTag = top;
                     } else {
                         switchUpUserChatBtn.toggleOn();
-                        topTag = !topTag;
+                        topTag = top;
                     }
                 }
 
