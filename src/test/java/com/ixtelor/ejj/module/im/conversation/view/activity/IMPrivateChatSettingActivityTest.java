@@ -27,6 +27,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,25 @@ public class IMPrivateChatSettingActivityTest {
         assertEquals(ReportActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         settings.findViewById(R.id.layout_block_user).performClick();
         Backend.waitFor(() -> Backend.post(new NetRequest("/user/blacks")).getDataObj().toString().contains("物业李经理"));
+    }
+
+    @Test
+    public void searchAndBlockWaitForTheProfile() throws Exception {
+        // the other user's account is gone, so the profile never loads
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                ChatScreens.conversationIntent("private", "904", "老住户")).setup().get();
+        Backend.idle(300);
+        chat.getRight1().performClick();
+        IMPrivateChatSettingActivity settings = Robolectric.buildActivity(IMPrivateChatSettingActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        Backend.idle(300);
+        while (shadowOf(settings).getNextStartedActivity() != null) {
+            // permission requests at the start
+        }
+
+        settings.findViewById(R.id.layout_find_chat_history).performClick();
+        settings.findViewById(R.id.layout_block_user).performClick();
+        assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
     @Test
