@@ -56,6 +56,7 @@ public class IMGroupListPresenter implements IIMGroupListPresenter {
     private int resNullData;
     private String tipsNullData;
     private GroupTypeMeta groupType;
+    private String searchKeyword;
 
     private List<GroupTypeMeta> typeList;
 
@@ -278,6 +279,7 @@ public class IMGroupListPresenter implements IIMGroupListPresenter {
 
     @Override
     public void clearSearchResult() {
+        searchKeyword = null;
         // The search adapter exists only after initSearchAdapter, so a clear before that does
         // nothing.
         if (searchAdapter != null) {
@@ -286,14 +288,19 @@ public class IMGroupListPresenter implements IIMGroupListPresenter {
     }
 
     @Override
-    public void doSearchGroup(String keyword) {
+    public void doSearchGroup(final String keyword) {
         groupListView.showProgress();
-        // Search has no paging: the hits replace the search list on every call. initSearchAdapter
-        // must already have run, because non-empty hits are written to searchAdapter.
+        searchKeyword = keyword;
+        // Search has no paging: the hits for the latest keyword replace the search list, and a
+        // late response for an older or cleared keyword is dropped. initSearchAdapter must already
+        // have run, because non-empty hits are written to searchAdapter.
         NetHelper.getInstance().searchIMGroup(groupListView.getBaseActivity(), keyword,
                 new NetRequestCallBack() {
                     @Override
                     public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                        if (!keyword.equals(searchKeyword)) {
+                            return;
+                        }
                         IMGroupListData data = JSON.parseObject(responseInfo.getDataObj().toString(),
                                 IMGroupListData.class);
                         if (data != null && data.getRes() != null) {
