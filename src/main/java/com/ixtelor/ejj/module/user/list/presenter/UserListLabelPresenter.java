@@ -90,6 +90,9 @@ public class UserListLabelPresenter implements IUserListLabelPresenter {
             @Override
             public void onSearchSuccess(List<UserLabel> resultList) {
                 super.onSearchSuccess(resultList);
+                if (BaseUtils.isEmptyString(userListLabelView.getSearchInputContent())) {
+                    return;
+                }
                 userSearchList.clear();
                 // A null labelList skips building the side index. Search results still get title
                 // rows from getUserFromLabel.
