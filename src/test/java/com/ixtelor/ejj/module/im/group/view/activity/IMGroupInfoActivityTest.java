@@ -200,6 +200,18 @@ public class IMGroupInfoActivityTest {
     }
 
     @Test
+    public void ownerSeesTheWelcomeRowsOnTheAssistantPage() throws Exception {
+        String groupId = createGroup(b, "13900000901", "读书群", "902");
+        IMGroupAssistantInfoActivity assistant = Robolectric.buildActivity(IMGroupAssistantInfoActivity.class,
+                groupIntent("key_group_id", groupId)).setup().get();
+        TextView name = assistant.findViewById(R.id.name);
+        Backend.waitFor(() -> name.getText().length() > 0);
+
+        assertEquals(View.VISIBLE, assistant.findViewById(R.id.welcome).getVisibility());
+        assertEquals(View.VISIBLE, assistant.findViewById(R.id.new_l).getVisibility());
+    }
+
+    @Test
     public void ownerChangesTheGroupsAvatar() throws Exception {
         String groupId = createGroup(b, "13900000901", "跑步群", "902");
         IMGroupInfoActivity info = openInfo(groupId);
