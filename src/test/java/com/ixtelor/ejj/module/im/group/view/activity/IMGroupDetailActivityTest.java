@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.base.view.CleanEditText;
@@ -87,6 +88,20 @@ public class IMGroupDetailActivityTest {
 
         join.performClick();
         assertNotNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void searchForANameWithNoGroupEmptiesTheList() throws Exception {
+        createGroup(b, "13900001201", "周末跑步群", "902");
+        b.login("13900001202");
+
+        IMSearchGroupActivity search = Robolectric.buildActivity(IMSearchGroupActivity.class).setup().get();
+        EditText input = ((CleanEditText) search.findViewById(R.id.edt_search)).getEditText();
+        input.setText("跑步");
+        RecyclerView list = search.findViewById(R.id.rv_list_group_search);
+        Backend.waitFor(() -> listed(list).contains("周末跑步群"));
+        input.setText("游泳");
+        Backend.waitFor(() -> listed(list).isEmpty());
     }
 
     @Test
