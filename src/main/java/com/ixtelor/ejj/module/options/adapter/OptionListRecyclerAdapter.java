@@ -53,7 +53,7 @@ public class OptionListRecyclerAdapter extends BaseRecyclerAdapter<OptionListRec
     public void setView(ViewHolder holder, int position) {
         Option temp = getItem(position);
         holder.tv_name.setText(temp.getName());
-        if (limitCount > 1) {
+        if (limitCount != 1) {
             holder.cb_selected.setVisibility(View.VISIBLE);
         } else {
             holder.cb_selected.setVisibility(temp.isSelected() ? View.VISIBLE : View.INVISIBLE);
