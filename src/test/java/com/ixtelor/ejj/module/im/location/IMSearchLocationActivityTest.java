@@ -120,4 +120,36 @@ public class IMSearchLocationActivityTest {
         assertNotNull(EventPublishActivityTest.find(messages, "望京花园"));
         assertNotNull(EventPublishActivityTest.find(messages, "北京市朝阳区望京街8号望京花园"));
     }
+
+    @Test
+    public void draggingTheMapAfterAPickedSearchListsThePlacesAroundTheNewCentre() throws Exception {
+        IMSearchLocationActivity screen = Robolectric.buildActivity(IMSearchLocationActivity.class).setup().get();
+        MapView map = screen.findViewById(R.id.map);
+        LocationActivityTest.mapSettlesAt(map, 39.9962, 116.4806);
+        LRecyclerView half = screen.findViewById(R.id.lrv_half);
+        int nearby = half.getAdapter().getItemCount();
+
+        CleanEditText search = screen.findViewById(R.id.edt_search);
+        search.setText("望京");
+        search.getEditText().onEditorAction(search.getEditText().getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        Backend.idle(50);
+        LRecyclerView full = screen.findViewById(R.id.lrv_full);
+        full.measure(0, 0);
+        full.layout(0, 0, 480, 2000);
+        row(full, "望京花园").performClick();
+        // the camera comes to rest on the pick, then the user drags the map to the park
+        LocationActivityTest.mapSettlesAt(map, 39.999164, 116.474972);
+        LocationActivityTest.mapSettlesAt(map, 39.989373, 116.484235);
+
+        // the search results stay closed and the list holds one page around the park, nearest first
+        assertEquals(View.INVISIBLE, full.getVisibility());
+        assertEquals(nearby, half.getAdapter().getItemCount());
+        half.measure(0, 0);
+        half.layout(0, 0, 480, 2000);
+        TextView first = null;
+        for (int i = 0; i < half.getChildCount() && first == null; i++) {
+            first = half.getChildAt(i).findViewById(R.id.tv_name);
+        }
+        assertEquals("望京公园", first.getText().toString());
+    }
 }
