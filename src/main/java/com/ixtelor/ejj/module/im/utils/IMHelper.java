@@ -611,7 +611,7 @@ public class IMHelper implements BaseData {
         if (BaseUtils.isEmptyString(id) || imGroup == null) {
             return null;
         }
-        return new Group(id, imGroup.getName(), Uri.parse(BaseUtils.getPhotoZoomUrl(imGroup.getAvatar())));
+        return new Group(id, imGroup.getName(), imGroup.getAvatar() == null ? null : Uri.parse(BaseUtils.getPhotoZoomUrl(imGroup.getAvatar())));
     }
 
     /**
