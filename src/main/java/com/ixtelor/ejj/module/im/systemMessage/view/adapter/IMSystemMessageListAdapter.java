@@ -116,6 +116,7 @@ public class IMSystemMessageListAdapter extends BaseRecyclerAdapter<IMSystemMess
         if (meta.getGroupVerifyUsing() == 1) {
             if (meta.getIsVerifed() == 0) {
                 holder.tvExamined.setVisibility(View.INVISIBLE);
+                holder.btnExamine.setEnabled(true);
                 holder.btnExamine.setVisibility(View.VISIBLE);
             } else {
                 holder.tvExamined.setVisibility(View.VISIBLE);
