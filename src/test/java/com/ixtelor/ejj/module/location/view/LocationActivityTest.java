@@ -143,4 +143,20 @@ public class LocationActivityTest {
         assertEquals(View.VISIBLE, screen.getMapView().getVisibility());
         assertFalse(EventPublishActivityTest.find(screen.getWindow().getDecorView(), "没有找到相关内容").isShown());
     }
+
+    @Test
+    public void clearingTheSearchBeforeItsAnswerKeepsTheMapShown() throws Exception {
+        EventPublishActivity publish = EventPublishActivityTest.open();
+        publish.findViewById(R.id.layout_address_location).performClick();
+        LocationActivity screen = Robolectric.buildActivity(LocationActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        mapSettlesAt(screen.getMapView(), 39.9962, 116.4806);
+
+        // the box is cleared before the answer for what was typed comes back
+        screen.getSearchInputView().setText("望京");
+        screen.getSearchInputView().setText("");
+        Backend.idle(50);
+
+        assertEquals(View.VISIBLE, screen.getMapView().getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.rv_search).getVisibility());
+    }
 }
