@@ -61,9 +61,8 @@ public class DynamicListPresenter implements IDynamicListPresenter, BaseData {
     @Override
     public void setDynamicTag(int position) {
         // The group and its tags must already be set, and position must be within the tags list.
-        // The cast requires tag entries to be DynamicTag. The tag takes effect on the next
-        // request.
-        this.dynamicTag = (DynamicTag) this.group.getTags().get(position);
+        // The tag takes effect on the next request.
+        this.dynamicTag = this.group.getTags().get(position);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class IMGroupTransferActivity extends BaseActivity{
                 // The list sits inside an LRecyclerViewAdapter, so the item is looked up by
                 // getRealPosition rather than the raw holder position.
                 IMGroupTransferAdapter.ViewHolder temp = (IMGroupTransferAdapter.ViewHolder) holder;
-                User user = (User) adapter.getItem(temp.getRealPosition());
+                User user = adapter.getItem(temp.getRealPosition());
                 if (user != null){
                     showNoticeDialog(user);
                 }

@@ -367,7 +367,7 @@ public class IMJoinGroupListActivity extends BaseActivity implements IMGroupList
                         secondTypeRoot.removeAllViews();
                         scSecondType.setVisibility(View.VISIBLE);
                         for (int y = 0; y<buttonType.getSons().size(); y++){
-                            GroupTypeMeta secondType = (GroupTypeMeta) buttonType.getSons().get(y);
+                            GroupTypeMeta secondType = buttonType.getSons().get(y);
                             //添加到二级类型中去
                             final TextView tvSecondType = (TextView) LayoutInflater.from(activity).inflate(R.layout.item_im_group_second, null);
                             tvSecondType.setText(secondType.getName());

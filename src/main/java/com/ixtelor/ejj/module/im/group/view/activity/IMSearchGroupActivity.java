@@ -75,7 +75,7 @@ public class IMSearchGroupActivity extends BaseActivity {
 			@Override
 			public void onItemClick(RecyclerView.ViewHolder holder) {
 				IMGroupListRecyclerAdapter.ViewHolder temp = (IMGroupListRecyclerAdapter.ViewHolder) holder;
-				IMGroupInfoMeta meta = (IMGroupInfoMeta) adapter.getItem(temp.getRealPosition());
+				IMGroupInfoMeta meta = adapter.getItem(temp.getRealPosition());
 				// Every state opens the detail screen. Only a group in state 0 also hands the
 				// tapped holder to the adapter.
 				if (meta.getState() == 0) {
