@@ -488,7 +488,7 @@ final class AccountApi {
             JSONObject me = r.me();
             JSONArray tasks = new JSONArray();
             for (Object o : s.options("tasks")) {
-                JSONObject t = (JSONObject) ((JSONObject) o).clone();
+                JSONObject t = ((JSONObject) o).clone();
                 t.put("isDone", taskDone(s, me, t.getString("id")));
                 String key = t.getBooleanValue("daily") ? t.getString("id") + "@" + Views.today() : t.getString("id");
                 if (Views.list(me, "tasksTaken").contains(key)) {

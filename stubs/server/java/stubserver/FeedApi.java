@@ -116,7 +116,7 @@ final class FeedApi {
                     JSONObject file = s.get("files", id);
                     // photos only: the wall adds a new post's pictures and leaves its videos out
                     if (file != null && !file.getBooleanValue("isVideo")) {
-                        JSONObject p = (JSONObject) file.clone();
+                        JSONObject p = file.clone();
                         p.put("feedId", f.getString("id"));
                         photos.add(p);
                     }
@@ -490,7 +490,7 @@ final class FeedApi {
         api.on("/feed/activity/posters", r -> {
             JSONArray categories = new JSONArray();
             for (Object o : s.options("templateCategories")) {
-                JSONObject c = (JSONObject) ((JSONObject) o).clone();
+                JSONObject c = ((JSONObject) o).clone();
                 c.remove("posters");
                 List<String> ids = new ArrayList<>();
                 for (JSONObject f : s.all("files")) {
@@ -857,7 +857,7 @@ final class FeedApi {
         if (t == null || community == null || !community.getString("address").startsWith(t.getString("city"))) {
             return null;
         }
-        JSONObject v = (JSONObject) t.clone();
+        JSONObject v = t.clone();
         int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
         JSONArray today = t.getJSONObject("weekdays").getJSONArray(String.valueOf(day));
         v.put("today", today == null ? new JSONArray() : today);
@@ -958,7 +958,7 @@ final class FeedApi {
         }
         JSONObject idle = f.getJSONObject("idle");
         if (idle != null) {
-            JSONObject iv = (JSONObject) idle.clone();
+            JSONObject iv = idle.clone();
             iv.remove("buyerId");
             v.put("idle", iv);
         }
@@ -969,7 +969,7 @@ final class FeedApi {
         }
         JSONObject buying = f.getJSONObject("buying");
         if (buying != null) {
-            JSONObject b = (JSONObject) buying.clone();
+            JSONObject b = buying.clone();
             List<String> users = Views.list(buying, "users");
             boolean going = !expired(buying.getString("datetimeTo"), null);
             b.put("users", Views.users(s, users, r));
@@ -982,7 +982,7 @@ final class FeedApi {
         }
         JSONObject activity = f.getJSONObject("activity");
         if (activity != null) {
-            JSONObject a = (JSONObject) activity.clone();
+            JSONObject a = activity.clone();
             List<String> users = Views.list(activity, "users");
             boolean cancelled = activity.getBooleanValue("cancelled");
             boolean open = !cancelled && !expired(activity.getString("expiredDate"), null);

@@ -254,7 +254,7 @@ final class MiscApi {
     }
 
     private static JSONObject serviceView(JSONObject y, Req r) {
-        JSONObject v = (JSONObject) y.clone();
+        JSONObject v = y.clone();
         v.put("canDelete", r.user != null && r.user.getString("id").equals(y.getString("userId")));
         // the numbers, as the app's Phone list: one name with its numbers
         JSONArray numbers = new JSONArray();

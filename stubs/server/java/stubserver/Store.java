@@ -55,7 +55,7 @@ final class Store {
                 continue;
             }
             for (int i = 0; i < list.size(); i++) {
-                put(name, (JSONObject) list.getJSONObject(i).clone());
+                put(name, list.getJSONObject(i).clone());
             }
         }
     }

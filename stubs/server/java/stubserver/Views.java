@@ -34,7 +34,7 @@ final class Views {
     static JSONArray options(JSONArray list, Collection<String> selectedIds) {
         JSONArray out = new JSONArray();
         for (Object o : list) {
-            JSONObject option = (JSONObject) ((JSONObject) o).clone();
+            JSONObject option = ((JSONObject) o).clone();
             option.put("isSelected", selectedIds.contains(option.getString("id")));
             JSONArray sub = option.getJSONArray("sub");
             if (sub != null) {
