@@ -2,7 +2,6 @@ package com.ixtelor.ejj.module.dynamic.idle;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -55,7 +54,7 @@ public class IdlePublishTest {
     public void setUp() throws Exception {
         b = Backend.start();
         b.login("13900000901");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
@@ -115,7 +114,7 @@ public class IdlePublishTest {
 
     /** Chooses the option at this index in the picker popup the last tap opened. */
     public static void choose(int index) {
-        PopupWindow pop = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         NumberPicker picker = (NumberPicker) find(pop.getContentView(), NumberPicker.class);
         picker.setValue(index);
         pop.getContentView().findViewById(R.id.base_utils_pop_sure).performClick();

@@ -1,7 +1,6 @@
 package com.ixtelor.ejj.module.user.personal.info.view;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -79,7 +78,7 @@ public class PersonalInfoTest {
     public void genderPickerAndJobEditUpdateProfile() throws Exception {
         assertEquals("男", text(R.id.tv_gender_content));
         info.findViewById(R.id.layout_gender).performClick();
-        PopupWindow pop = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((NumberPicker) pop.getContentView().findViewById(R.id.picker_content)).setValue(1);
         pop.getContentView().findViewById(R.id.base_utils_pop_sure).performClick();
         Backend.waitFor(() -> "女".equals(text(R.id.tv_gender_content)));
@@ -105,7 +104,7 @@ public class PersonalInfoTest {
 
     /** Taps the row showing this text in the hometown picker's list. */
     private static void tapArea(String name) {
-        RecyclerView rows = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+        RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.rv_option);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -122,7 +121,7 @@ public class PersonalInfoTest {
     @Test
     public void hometownPickedLevelByLevel() throws Exception {
         info.findViewById(R.id.layout_mine_hometown).performClick();
-        Backend.waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         for (String name : new String[]{"北京市", "北京市", "朝阳区", "望京街道"}) {
             tapArea(name);
         }

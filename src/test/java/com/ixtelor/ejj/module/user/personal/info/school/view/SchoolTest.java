@@ -1,7 +1,6 @@
 package com.ixtelor.ejj.module.user.personal.info.school.view;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,7 +48,7 @@ public class SchoolTest {
     }
 
     private static View pop() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private static void pick(Activity screen, int row, int index) {
