@@ -187,7 +187,7 @@ public class IdleTransferPublishPresenter implements IIdleTransferPublishPresent
         EditText edt_price_original_idle = idleTransferPublishView.getPriceOriginalInputView();
         // The points limit of 99999999 is built for the current price field but not attached here.
         // refreshTradeType attaches either it or the price limit watcher.
-        priceBonusPointTextWatcher = PublishHelper.getInstance().getEditTextNumLimitListener(edt_price_current_idle, 99999999, R.string.tips_error_data_bonus_point_idle_transfer);
+        priceBonusPointTextWatcher = PublishHelper.getInstance().getEditTextNumLimitListener(edt_price_current_idle, PublishHelper.MAX_BONUS_POINT, R.string.tips_error_data_bonus_point_idle_transfer);
         priceCurrentTextWatcher = PublishHelper.getInstance().getEditTextPriceLimitListener(edt_price_current_idle, R.string.tips_error_data_price_idle_transfer);
         priceOriginalTextWatcher = PublishHelper.getInstance().getEditTextPriceLimitListener(edt_price_original_idle, R.string.tips_error_data_price_idle_transfer);
         edt_price_current_idle.addTextChangedListener(priceTextWatcher);
