@@ -20,7 +20,7 @@ public interface IPersonInfoEditPresenter {
 
     void doPositionChoose();
 
-    void onPickerOptionSelected(int i1, int i2);
+    void onPickerOptionSelected(int currentIndex, int requestCode);
 
     void doSubmit();
 }

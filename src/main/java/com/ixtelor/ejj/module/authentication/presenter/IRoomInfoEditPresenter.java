@@ -27,7 +27,7 @@ public interface IRoomInfoEditPresenter {
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void onPickerOptionSelected(int index1, int index2);
+    void onPickerOptionSelected(int currentIndex, int requestCode);
 
     void doSubmit();
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public interface IIdleHousePublishPresenter extends IDynamicPublishFragmentPresenter {
     void initData(JSONObject idleJson);
 
-    void onPickerOptionSelected(int optionPosition, int id);
+    void onPickerOptionSelected(int currentIndex, int requestCode);
 
     void onRentModeChange();
 
