@@ -389,20 +389,20 @@ public class IdlePublishPresenter implements IIdlePublishPresenter, BaseData {
 			NetHelper.getInstance().doDynamicPublishIdleTransfer(activity, dynamicGroupID, dynamicType, title, content, mediaList, typeList, tradeTypeList, priceCurrent, priceOriginal, callBack, netRequestFailCallBack);
 			break;
 		case 4:// 停车位
-			int type1 = 0;
-			String address1 = null;
-			String expiry1 = null;
-			double price1 = 0;
-			int rentMode1 = 0;
+			int parkingType = 0;
+			String parkingAddress = null;
+			String parkingExpiry = null;
+			double parkingPrice = 0;
+			int parkingRentMode = 0;
 			// Without the parking fragment, zeros and nulls are sent as they stand.
 			if(idleParkingPublishFragment != null){
-				type1 = idleParkingPublishFragment.getType();
-				address1 = idleParkingPublishFragment.getAddress();
-				expiry1 = idleParkingPublishFragment.getExpiry();
-				price1 = idleParkingPublishFragment.getPrice();
-				rentMode1 = idleParkingPublishFragment.getRentMode();
+				parkingType = idleParkingPublishFragment.getType();
+				parkingAddress = idleParkingPublishFragment.getAddress();
+				parkingExpiry = idleParkingPublishFragment.getExpiry();
+				parkingPrice = idleParkingPublishFragment.getPrice();
+				parkingRentMode = idleParkingPublishFragment.getRentMode();
 			}
-			NetHelper.getInstance().doDynamicPublishIdleParking(activity, dynamicGroupID, title, content, mediaList, type1, address1, expiry1, price1, rentMode1, callBack, netRequestFailCallBack);
+			NetHelper.getInstance().doDynamicPublishIdleParking(activity, dynamicGroupID, title, content, mediaList, parkingType, parkingAddress, parkingExpiry, parkingPrice, parkingRentMode, callBack, netRequestFailCallBack);
 			break;
 		}
 	}
