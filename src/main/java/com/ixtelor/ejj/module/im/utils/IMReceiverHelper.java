@@ -52,8 +52,8 @@ public class IMReceiverHelper implements BaseData {
         if (content instanceof TextMessage) {
             TextMessage txt = (TextMessage) content;
             String extra = txt.getExtra();
-            String content1 = txt.getContent();
-            LogUtil.i("IMHelper onReceived extra：" + extra + " content：" + content1);
+            String text = txt.getContent();
+            LogUtil.i("IMHelper onReceived extra：" + extra + " content：" + text);
             if (!BaseUtils.isEmptyString(extra)) {
                 try {
                     extra_json = new JSONObject(extra);

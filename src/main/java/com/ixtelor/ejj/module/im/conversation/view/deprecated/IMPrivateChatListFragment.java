@@ -32,10 +32,10 @@ public class IMPrivateChatListFragment extends ConversationListFragment {
         if (layout != null) {
             ImageView imageView = (ImageView) layout.findViewById(R.id.rc_empty_iv);
             imageView.setImageResource(R.mipmap.im_icon_conversation_list_empty);
-            TextView textView = (TextView) layout.findViewById(R.id.rc_empty_tv);
-            TextView textView2 = (TextView) layout.findViewById(R.id.rc_empty_tv_summary);
-            textView.setText("您还没有聊天信息");
-            textView2.setText("可点击右上角通讯录查找邻居并发起会话");
+            TextView titleView = (TextView) layout.findViewById(R.id.rc_empty_tv);
+            TextView summaryView = (TextView) layout.findViewById(R.id.rc_empty_tv_summary);
+            titleView.setText("您还没有聊天信息");
+            summaryView.setText("可点击右上角通讯录查找邻居并发起会话");
         }
 
         return rootView;

@@ -176,11 +176,11 @@ public class IMConversationListFragment extends ConversationListFragment {
         if (layout != null) {
             ImageView imageView = (ImageView) layout.findViewById(R.id.rc_empty_iv);
             imageView.setImageResource(R.mipmap.icon_im_empty_list);
-            TextView textView = (TextView) layout.findViewById(R.id.rc_empty_tv);
-            TextView textView2 = (TextView) layout.findViewById(R.id.rc_empty_tv_summary);
-            textView.setText(getString(R.string.im_title_conversation_list_none));
+            TextView titleView = (TextView) layout.findViewById(R.id.rc_empty_tv);
+            TextView summaryView = (TextView) layout.findViewById(R.id.rc_empty_tv_summary);
+            titleView.setText(getString(R.string.im_title_conversation_list_none));
             // Cleared so no summary line appears under the title.
-            textView2.setText("");
+            summaryView.setText("");
         }
     }
 

@@ -1151,9 +1151,9 @@ public class IMGroupInfoActivity extends BaseActivity {
 						if (chat == null) return;
 						IMHelper.getInstance().refreshGroupInfoCache(chat.getId(), group);
 						Intent intent = new Intent();
-						Bundle bundle1 = new Bundle();
-						bundle1.putString(KEY_GROUP_UPDATE_NAME, nameText);
-						intent.putExtra("Bundle", bundle1);
+						Bundle resultBundle = new Bundle();
+						resultBundle.putString(KEY_GROUP_UPDATE_NAME, nameText);
+						intent.putExtra("Bundle", resultBundle);
 						// Gives the caller the new name under KEY_GROUP_UPDATE_NAME.
 						setResult(Activity.RESULT_OK, intent);
 					}

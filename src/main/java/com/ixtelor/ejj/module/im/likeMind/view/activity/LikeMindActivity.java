@@ -93,16 +93,16 @@ public class LikeMindActivity extends BaseActivity implements ILikeMindListView 
     private void initListView() {
         // Each list gets its own LayoutManager because a RecyclerView refuses one that is already
         // attached to another RecyclerView.
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        final LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager groupLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager personLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         DividerItemDecoration itemDecorationLinear = DividerItemDecoration.getDefault();
         itemDecorationLinear.setDivider(new ColorDrawable(activity.getResColor(R.color.main_line)));
         itemDecorationLinear.setDividerHeight(SizeUtils.getAutoHeight(activity.getResDimension(R.dimen.line_width)));
 
         rvGroupList.setHasFixedSize(true);
         rvPersonList.setHasFixedSize(true);
-        rvGroupList.setLayoutManager(linearLayoutManager);
-        rvPersonList.setLayoutManager(linearLayoutManager2);
+        rvGroupList.setLayoutManager(groupLayoutManager);
+        rvPersonList.setLayoutManager(personLayoutManager);
 
         // The same divider instance decorates both lists.
         rvGroupList.addItemDecoration(itemDecorationLinear);
