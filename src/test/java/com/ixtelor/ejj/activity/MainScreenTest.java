@@ -163,7 +163,7 @@ public class MainScreenTest {
         Intent login = MainActivityTest.nextStarted(main);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-        backend.login("13900000901");// what the login screen does (its own issue)
+        backend.login("13900000901");// what the login screen does (LoginActivityTest covers it)
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
         assertFalse(main.isFinishing());
         shown(main, HomepageFragment.TAG);
