@@ -113,8 +113,7 @@ public class Utils {
         conn.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.0; Windows NT; DigExt)");
 
         //得到输入流
-        InputStream inputStream = conn.getInputStream();
-        return inputStream;
+        return conn.getInputStream();
     }
 
 }

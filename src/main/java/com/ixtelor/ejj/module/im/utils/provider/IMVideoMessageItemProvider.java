@@ -101,8 +101,7 @@ public class IMVideoMessageItemProvider extends IContainerItemProvider.MessagePr
     public Spannable getContentSummary(IMVideoMessage imVideoMessage) {
         // This text stands in for the message wherever the SDK shows a summary, such as the
         // conversation list.
-        Spannable spannable = new SpannableString("[短视频]");
-        return spannable;
+        return new SpannableString("[短视频]");
     }
 
     @Override

@@ -96,8 +96,7 @@ public class MicroVideoMessageItemProvider extends IContainerItemProvider.Messag
     public Spannable getContentSummary(MicroVideoMessage microVideoMessage) {
         // This text stands in for the message wherever the SDK shows a summary, such as the
         // conversation list.
-        Spannable spannable = new SpannableString("[视频]");
-        return spannable;
+        return new SpannableString("[视频]");
     }
 
     @Override
