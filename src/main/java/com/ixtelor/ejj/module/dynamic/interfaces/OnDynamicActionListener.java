@@ -70,7 +70,7 @@ public abstract class OnDynamicActionListener {
      */
     public void onRatingContentClick(@NonNull Dynamic dynamic, @NonNull Reply rating) {}
     //对评论的评论点击
-    public void onRatingContentClick(@NonNull Reply ratingDynamic, @NonNull Reply ratingDynamic2) {}
+    public void onRatingContentClick(@NonNull Reply rating, @NonNull Reply reply) {}
     public void onRatingContentClick(@NonNull Reply reply) {}
     public void onReplyDeleteSuccess(Reply dynamicReply){};
     @Deprecated
