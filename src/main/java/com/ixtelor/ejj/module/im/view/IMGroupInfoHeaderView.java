@@ -216,7 +216,7 @@ public class IMGroupInfoHeaderView {
 		}
 		imGroupMemberRootView.removeAllViews();
 		for (int i = 0; i < listSize; i++) {
-			final int x = i;
+			final int position = i;
 			View itemView = View.inflate(rootView.getContext(),
 					R.layout.im_item_group_member_view, null);
 			TextView tvName = (TextView) itemView.findViewById(R.id.name);
@@ -251,13 +251,13 @@ public class IMGroupInfoHeaderView {
 
 				@Override
 				public void onClick(View v) {
-					// Only the invite slot has x equal to subList.size(). It passes all members,
+					// Only the invite slot has position equal to subList.size(). It passes all members,
 					// not just the four shown.
-					if (x == subList.size()) {
+					if (position == subList.size()) {
 						UserInviteActivity.startActivity(activity, null, groupId, 0);
 					} else {
 						User user = new User();
-						IMUser groupUser = subList.get(x);
+						IMUser groupUser = subList.get(position);
 						user.setAvatar(groupUser.getAvatar());
 						user.setId(groupUser.getUser_id());
 						user.setName(groupUser.getUsername());

@@ -211,7 +211,7 @@ public class IMGroupInfoHeaderView implements BaseData {
         // Views are rebuilt on every call, so click handlers never outlive the subList they index.
         imGroupMemberRootView.removeAllViews();
         for (int i = 0; i < len; i++) {
-            final int x = i;
+            final int position = i;
 
             View itemView = View.inflate(rootView.getContext(), R.layout.im_item_group_member_view, null);
             TextView tvName = (TextView) itemView.findViewById(R.id.name);
@@ -255,7 +255,7 @@ public class IMGroupInfoHeaderView implements BaseData {
                 public void onClick(View v) {
                     // Index equal to subList.size() can only be the invite tile, because member
                     // tiles run from 0 to size - 1.
-                    if (x == subList.size()) {
+                    if (position == subList.size()) {
                         int leftSize = 0;
                         if (null != group) {
                             // Without group info the invite screen gets 0 as the remaining size.
@@ -263,7 +263,7 @@ public class IMGroupInfoHeaderView implements BaseData {
                         }
                         UserInviteActivity.startActivity(activity, community, groupId, leftSize);
                     } else {
-                        IMUser groupUser = subList.get(x);
+                        IMUser groupUser = subList.get(position);
                         // Robot members open the group assistant page instead of a user profile.
                         if (groupUser.getIsRobot() == 1) {
                             IMGroupAssistantInfoActivity.startActivity(activity, groupId);
