@@ -372,8 +372,8 @@ public class IMSearchLocationActivity extends BaseActivity implements LocationSo
         }
     }
 
-    private void fullLoadMoreState(boolean b) {
-        RefreshLoadMoreHelper.getInstance().refreshLoadMoreState(activity, lrvFull, b);
+    private void fullLoadMoreState(boolean hasMore) {
+        RefreshLoadMoreHelper.getInstance().refreshLoadMoreState(activity, lrvFull, hasMore);
     }
 
     private void initHalfAdapter() {
@@ -618,8 +618,8 @@ public class IMSearchLocationActivity extends BaseActivity implements LocationSo
         }
     }
 
-    public void halfLoadMoreState(boolean b) {
-        RefreshLoadMoreHelper.getInstance().refreshLoadMoreState(activity, lrvHalf, b);
+    public void halfLoadMoreState(boolean hasMore) {
+        RefreshLoadMoreHelper.getInstance().refreshLoadMoreState(activity, lrvHalf, hasMore);
     }
 
     public void halfLoadSuccess() {
