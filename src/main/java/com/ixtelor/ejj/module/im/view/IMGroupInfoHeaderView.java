@@ -251,8 +251,8 @@ public class IMGroupInfoHeaderView {
 
 				@Override
 				public void onClick(View v) {
-					// Only the invite slot has position equal to subList.size(). It passes all members,
-					// not just the four shown.
+					// Only the invite slot has position equal to subList.size(). It opens the invite
+					// screen for this group, which takes no member list.
 					if (position == subList.size()) {
 						UserInviteActivity.startActivity(activity, null, groupId, 0);
 					} else {
