@@ -197,16 +197,7 @@ public class IMGroupInfoActivityTest {
 
         assertEquals("群助手", name.getText().toString());
         assertEquals("读书群的群助手", ((TextView) assistant.findViewById(R.id.tag)).getText().toString());
-    }
-
-    @Test
-    public void ownerSeesTheWelcomeRowsOnTheAssistantPage() throws Exception {
-        String groupId = createGroup(b, "13900000901", "读书群", "902");
-        IMGroupAssistantInfoActivity assistant = Robolectric.buildActivity(IMGroupAssistantInfoActivity.class,
-                groupIntent("key_group_id", groupId)).setup().get();
-        TextView name = assistant.findViewById(R.id.name);
-        Backend.waitFor(() -> name.getText().length() > 0);
-
+        // 群主看得到欢迎语和新成员两行
         assertEquals(View.VISIBLE, assistant.findViewById(R.id.welcome).getVisibility());
         assertEquals(View.VISIBLE, assistant.findViewById(R.id.new_l).getVisibility());
     }
