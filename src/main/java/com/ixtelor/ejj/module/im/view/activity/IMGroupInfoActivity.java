@@ -472,7 +472,7 @@ public class IMGroupInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
-                        ToastHelper.getInstance().showShort("退出群组失败");
+                        ToastHelper.getInstance().showShort(getString(R.string.im_group_quit_fail_text));
                     }
                 });
             }
