@@ -162,15 +162,15 @@ public class IMSearchConversationPresenter implements ISearchConversationPresent
                 list.add(conversation);
             }
         }
-        // An empty result leaves the previous items in place. The error view appears only if the
-        // list is still empty afterwards.
-        if (!BaseUtils.isEmptyList(list)) {
-            conversationList.clear();
-            conversationList.addAll(list);
-        }
+        // Each answer replaces the previous keyword's items; an empty one shows the error view,
+        // which a later match hides again.
+        conversationList.clear();
+        conversationList.addAll(list);
         adapter.notifyDataSetChanged();
         if (BaseUtils.isEmptyList(conversationList)) {
             conversationListView.showError();
+        } else {
+            conversationListView.dismissError();
         }
     }
 }

@@ -132,4 +132,22 @@ public class IMPrivateChatSettingActivityTest {
         assertEquals("rong://com.ixtelor.ejj/rong_conversation/group?targetId=71&title=" + Uri.encode("望京花园业主群"), open.getData().toString());
         assertTrue(search.isFinishing());
     }
+
+    @Test
+    public void aKeywordWithNoMatchReplacesTheLastKeywordsResults() throws Exception {
+        IMSearchConversationActivity search = Robolectric.buildActivity(IMSearchConversationActivity.class).setup().get();
+        EditText input = ((CleanEditText) search.findViewById(R.id.edt_search)).getEditText();
+        RecyclerView results = search.findViewById(R.id.rv_conversation);
+        View error = search.findViewById(R.id.layout_error);
+
+        input.setText("业主");
+        Backend.waitFor(() -> results.getAdapter().getItemCount() == 1);
+        input.setText("业主没有这个群");
+        Backend.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(0, results.getAdapter().getItemCount());
+
+        input.setText("业主");
+        Backend.waitFor(() -> results.getAdapter().getItemCount() == 1);
+        assertEquals(View.INVISIBLE, error.getVisibility());
+    }
 }
