@@ -1,9 +1,11 @@
 package com.ixtelor.ejj.module.homepage.view;
 
+import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.base.utils.DBHelper;
 import com.base.utils.net.NetRequest;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.ixtelor.ejj.Backend;
@@ -17,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -71,5 +76,45 @@ public class GroupFragmentTest {
         final GroupListActivity all = Robolectric.buildActivity(GroupListActivity.class).setup().get();
         Backend.waitFor(() -> Home.find(all.getWindow().getDecorView(), "宠物圈") != null);
         assertNotNull(Home.find(all.getWindow().getDecorView(), "1位成员"));
+    }
+
+    @Test
+    public void aFailedPullOnMyOrAllCirclesEndsSoTheNextPullLoads() throws Exception {
+        StubServer gone = StubServer.start(0);
+        String unreachable = gone.getAddress();
+        gone.stop();
+        NetRequest follow = new NetRequest("/feed/group/follow");
+        follow.addParam("groupId", "7");
+
+        MainActivity main = Home.startMain();
+        TabLayout tabs = main.findViewById(R.id.tab_type);
+        tabs.getTabAt(tabs.getTabCount() - 2).select();
+        Backend.idle(100);
+        final View circles = Home.page(main, "-102").getView();
+        DBHelper.putStringData(NetRequest.KEY_SERVER_ADDRESS, unreachable);
+        circles.findViewById(R.id.rb_mine).performClick();
+        Backend.waitFor(() -> failureShown());
+        DBHelper.putStringData(NetRequest.KEY_SERVER_ADDRESS, backend.server.getAddress());
+        Backend.post(follow);
+        ((LRecyclerView) circles.findViewById(R.id.rv_group)).forceToRefresh();
+        Backend.waitFor(() -> Home.find(circles.findViewById(R.id.rv_group), "跑步圈") != null);
+
+        final GroupListActivity all = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        Backend.waitFor(() -> Home.find(all.getWindow().getDecorView(), "1位成员") != null);
+        LRecyclerView list = all.findViewById(R.id.rv_group);
+        DBHelper.putStringData(NetRequest.KEY_SERVER_ADDRESS, unreachable);
+        list.forceToRefresh();
+        Backend.waitFor(() -> failureShown());
+        DBHelper.putStringData(NetRequest.KEY_SERVER_ADDRESS, backend.server.getAddress());
+        NetRequest unfollow = new NetRequest("/feed/group/unfollow");
+        unfollow.addParam("groupId", "7");
+        Backend.post(unfollow);
+        list.forceToRefresh();
+        Backend.waitFor(() -> Home.find(all.getWindow().getDecorView(), "1位成员") == null);
+    }
+
+    private static boolean failureShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && Home.find(dialog.getWindow().getDecorView(), "重新加载") != null;
     }
 }

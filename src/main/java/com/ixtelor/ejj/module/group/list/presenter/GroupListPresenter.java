@@ -85,7 +85,8 @@ public class GroupListPresenter implements IGroupListPresenter, BaseData {
 
             @Override
             public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-
+                // Ends the refresh; NetCallBack shows the failure dialog and offers the reload.
+                groupListView.loadFailure(lastId, responseInfo, null);
             }
         }, new NetRequestFailCallBack() {
             @Override

@@ -93,7 +93,8 @@ public class GroupMinePresenter implements IGroupMinePresenter,BaseData {
 
             @Override
             public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-
+                // Ends the refresh; NetCallBack shows the failure dialog and offers the reload.
+                groupMineView.loadFailure(lastId, responseInfo, null);
             }
         }, new NetRequestFailCallBack() {
             @Override
