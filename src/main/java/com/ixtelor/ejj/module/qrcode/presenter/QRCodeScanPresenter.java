@@ -3,7 +3,6 @@ package com.ixtelor.ejj.module.qrcode.presenter;
 import android.content.Intent;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
-import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.base.utils.BaseUtils;
 import com.base.utils.FileUtils;
@@ -31,12 +30,10 @@ public class QRCodeScanPresenter implements IQRCodeScanPresenter {
         return new QRCodeView.Delegate() {
             @Override
             public void onScanQRCodeSuccess(String result) {
+                // Recognition has stopped on this hit. It restarts once the result's dialog or page
+                // has closed (QRCodeScanActivity.onWindowFocusChanged), so the code in front of the
+                // camera is not read again meanwhile.
                 QRCodeUtils.parseResult(qrCodeScanView.getBaseActivity(), result);
-                ZXingView qrcode = qrCodeScanView.getQRCodeView();
-                // Restarts recognition so the next code can be scanned after this result is
-                // handled. This is skipped if the view returns null.
-                if (qrcode != null)
-                    qrcode.startSpot();
             }
 
             @Override

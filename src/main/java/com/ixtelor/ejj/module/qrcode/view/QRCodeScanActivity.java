@@ -103,6 +103,15 @@ public class QRCodeScanActivity extends BaseActivity implements IQRCodeScanView 
     }
 
     @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // A scan result's dialog or page takes the focus; recognition restarts when it closes.
+        if (hasFocus) {
+            qrcode.startSpot();
+        }
+    }
+
+    @Override
     protected void onStop() {
         qrcode.stopCamera();
         super.onStop();
