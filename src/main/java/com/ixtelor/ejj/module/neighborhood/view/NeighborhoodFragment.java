@@ -3,6 +3,7 @@ package com.ixtelor.ejj.module.neighborhood.view;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -10,11 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.base.interfaces.OnFragmentListener;
 import com.base.utils.PopWindowHelper;
+import com.base.view.CleanEditText;
 import com.ixtelor.ejj.BaseFragment;
 import com.ixtelor.ejj.R;
 import com.ixtelor.ejj.model.Community;
@@ -34,12 +37,28 @@ public class NeighborhoodFragment extends BaseFragment implements INeighborhoodV
     private static final int FRAGMENT_ROOT = R.id.layout_fragment;
     public static final String TAG = NeighborhoodFragment.class.getName();
 
+    @BindView(R.id.edt_input)
+    CleanEditText edt_input;
+    @BindView(R.id.rv_parent)
+    RecyclerView rv_parent;
+    @BindView(R.id.srl_child)
+    SwipeRefreshLayout srl_child;
+    @BindView(R.id.rv_child)
+    RecyclerView rv_child;
+    @BindView(R.id.rv_search)
+    RecyclerView rv_search;
+    @BindView(R.id.layout_share)
+    View layout_share;
+
     private UserListLabelFragment userListLabelFragment;
     private View layout_header, layout_neighbor_joined, layout_neighbor_like_minded;
     private TextView tv_badge_neighbor_joined, tv_badge_neighbor_like_minded;
 
     private RecyclerView rv_building;
-    private View layout_filter, layout_cancel;
+    private View layout_filter;
+    // Bound to the layout's own cancel, then pointed at the filter popup's in initView.
+    @BindView(R.id.layout_cancel)
+    View layout_cancel;
 
     private INeighborhoodPresenter neighborhoodPresenter;
 
