@@ -14,6 +14,7 @@ import com.base.utils.net.NetResponseInfo;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
 import java.util.concurrent.TimeUnit;
@@ -121,7 +122,7 @@ public final class Backend {
             idle(50);
         }
         if (!condition.holds()) {
-            throw new AssertionError("timed out");
+            throw new AssertionError("timed out (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
         }
         ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
     }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,9 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Group QR code: the owner saves and shares the group's code, and a neighbour who picks that picture in the
- * scanner is taken to the group's page. A picture without a code says so.
+ * scanner is taken to the group's page. A picture without a code says so. Pictures are decoded by the native
+ * graphics, as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IMGroupQRCodeActivityTest {
 
     private Backend b;
