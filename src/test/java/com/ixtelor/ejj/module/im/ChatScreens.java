@@ -36,10 +36,17 @@ public final class ChatScreens {
         return layout(main);
     }
 
-    /** A message from elsewhere into a conversation (private: the other user's id; group: the group id). */
+    private static long lastSentTime;
+
+    /**
+     * A message from elsewhere into a conversation (private: the other user's id; group: the group id).
+     * As a server stamps them, each is sent later than the one before, even within one millisecond.
+     */
     public static void receive(Conversation.ConversationType type, String targetId, String senderId, MessageContent content) {
         Message message = Message.obtain(targetId, type, content);
         message.setSenderUserId(senderId);
+        lastSentTime = Math.max(System.currentTimeMillis(), lastSentTime + 1);
+        message.setSentTime(lastSentTime);
         RongIMClient.getInstance().receiveMessage(message);
     }
 
